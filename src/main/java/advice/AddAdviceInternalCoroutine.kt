@@ -1,0 +1,41 @@
+package advice
+
+import app.api.APIError
+import app.api.ApiClient
+import app.api.ApiException
+import app.api.ApiResult
+
+suspend fun addAdviceInternal(
+    view: AdvicePresenter,
+    content: String,
+    images: List<String>
+) {
+    val result = try {
+        ApiResult.success(
+            ApiClient.instance.sendFeedback(
+                content = content,
+                image = images,
+                label = "feedback"
+            )
+        )
+    } catch (e: ApiException) {
+        // The server's own error payload is kept apart from other failures, so the view can show
+        // the server's message instead of a generic error.
+        ApiResult.error(e.error)
+    } catch (e: Throwable) {
+        ApiResult.error(e)
+    }
+    if (result.isSuccess()) {
+        // Refresh runs before the error dispatch; on success the value is neither Throwable nor
+        // APIError, so nothing else fires.
+        view.view?.refresh()
+    }
+    when (val r = result.value) {
+        is Throwable -> {
+            view.view?.onError(r)
+        }
+        is APIError -> {
+            view.view?.onResult(r)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package advice;
+
+import android.widget.TextView;
+
+import app.auth.CommonUtils;
+import app.ui.picker.FileItem;
+import com.landavex.yh.R;
+import com.landavex.yh.ui.mine.advice.AdviceActivity;
+import com.landavex.yh.widget.SquareImageView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import s.o.b.l_2;
+import s.o.c.i;
+import s.o.c.j;
+
+/**
+ * Fills each picker slot in order: slot N shows the Nth picked path, or a placeholder colour when
+ * fewer paths than slots were picked.
+ */
+public final class ImagePickCallback extends j implements l_2<List<FileItem>, s.j> {
+
+    public final AdviceActivity activity;
+    public final List images;
+
+    public ImagePickCallback(AdviceActivity adviceActivity, List imageViews) {
+        super(1);
+        activity = adviceActivity;
+        images = imageViews;
+    }
+
+    @Override
+    public Object e(Object o) {
+        Iterable<FileItem> ret = (List<FileItem>) o;
+        i.e(ret, "it");
+        Iterator iterator = images.iterator();
+        int pos = 0;
+        while (iterator.hasNext()) {
+            SquareImageView view = (SquareImageView) iterator.next();
+            int next = pos + 1;
+            // Guards the slot index against int overflow past Integer.MAX_VALUE.
+            if (pos < 0) {
+                s.k.e.s();
+                throw null;
+            }
+            int pos2 = pos;
+
+            // Rebuilds the full path list once per slot; the result is the same each time, so the
+            // last assignment wins.
+            ArrayList<String> paths = new ArrayList<>(CommonUtils.collectionSizeOrDefault(ret, 10));
+            for (FileItem fileItem : ret) {
+                paths.add(fileItem.path);
+            }
+            activity.imagePaths = paths;
+            TextView btnNext = (TextView) activity.getView(R.id.mNext);
+            i.d(btnNext, "mNext");
+            // Next stays disabled until there is non-blank text and at least one image.
+            btnNext.setEnabled(!s.u.e.l(activity.content) && !activity.imagePaths.isEmpty());
+            // Returns null when pos2 is beyond the picked list, e.g. 2 picks and 4 slots leaves
+            // slots 2 and 3 empty.
+            String path = s.k.e.i(activity.imagePaths, pos2);
+            if (path == null) {
+                CommonUtils.loadColor(view, R.color.primary_light);
+            } else {
+                CommonUtils.loadImage(view, path, false, 2);
+            }
+            pos = next;
+        }
+        return s.j.a;
+    }
+}

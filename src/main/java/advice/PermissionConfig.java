@@ -1,0 +1,15 @@
+package advice;
+
+/**
+ * Storage permissions requested before picking images.
+ */
+public final class PermissionConfig {
+    /**
+     * Pending task to run once permission is granted.
+     */
+    public static x.a.a callback;
+    public static final String[] PERMISSIONS = {
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+}

@@ -1,0 +1,43 @@
+package advice;
+
+import app.ui.picker.MediaType;
+import app.ui.picker.PickerLauncher;
+import com.landavex.yh.ui.mine.advice.AdviceActivity;
+import com.landavex.yh.widget.SquareImageView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import s.o.c.i;
+
+/**
+ * Opens the image picker for up to 4 images and routes the result to the slot views.
+ */
+public final class PickImagesTask implements x.a.a {
+
+    /**
+     * Held weakly so a pending task does not keep a destroyed activity alive.
+     */
+    public final WeakReference<AdviceActivity> activityRef;
+    public final List<SquareImageView> images;
+
+    public PickImagesTask(AdviceActivity target, List<SquareImageView> list) {
+        i.e(target, "target");
+        i.e(list, "image");
+        images = list;
+        activityRef = new WeakReference<>(target);
+    }
+
+    @Override
+    public void a() {
+        AdviceActivity activity = (AdviceActivity) activityRef.get();
+        // Does nothing if the activity has already been collected.
+        if (activity != null) {
+            i.d(activity, "weakTarget.get() ?: return");
+            List<SquareImageView> list = images;
+            i.e(list, "image");
+            PickerLauncher pickerLauncher = PickerLauncher.INSTANCE;
+            PickerLauncher.start(activity, MediaType.IMAGE, 4, new ImagePickCallback(activity, list));
+        }
+    }
+}

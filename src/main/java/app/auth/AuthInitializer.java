@@ -1,0 +1,59 @@
+package app.auth;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.cmic.sso.sdk.auth.AuthnHelper;
+
+import sdk.onekey.login.LoginManager;
+import sdk.onekey.login.core.LoginCore;
+import sdk.onekey.login.listener.InitListener;
+import sdk.onekey.login.listener.PrefetchListener;
+import cucc.prefetch.PreFetchCallback;
+import app.util.AppConstants;
+import app.util.DeviceUtils;
+
+import java.util.Objects;
+
+/**
+ * Reacts to the one-key login SDK's init result and only acts on code 1022. It installs a no-op
+ * prefetch listener and resets the retry count.
+ */
+public final class AuthInitializer implements InitListener {
+    public static final AuthInitializer INSTANCE = new AuthInitializer();
+
+    @Override
+    public final void onResult(int code, String message) {
+        if (code == 1022) {
+            LoginManager loginManager = LoginManager.getInstance();
+            PrefetchListener noopResultCallback = NoopResultCallback.INSTANCE;
+            Objects.requireNonNull(loginManager);
+            LoginCore loginCore = LoginCore.getInstance();
+            loginCore.prefetchListener = noopResultCallback;
+            PreFetchCallback preFetchCallback = PreFetchCallback.getInstance();
+            Context context = loginCore.context;
+            AuthnHelper authnHelper = loginCore.authnHelper;
+            preFetchCallback.context = context;
+            preFetchCallback.authnHelper = authnHelper;
+            preFetchCallback.retryCount = 0;
+            // The network step is posted only when the device check passes. Each required
+            // permission is then checked in turn, and the first one that throws ends the method
+            // without checking the rest.
+            if (DeviceUtils.isAvailable(context)) {
+                loginCore.postStep(2, null, SystemClock.uptimeMillis(), System.currentTimeMillis());
+                String[] strArr = {"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE", "android.permission.READ_PHONE_STATE"};
+                Context context2 = loginCore.context;
+                for (int index = 0; index < 5; index++) {
+                    try {
+                        DeviceUtils.checkPermission(context2, strArr[index]);
+                        int level = AppConstants.logLevel;
+                    } catch (Exception e) {
+                        e.toString();
+                        int level = AppConstants.logLevel;
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat;
+
+/**
+ * Marker type with no members; ChatPresenter implements it.
+ */
+public interface ChatMarker {
+}

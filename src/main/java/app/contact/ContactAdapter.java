@@ -1,0 +1,40 @@
+package app.contact;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+import com.landavex.yh.R;
+
+import app.auth.CommonUtils;
+
+import s.o.c.i;
+
+/**
+ * Lists recent contacts, each shown as a contact paired with its user info.
+ */
+public final class ContactAdapter extends d.b.a.a.a.c {
+    public ContactAdapter() {
+        super(R.layout.item_contact, null, 2);
+        // Item and delete views get child-click handling, routed by view id.
+        r(R.id.mItem, R.id.mDelete);
+    }
+
+    @Override
+    public void v(BaseViewHolder baseViewHolder, Object obj) {
+        s.d_2 item = (s.d_2) obj;
+        i.e(baseViewHolder, "holder");
+        i.e(item, "item");
+        RecentContact contact = (RecentContact) item.a;
+        baseViewHolder.setText(R.id.mMessage, CommonUtils.getContentText(contact));
+        baseViewHolder.setText(R.id.mTime, CommonUtils.formatTime(contact.getTime(), "MM/dd HH:mm"));
+        // The unread marker is hidden when the count is zero or less.
+        baseViewHolder.setGone(R.id.mUnread, contact.getUnreadCount() <= 0);
+        // The pair's second element must be present; a null user info here would throw.
+        UserInfo userInfo = (NimUserInfo) item.b;
+        CommonUtils.loadImage((ImageView) baseViewHolder.getView(R.id.mAvatar), userInfo.getAvatar(), false, 2);
+        baseViewHolder.setText(R.id.mNick, userInfo.getName());
+    }
+}

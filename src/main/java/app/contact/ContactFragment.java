@@ -1,0 +1,291 @@
+package app.contact;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nimlib.sdk.NIMSDK;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.landavex.yh.R;
+import com.landavex.yh.widget.SwipeRefreshLayout;
+
+import app.api.APIError;
+import app.auth.CommonUtils;
+import app.core.UnreadManager;
+import app.core.UserDataEvent;
+import app.core.UserEvent;
+import app.mvp.BaseMvpFragment;
+import app.mvp.BasePresenter;
+import app.widget.ServiceContactView;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import s.o.c.i;
+import s.o.c.j;
+
+/**
+ * Fragment listing recent chats, with a service contact header and pull-to-refresh.
+ */
+public final class ContactFragment extends BaseMvpFragment implements ContactView {
+    public static final int INITIAL_POSITION = 0;
+    public HashMap _$_findViewCache;
+    public ContactAdapter adapter;
+    public ServiceContactView contactView;
+
+    public ContactFragment() {
+        ContactAdapter contactAdapter = new ContactAdapter();
+        contactAdapter.j_2 = new ContactItemClickListener(contactAdapter, this);
+        this.adapter = contactAdapter;
+    }
+
+    /**
+     * Removes a conversation from the list, then from the local and roaming recent lists, and
+     * updates unread counts.
+     */
+    public final void deleteRecent(s.d_2<? extends RecentContact, ? extends NimUserInfo> pair) {
+        d.b.a.a.a.c contactAdapter = this.adapter;
+        int indexOf = contactAdapter.c_3.indexOf(pair);
+        // A pair no longer in the adapter is still deleted on the server side.
+        if (indexOf != -1) {
+            contactAdapter.F(indexOf);
+        }
+        // Without a presenter only the on-screen row is removed.
+        if ((ContactPresenter) this.presenter != null) {
+            RecentContact recentContact = pair.a;
+            i.e(recentContact, "contact");
+            NIMSDK.getMsgService().deleteRecentContact(recentContact);
+            NIMSDK.getMsgService().deleteRoamingRecentContact(recentContact.getContactId(), SessionTypeEnum.P2P);
+            UnreadManager.INSTANCE.update();
+        }
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new ContactPresenter();
+    }
+
+    /**
+     * Caches view lookups by id; a null is returned, and not cached, while the fragment has no
+     * root view.
+     */
+    public View findCachedView(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.D;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(id);
+        // A missing id caches null, so later lookups fall through to findViewById again.
+        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void f0() {
+        B = true;
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_contact;
+    }
+
+    @Override
+    public void initData() {}
+
+    @Override
+    public void initView() {
+        Context hostContext = u();
+        // Throws if the fragment is not attached to a context.
+        i.c(hostContext);
+        i.d(hostContext, "context!!");
+        int headerPosition = 0;
+        // The service contact view is built here, so it exists before any showContact call made
+        // after setup.
+        ServiceContactView serviceContactView = new ServiceContactView(hostContext, null, 0, 6);
+        // Tapping the service contact opens the configured service account's user.
+        serviceContactView.setListener(new ContactLoginAction(serviceContactView, this));
+        this.contactView = serviceContactView;
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
+        i.d(swipeRefreshLayout, "mRefresh");
+        // Pull-to-refresh reloads the recent contact list
+        final class RefreshAction extends j implements s.o.b.a<s.j> {
+            @Override
+            public Object a() {
+                ContactPresenter contactPresenter = (ContactPresenter) ContactFragment.this.presenter;
+                if (contactPresenter != null) {
+                    CommonUtils.launch(null, new FetchListCoroutine(contactPresenter, null), 1);
+                }
+                return s.j.a;
+            }
+
+            public RefreshAction() {
+                super(0);
+            }
+        }
+        RefreshAction refreshAction = new RefreshAction();
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(refreshAction));
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.mList);
+        Context context = recyclerView.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(this.adapter);
+        Context context2 = recyclerView.getContext();
+        i.d(context2, "context");
+        i.f(context2, "$this$dividerBuilder");
+        d.l.a.d_2 dividerBuilder = new d.l.a.d_2(context2);
+        dividerBuilder.b(R.color.primary_light);
+        // One-pixel divider lines between rows.
+        dividerBuilder.c(1, 1);
+        dividerBuilder.d_4 = true;
+        d.l.a.a divider = dividerBuilder.a();
+        i.d(recyclerView, "this");
+        divider.i(recyclerView);
+        // Adds the service contact view as the list header
+        ContactAdapter contactAdapter = this.adapter;
+        View headerView = this.contactView;
+        if (headerView == null) {
+            i.j("mContactView");
+            throw null;
+        }
+        Objects.requireNonNull(contactAdapter);
+        i.f(headerView, "view");
+        // The header container is created once as a vertical, full-width, wrap-height layout.
+        if (contactAdapter.f == null) {
+            Context headerContext = headerView.getContext();
+            (contactAdapter.f = new LinearLayout(headerContext)).setOrientation(1);
+            LinearLayout headerLayout = contactAdapter.f;
+            if (headerLayout == null) {
+                i.j("mHeaderLayout");
+                throw null;
+            }
+            headerLayout.setLayoutParams(new RecyclerView.n(-1, -2));
+        }
+        LinearLayout headerLayout = contactAdapter.f;
+        if (headerLayout == null) {
+            i.j("mHeaderLayout");
+            throw null;
+        }
+        int childCount = headerLayout.getChildCount();
+        LinearLayout headerLayout1 = contactAdapter.f;
+        if (headerLayout1 == null) {
+            i.j("mHeaderLayout");
+            throw null;
+        }
+        // Adding at the current child count appends after any existing header views.
+        headerLayout1.addView(headerView, childCount);
+        LinearLayout headerLayout2 = contactAdapter.f;
+        if (headerLayout2 == null) {
+            i.j("mHeaderLayout");
+            throw null;
+        }
+        // Only the first header view triggers an insert notification; later ones just grow the
+        // existing header row.
+        if (headerLayout2.getChildCount() == 1) {
+            // When the adapter reports true here, no insert notification is sent.
+            if (contactAdapter.A()) {
+                headerPosition = -1;
+            }
+            if (headerPosition != -1) {
+                contactAdapter.h(headerPosition);
+            }
+        }
+    }
+
+    /**
+     * Finds the row whose contact id matches the event's user account id.
+     */
+    @w.a.a.m
+    public final void onUserDataEvent(UserDataEvent userDataEvent) {
+        Object item;
+        i.e(userDataEvent, "event");
+        Iterator iterator = this.adapter.c_3.iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                item = null;
+                break;
+            }
+            item = iterator.next();
+            if (i.a(((RecentContact) ((s.d_2) item).a).getContactId(), userDataEvent.user.getAccid())) {
+                break;
+            }
+        }
+        s.d_2 pair = (s.d_2) item;
+        // Only the event type at ordinal 1 removes the conversation; others are ignored, as is a
+        // missing row.
+        if (pair != null && userDataEvent.type.ordinal() == 1) {
+            deleteRecent(pair);
+        }
+    }
+
+    @w.a.a.m
+    public final void onUserEvent(UserEvent userEvent) {
+        i.e(userEvent, "event");
+        // Only the user event at ordinal 2 refetches the list.
+        if (userEvent.ordinal() == 2) {
+            ContactPresenter contactPresenter = (ContactPresenter) this.presenter;
+            if (contactPresenter != null) {
+                CommonUtils.launch(null, new FetchListCoroutine(contactPresenter, null), 1);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        i.e(th, "error");
+        i.e(th, "error");
+        CommonUtils.showToast(this, th.getMessage());
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
+        i.d(swipeRefreshLayout, "mRefresh");
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onResult(APIError apiError) {
+        i.e(apiError, "error");
+        i.e(apiError, "error");
+        CommonUtils.showToast(this, apiError.getMessage());
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
+        i.d(swipeRefreshLayout, "mRefresh");
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void showContact(RecentContact recentContact) {
+        i.e(recentContact, "contact");
+        ServiceContactView serviceContactView = this.contactView;
+        if (serviceContactView != null) {
+            serviceContactView.setService(recentContact);
+        } else {
+            i.j("mContactView");
+            throw null;
+        }
+    }
+
+    @Override
+    public void showRecentContacts(List<s.d_2<RecentContact, NimUserInfo>> list) {
+        i.e(list, "list");
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
+        i.d(swipeRefreshLayout, "mRefresh");
+        swipeRefreshLayout.setRefreshing(false);
+        // Replaces the whole adapter list with the new pairs.
+        this.adapter.I((List) list);
+    }
+}

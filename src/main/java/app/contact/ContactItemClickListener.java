@@ -1,0 +1,54 @@
+package app.contact;
+
+import android.content.Context;
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.landavex.yh.R;
+
+import app.auth.CommonUtils;
+
+import s.o.c.i;
+
+/**
+ * Routes child clicks on a contact row to open the user or delete the conversation.
+ */
+public final class ContactItemClickListener implements d.b.a.a.a.e.a {
+    public final ContactAdapter $this_run;
+    public final ContactFragment this$0;
+
+    public ContactItemClickListener(ContactAdapter contactAdapter, ContactFragment contactFragment) {
+        this.$this_run = contactAdapter;
+        this.this$0 = contactFragment;
+    }
+
+    @Override
+    public final void a(d.b.a.a.a.c<Object, BaseViewHolder> baseAdapter, View view, int position) {
+        i.e(baseAdapter, "<anonymous parameter 0>");
+        i.e(view, "view");
+        int id = view.getId();
+        // Any other clicked view id is ignored.
+        if (id != R.id.mDelete) {
+            if (id == R.id.mItem) {
+                ContactFragment contactFragment = this.this$0;
+                ContactPresenter contactPresenter = (ContactPresenter) contactFragment.presenter;
+                if (contactPresenter != null) {
+                    Context context = contactFragment.u();
+                    // The contact id at the clicked position is read from adapter data, so the
+                    // position must still be valid.
+                    String contactId = ((RecentContact) ((s.d_2) this.$this_run.c_3.get(position)).a).getContactId();
+                    i.d(contactId, "data[position].first.contactId");
+                    i.e(contactId, "accid");
+                    // Context may be null if the fragment has detached; it is passed on as is.
+                    CommonUtils.launch(null, new GetUserCoroutine(contactPresenter, contactId, context, null), 1);
+                }
+            }
+        } else {
+            ContactFragment contactFragment = this.this$0;
+            s.d_2 pair = (s.d_2) this.$this_run.c_3.get(position);
+            int initialPosition = ContactFragment.INITIAL_POSITION;
+            contactFragment.deleteRecent(pair);
+        }
+    }
+}

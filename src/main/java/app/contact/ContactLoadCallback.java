@@ -1,0 +1,39 @@
+package app.contact;
+
+import com.netease.nimlib.sdk.RequestCallback;
+
+import java.util.List;
+
+import s.o.c.i;
+
+/**
+ * Receives user infos for recent contacts and passes them on for pairing.
+ */
+public final class ContactLoadCallback implements RequestCallback {
+    public final ContactPresenter presenter;
+    public final List $users;
+    public final List $contacts$inlined;
+
+    public ContactLoadCallback(ContactPresenter contactPresenter, List list, List list2) {
+        this.presenter = contactPresenter;
+        this.$users = list;
+        this.$contacts$inlined = list2;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        List list = (List) obj;
+        i.e(list, "param");
+        // Fetched infos are added to the shared list, so earlier entries are kept for matching.
+        this.$users.addAll(list);
+        this.presenter.pairContacts(this.$contacts$inlined, this.$users);
+    }
+
+    @Override
+    public void onException(Throwable th) {
+    }
+
+    @Override
+    public void onFailed(int code) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.container.presenter
+
+import app.api.ApiClient
+import app.api.ApiException
+import app.core.SessionStore
+
+/**
+ * Every outcome ends in showError, whether logout succeeds, fails with ApiException, or throws
+ * anything else.
+ */
+suspend fun ContainerPresenter.logout(  ) {
+	try {
+		ApiClient.instance.sendAction("logout")
+		// Local session is cleared only after the server logout call returns without throwing.
+		SessionStore.logout2()
+		(view as? ContainerView)?.showError()
+	} catch (e: ApiException) {
+		(view as? ContainerView)?.showError()
+	} catch (e: Throwable) {
+		(view as? ContainerView)?.showError()
+	}
+}

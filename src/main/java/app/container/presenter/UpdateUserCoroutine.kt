@@ -1,0 +1,19 @@
+package app.container.presenter
+
+import app.api.ApiClient
+import app.api.ApiException
+import app.core.SessionStore
+
+/**
+ * A failure leaves the stored user unchanged; only ApiException is reported to the view.
+ */
+suspend fun ContainerPresenter.updateUser(  ) {
+	try {
+		val user = ApiClient.instance.getUserInfo().data
+		SessionStore.setUser(user)
+	} catch (e: ApiException) {
+		view?.onResult(e.error)
+	} catch (e: Throwable) {
+		// other failures are ignored
+	}
+}

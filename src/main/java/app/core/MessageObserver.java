@@ -1,0 +1,29 @@
+package app.core;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.List;
+
+import app.auth.CommonUtils;
+import kotlin.jvm.internal.Intrinsics;
+import l.a.i0;
+
+/**
+ * Posts a notification for each incoming IM message. The last flag tells NotifyCoroutine whether
+ * the sender equals NotifyState.channelName.
+ */
+public final class MessageObserver<T> implements Observer {
+    public static final MessageObserver INSTANCE = new MessageObserver();
+
+    @Override
+    public final void onEvent(Object obj) {
+        for (IMMessage iMMessage : (List<IMMessage>) obj) {
+            if (Intrinsics.areEqual(iMMessage.getFromAccount(), NotifyState.channelName)) {
+                CommonUtils.launchOn(i0.b_3, new NotifyCoroutine("com.landavex.yh.chat", iMMessage, true, null));
+            } else {
+                CommonUtils.launchOn(i0.b_3, new NotifyCoroutine("com.landavex.yh.chat", iMMessage, false, null));
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.entry.presenter
+
+import app.api.ApiClient
+import app.api.ApiException
+import app.core.SessionStore
+
+suspend fun EntryPresenter.getAuth( account:String  ) {
+	try {
+		// The fetched data is stored under "auth" before the dialog shows it.
+		val data = ApiClient.instance.fetchAuth(account, "syyjlogin").data
+		SessionStore.store.put("auth",data)
+		(view as? EntryView)?.showDialog(data)
+	} catch (e: ApiException) {
+		// ApiException goes to onResult; any other Throwable goes to onError.
+		view?.onResult(e.error)
+	} catch (e: Throwable) {
+		view?.onError(e)
+	}
+}

@@ -1,0 +1,171 @@
+package app.feed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.auth.CommonUtils;
+import app.core.SessionStore;
+import app.core.UserEvent;
+import app.member.widget.FeedPagerAdapter;
+import app.member.widget.FeedTabClickHandler;
+import app.mvp.BaseMvpFragment;
+import app.mvp.BasePresenter;
+
+import com.landavex.yh.R;
+import com.landavex.yh.widget.FeedTabView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.TabClickAction;
+
+public final class FeedContainerFragment extends BaseMvpFragment {
+    public boolean loggedIn;
+    public HashMap _$_findViewCache;
+
+    @w.a.a.m
+    public final void onUserEvent(UserEvent e) {
+        // Only the first UserEvent constant matters; every other event is ignored.
+        if (e.ordinal() == 0) {
+            // Rebuilding only when the member flag actually changed avoids recreating all pages on
+            // repeated identical events.
+            if (SessionStore.INSTANCE.isMember() != loggedIn) {
+                loggedIn = SessionStore.INSTANCE.isMember();
+                initView();
+            }
+        }
+    }
+
+    @Override // app.mvp.BaseMvpFragment
+    public int getLayoutId() {
+        return R.layout.fragment_feed_container;
+    }
+
+    @Override // app.mvp.BaseMvpFragment
+    public void initView() {
+        // Recorded before building tabs so onUserEvent compares against the state these pages were
+        // built for.
+        loggedIn = SessionStore.INSTANCE.isMember();
+        // Guests get a single list; members get a third tab
+        List containerFragments;
+        // The guest check comes before the member check, so a guest always gets exactly one list
+        // of type 1.
+        if (SessionStore.isGuest) {
+            Fragment fragment = new FeedListFragment();
+            Bundle bundle = new Bundle();
+            // Every page carries REG_EVENT true, which the list fragment reads from its arguments.
+            bundle.putBoolean("REG_EVENT", true);
+            bundle.putSerializable("data", 1);
+            fragment.F0(bundle);
+            containerFragments = CommonUtils.listOf(fragment);
+        } else if (SessionStore.INSTANCE.isMember()) {
+            FeedListFragment[] fragments = new FeedListFragment[3];
+            FeedListFragment first = new FeedListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("REG_EVENT", true);
+            bundle.putSerializable("data", 2);
+            first.F0(bundle);
+            fragments[0] = first;
+            FeedListFragment second = new FeedListFragment();
+            Bundle bundle1 = new Bundle();
+            bundle1.putBoolean("REG_EVENT", true);
+            bundle1.putSerializable("data", 1);
+            second.F0(bundle1);
+            fragments[1] = second;
+            FeedListFragment third = new FeedListFragment();
+            Bundle bundle2 = new Bundle();
+            bundle2.putBoolean("REG_EVENT", true);
+            bundle2.putSerializable("data", 3);
+            third.F0(bundle2);
+            fragments[2] = third;
+            containerFragments = s.k.e.m(fragments);
+        } else {
+            FeedListFragment[] fragments = new FeedListFragment[2];
+            FeedListFragment first = new FeedListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("REG_EVENT", true);
+            bundle.putSerializable("data", 2);
+            first.F0(bundle);
+            fragments[0] = first;
+            FeedListFragment second = new FeedListFragment();
+            Bundle bundle1 = new Bundle();
+            bundle1.putBoolean("REG_EVENT", true);
+            bundle1.putSerializable("data", 1);
+            second.F0(bundle1);
+            fragments[1] = second;
+            containerFragments = s.k.e.m(fragments);
+        }
+        ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.mPager);
+        p.l.a.j childFragmentManager = n();
+        p.n.h lifecycle = T;
+        // Pages are hosted by the child fragment manager and this fragment's lifecycle, so they
+        // are tied to this container.
+        pager.setAdapter(new FeedPagerAdapter(childFragmentManager, lifecycle, containerFragments));
+        ViewPager2 offscreenPager = (ViewPager2) _$_findCachedViewById(R.id.mPager);
+        // A limit of 2 keeps every page alive around the middle one, so switching tabs does not
+        // reload them.
+        offscreenPager.setOffscreenPageLimit(2);
+        FeedTabView tabView = (FeedTabView) _$_findCachedViewById(R.id.mTab);
+        ViewPager2 tabPager = (ViewPager2) _$_findCachedViewById(R.id.mPager);
+        tabView.tabAdapter = this;
+        tabView.viewPager = tabPager;
+        // Guests cannot swipe between pages, matching their single-page layout.
+        tabPager.setUserInputEnabled(!SessionStore.isGuest);
+        // The page change listener is registered only once a pager is attached, so the tab
+        // highlight follows swipes.
+        if (tabView.viewPager != null) {
+            tabView.viewPager.b(tabView.pageChangeListener);
+        }
+        CommonUtils.click((TextView) tabView._$_findCachedViewById(R.id.mText0), new TabClickAction(0, tabView));
+        CommonUtils.click((TextView) tabView._$_findCachedViewById(R.id.mText1), new TabClickAction(1, tabView));
+        // The third tab uses its own handler, which also receives this fragment, unlike the first
+        // two.
+        CommonUtils.click((TextView) tabView._$_findCachedViewById(R.id.mText2), new FeedTabClickHandler(tabView, this));
+        ((FeedTabView) _$_findCachedViewById(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        // Until the fragment's view exists, lookups return null and nothing is cached.
+        View view2 = this.D;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        // A null result is cached too, so a missing id is not searched again until the cache is
+        // cleared.
+        this._$_findViewCache.put(i, findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void f0() {
+        this.B = true;
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            // Clearing on view teardown keeps cached views from an old layout being returned after
+            // the view is recreated.
+            hashMap.clear();
+        }
+    }
+
+    @Override // app.mvp.BaseMvpFragment
+    public void loadData() {
+    }
+
+    @Override // app.mvp.BaseMvpFragment
+    public BasePresenter createPresenter() {
+        // No presenter; this container only hosts the list pages.
+        return null;
+    }
+}

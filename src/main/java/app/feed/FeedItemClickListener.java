@@ -1,0 +1,75 @@
+package app.feed;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.landavex.yh.R;
+import com.landavex.yh.ui.common.ImageActivity;
+import com.landavex.yh.ui.common.container.ContainerActivity;
+import com.landavex.yh.ui.common.user.UserActivity;
+
+import java.util.List;
+
+import app.api.model.FeedExtra;
+import app.api.model.User;
+import app.auth.CommonUtils;
+import app.core.SessionStore;
+
+public final class FeedItemClickListener implements d.b.a.a.a.e.a {
+    public final FeedAdapter adapter;
+    public final FeedListFragment fragment;
+
+    public FeedItemClickListener(FeedAdapter feedAdapter, FeedListFragment feedListFragment) {
+        this.adapter = feedAdapter;
+        this.fragment = feedListFragment;
+    }
+
+    @Override
+    public final void a(d.b.a.a.a.c<Object, BaseViewHolder> baseAdapter, View view, int position) {
+        // Set only when the tapped feed belongs to the signed-in user.
+        boolean z = false;
+        if (view.getId() == R.id.mAvatar) {
+            FeedListFragment mFeedList = this.fragment;
+            User user = (adapter.c_3.get(position)).getUser();
+            // Guests get the login dialog instead of the profile; without a ContainerActivity
+            // nothing happens.
+            if (SessionStore.isGuest) {
+                ContainerActivity activity = (ContainerActivity) mFeedList.getActivity();
+                if (activity != null) {
+                    activity.showLoginDialog();
+                    return;
+                }
+                return;
+            }
+            UserActivity.start(mFeedList.getContext(), user);
+        } else if (view.getId() == R.id.mImage) {
+            FeedListFragment mFeedList = this.fragment;
+            List<String> image = (adapter.c_3.get(position)).getFeed().getImage();
+            // Same guest rule as the avatar; image viewing opens at index 0.
+            if (SessionStore.isGuest) {
+                ContainerActivity activity = (ContainerActivity) mFeedList.getActivity();
+                if (activity != null) {
+                    activity.showLoginDialog();
+                    return;
+                }
+                return;
+            }
+            ImageActivity.launch(mFeedList.getContext(), image, 0);
+        } else if (view.getId() == R.id.mThumb) {
+            // Only runs while a presenter is attached; the coroutine gets the feed item itself.
+            if (((FeedListPresenter) this.fragment.presenter) != null) {
+                FeedExtra feedExtra = adapter.c_3.get(position);
+                CommonUtils.launchInScope$default(null, new SetThumbCoroutine(feedExtra, null), 1);
+            }
+        } else if (view.getId() == R.id.mMore) {
+            FeedListFragment feedList = this.fragment;
+            FeedExtra feedExtra = adapter.c_3.get(position);
+
+            // Compares ids, so the more menu can offer owner-only actions.
+            if (SessionStore.INSTANCE.getUserId() == feedExtra.getUser().getId()) {
+                z = true;
+            }
+            CommonUtils.showMoreDialog(feedList, new MoreMenuDialogLambda(feedList, z, feedExtra));
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package app.feed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landavex.yh.R;
+import com.landavex.yh.widget.SwipeRefreshLayout;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.api.APIError;
+import app.api.model.FeedExtra;
+import app.auth.CommonUtils;
+import app.core.FeedDataEvent;
+import app.core.UserDataEvent;
+import app.mvp.BaseMvpFragment;
+import app.mvp.BasePresenter;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Fragment showing one feed type as a paged list with pull-to-refresh and load-more;
+ * location-gated type 3 asks for permissions first.
+ */
+public final class FeedListFragment extends BaseMvpFragment implements FeedCallback {
+
+    /**
+     * Page 0 replaces the list contents; any other page is appended.
+     */
+    public static final int INITIAL_PAGE_INDEX = 0;
+
+    /**
+     * Read from the "data" argument in initView, defaulting to 1.
+     */
+    public int feedType = 1;
+
+    public FeedAdapter adapter;
+
+    public int pageIndex;
+
+    /**
+     * Created lazily and cleared in onDestroyView, so lookups never return views from a destroyed
+     * layout.
+     */
+    public HashMap<Integer, View> viewCache;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_list;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new FeedListPresenter();
+    }
+
+    @Override
+    public void loadData() {
+        // type 3 needs the location permissions first
+        if (feedType == 3) {
+            FragmentActivity activity = requireActivity();
+            String[] permissions = LocationPermissions.PERMISSIONS;
+            if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
+                requestFeeds();
+            } else {
+                requestPermissions(permissions, 3);
+            }
+        } else {
+            requestFeeds();
+        }
+    }
+
+    @Override
+    public void initView() {
+        Bundle args = getArguments();
+        // Missing arguments fall back to type 1, the same as the field default.
+        feedType = args != null ? args.getInt("data", 1) : 1;
+
+        adapter = new FeedAdapter();
+        adapter.j_2 = new FeedItemClickListener(adapter, this);
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
+        ActionRunnable action = new ActionRunnable(new RefreshAction());
+        refresh.setOnRefreshListener(action);
+
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.mList);
+        // No item animator, so in-place item updates from events do not animate.
+        recyclerView.setItemAnimator(null);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setAdapter(adapter);
+
+        // item divider
+        Context context = recyclerView.getContext();
+        d.l.a.d_2 builder = new d.l.a.d_2(context);
+        builder.b(R.color.primary_light);
+        builder.c(1, 1);
+        builder.d_4 = true;
+        d.l.a.a decoration = builder.a();
+        decoration.i(recyclerView);
+
+        adapter.H(R.layout.widget_empty);
+
+        d.b.a.a.a.a.a controller = adapter.z();
+        // Load-more increments pageIndex before requesting, so the first scroll after page 0 asks
+        // for page 1.
+        controller.a = () -> {
+            FeedListFragment feedList = FeedListFragment.this;
+            int index = ++feedList.pageIndex;
+            FeedListPresenter presenter = (FeedListPresenter) feedList.presenter;
+            if (presenter != null) {
+                presenter.loadPage(index, feedList.feedType);
+            }
+        };
+        controller.i(true);
+    }
+
+    /**
+     * Returns null before the view exists or after it is gone; callers cast and use the result
+     * directly, so they must run while the view is alive.
+     */
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            // A null lookup result is cached too, so a missing id is looked up again on every
+            // call.
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    /**
+     * Requests the current pageIndex, which is 0 until load-more or refresh changes it.
+     */
+    public final void requestFeeds() {
+        FeedListPresenter presenter = (FeedListPresenter) this.presenter;
+        if (presenter != null) {
+            presenter.loadPage(pageIndex, feedType);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HashMap<Integer, View> viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 3) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                requestFeeds();
+            } else {
+                CommonUtils.showToast(this, "\u8bf7\u5141\u8bb8\u5e94\u7528\u83b7\u53d6\u4f4d\u7f6e");
+            }
+        }
+    }
+
+    @w.a.a.m
+    public final void onFeedDataEvent(FeedDataEvent event) {
+        // Events for feeds not in this list are ignored.
+        int position = adapter.c_3.indexOf(event.feed);
+        if (position != -1) {
+            int ordinal = event.event.ordinal();
+            if (ordinal == 0) {
+                adapter.G(position, event.feed);
+            } else if (ordinal == 1) {
+                adapter.F(position);
+            } else if (ordinal == 2) {
+                adapter.s(event.feed);
+            }
+        }
+    }
+
+    @w.a.a.m
+    public final void onUserDataEvent(UserDataEvent event) {
+        int ordinal = event.event.ordinal();
+        int i = 0;
+        if (ordinal == 0) {
+            // i tracks the position so each matching item is rebound in place.
+            for (Object obj : adapter.c_3) {
+                int index = i + 1;
+                FeedExtra item = (FeedExtra) obj;
+                if (Intrinsics.areEqual(item.getUser(), event.user)) {
+                    item.setUser(event.user);
+                    adapter.G(i, item);
+                }
+                i = index;
+            }
+        } else if (ordinal == 1) {
+            // Drops every feed by the event's user, then redraws the whole list because positions
+            // shift.
+            CollectionsKt.removeAll(adapter.c_3, new UserFeedFilter(event));
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFeedsLoaded(List<FeedExtra> list) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
+        refresh.setRefreshing(false);
+
+        // After refresh pageIndex is 0, so the result replaces the list instead of appending.
+        if (pageIndex == INITIAL_PAGE_INDEX) {
+            adapter.I(list);
+        } else {
+            adapter.t(list);
+        }
+
+        // An empty page ends load-more; a non-empty one just marks this load complete.
+        if (list.isEmpty()) {
+            d.b.a.a.a.a.a controller = adapter.z();
+            d.b.a.a.a.a.a.g(controller, false, 1, null);
+        } else {
+            d.b.a.a.a.a.a controller = adapter.z();
+            controller.f();
+        }
+    }
+
+    @Override
+    public void onResult(APIError error) {
+        CommonUtils.showToast(this, error.getMessage());
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
+        refresh.setRefreshing(false);
+
+        d.b.a.a.a.a.a controller = adapter.z();
+        // Failures stop load-more the same way an empty page does, and pageIndex is not rolled
+        // back.
+        d.b.a.a.a.a.a.g(controller, false, 1, null);
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        CommonUtils.showToast(this, th.getMessage());
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
+        refresh.setRefreshing(false);
+
+        d.b.a.a.a.a.a controller = adapter.z();
+        d.b.a.a.a.a.a.g(controller, false, 1, null);
+    }
+
+    private final class RefreshAction extends Lambda implements Function0 {
+        RefreshAction() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            FeedListFragment feedList = FeedListFragment.this;
+            // Resetting to page 0 makes onFeedsLoaded replace the list.
+            feedList.pageIndex = INITIAL_PAGE_INDEX;
+            FeedListPresenter presenter = (FeedListPresenter) feedList.presenter;
+            if (presenter != null) {
+                presenter.loadPage(INITIAL_PAGE_INDEX, feedList.feedType);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.feed;
+
+import app.auth.CommonUtils;
+import app.core.LocationManager;
+import app.mvp.BasePresenter;
+
+public final class FeedListPresenter extends BasePresenter<FeedCallback> {
+
+    /**
+     * Only page 0 of type 3 waits for a location; later pages and other types load directly.
+     */
+    public void loadPage(int num, int type) {
+        if (num != 0 || type != 3) {
+            CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(this, num, type, null), 1);
+            return;
+        }
+        // the first page of type 3 waits for the location
+        PermissionGrantedAction action = new PermissionGrantedAction(this, num, type);
+        PermissionErrorAction action2 = new PermissionErrorAction(this);
+        // Loading happens only in the success callback, and the error path never starts a load.
+        LocationManager.INSTANCE.requestLocation(action, action2);
+    }
+}

@@ -1,0 +1,32 @@
+package app.feed
+
+import app.api.ApiClient
+import app.api.suspendExecute
+
+class GetFeedListCoroutine(
+    private val listener: FeedPresenter,
+    private val page: Int,
+    private val pageSize: Int
+){
+    suspend fun invokeSuspend() {
+        val result = suspendExecute {
+            ApiClient.apiService.getPagedFeeds(
+                page = page + 1,
+                pageSize = pageSize,
+                type = "dynamiclist"
+            ).data
+        }
+        if (result.isSuccess) {
+            val list = result.get()
+            listener.view?.onFeedsLoaded(list)
+        }
+        // The view receives the result and any error after the list, whether or not the load
+        // succeeded.
+        result.getResult()?.let {
+            listener.view?.onResult(it)
+        }
+        result.getError()?.let {
+            listener.view?.onError(it)
+        }
+    }
+}

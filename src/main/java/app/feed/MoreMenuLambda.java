@@ -1,0 +1,37 @@
+package app.feed;
+
+import androidx.fragment.app.Fragment;
+
+import app.auth.CommonUtils;
+
+import com.landavex.yh.ui.common.report.ReportActivity;
+
+import s.o.b.q_2;
+
+public final class MoreMenuLambda extends s.o.c.j implements q_2<d.a.a.e, Integer, CharSequence, s.j> {
+    public final MoreMenuDialogLambda state;
+
+    public MoreMenuLambda(MoreMenuDialogLambda moreMenuDialogLambda) {
+        super(3);
+        this.state = moreMenuDialogLambda;
+    }
+
+    @Override
+    public Object d(Object o, Object o1, Object o2) {
+        int index = ((Number) o1).intValue();
+        // Index 0 is the first menu entry; index 1, "取消", falls through and does nothing.
+        if (index == 0) {
+            // The same first slot means delete for the feed's own author and report otherwise,
+            // matching the label shown.
+            if (this.state.canDelete) {
+                FeedListFragment feedListFragment = this.state.fragment;
+                CommonUtils.showDialog(feedListFragment, new DeleteDialogLambda(feedListFragment, this.state.feed));
+            } else {
+                Fragment fragment = this.state.fragment;
+                // Reporting is filed against the posting user's id, not the feed itself.
+                ReportActivity.start(fragment.u(), this.state.feed.getUser().getId());
+            }
+        }
+        return s.j.a;
+    }
+}

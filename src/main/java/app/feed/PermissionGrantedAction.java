@@ -1,0 +1,33 @@
+package app.feed;
+
+import app.auth.CommonUtils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Runs after a location is obtained and then loads the requested page and type.
+ */
+public final class PermissionGrantedAction extends Lambda implements Function1 {
+    public final FeedListPresenter presenter;
+    public final int page;
+    public final int type;
+
+    public PermissionGrantedAction(FeedListPresenter feedListPresenter, int i, int i2) {
+        super(1);
+        this.presenter = feedListPresenter;
+        this.page = i;
+        this.type = i2;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        FeedListPresenter presenter = this.presenter;
+        int page = this.page;
+        int type = this.type;
+        // The location result passed to invoke is ignored here; only page and type go to the
+        // coroutine.
+        CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(presenter, page, type, null), 1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.feed.publish;
+
+import app.ui.picker.MediaType;
+import app.ui.picker.PickerLauncher;
+
+import com.landavex.yh.ui.feed.publish.PublishActivity;
+import com.landavex.yh.widget.SquareImageView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Opens the image picker after permission is granted.
+ */
+public final class ImagePickTask implements x.a.a {
+    public final List<SquareImageView> images;
+    /**
+     * The activity is held weakly so a pending task does not keep a finished screen alive.
+     */
+    public final WeakReference<PublishActivity> targetRef;
+
+    @Override
+    public void a() {
+        PublishActivity publishActivity = this.targetRef.get();
+        // If the activity is already gone, the request is silently dropped.
+        if (publishActivity != null) {
+            List<SquareImageView> list = this.images;
+            PickerLauncher launcher = PickerLauncher.INSTANCE;
+            // At most 4 images can be picked, matching the slots filled by MediaSelectionHandler.
+            PickerLauncher.start(publishActivity, MediaType.IMAGE, 4, new MediaSelectionHandler(publishActivity, list));
+        }
+    }
+
+    public ImagePickTask(PublishActivity publishActivity, List<SquareImageView> list) {
+        this.images = list;
+        this.targetRef = new WeakReference<>(publishActivity);
+    }
+}

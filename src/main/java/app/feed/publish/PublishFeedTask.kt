@@ -1,0 +1,27 @@
+package app.feed.publish
+
+import android.content.Context
+import app.auth.showToast
+import app.core.SessionStore
+import com.parorisim.http.APIError
+import app.api.ApiClient
+
+class PublishFeedTask(
+    private val title: String,
+    private val images: List<String>,
+    private val context: Context
+) {
+
+    suspend operator fun invoke() {
+        // Location ids are read from SessionStore.user with !!, so a null user throws before any
+        // request starts. Every outcome, success or failure, ends as a toast.
+        val result = AsyncTask {
+            ApiClient.instance.publishFeed(
+                title, images, SessionStore.user!!.provinceId, SessionStore.user!!.cityId, "uploaddynamic"
+            )
+        }
+        if (result.isSuccess) showToast(context, "发布成功")
+        if (result.value is APIError) showToast(context, (result.value as APIError).message)
+        if (result.value is Throwable) showToast(context, (result.value as Throwable).message)
+    }
+}

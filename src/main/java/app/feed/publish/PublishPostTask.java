@@ -1,0 +1,31 @@
+package app.feed.publish;
+
+import com.landavex.yh.ui.feed.publish.PublishActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Defers a publish request until permission is granted, keeping the text and paths captured at
+ * request time.
+ */
+public final class PublishPostTask implements x.a.a {
+    public final String content;
+    public final List<String> mediaPaths;
+    public final WeakReference<PublishActivity> targetRef;
+
+    @Override
+    public void a() {
+        PublishActivity publishActivity = this.targetRef.get();
+        // Does nothing once the activity has been collected.
+        if (publishActivity != null) {
+            publishActivity.publishInBackground(this.content, this.mediaPaths);
+        }
+    }
+
+    public PublishPostTask(PublishActivity publishActivity, String str, List<String> list) {
+        this.content = str;
+        this.mediaPaths = list;
+        this.targetRef = new WeakReference<>(publishActivity);
+    }
+}

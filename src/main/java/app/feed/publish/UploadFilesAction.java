@@ -1,0 +1,50 @@
+package app.feed.publish;
+
+import android.content.Context;
+
+import app.auth.CommonUtils;
+import app.core.FileNames;
+import app.core.UploadCoroutine;
+import app.location.model.LocationResult;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import l.a.i0;
+
+/**
+ * Runs once a location result is available, then starts uploading the selected files for the feed
+ * post.
+ */
+public final class UploadFilesAction extends Lambda implements Function1<LocationResult, Unit> {
+    public final Context context;
+    public final String content;
+    public final List files;
+    public final PublishPresenter presenter;
+
+
+    @Override
+    public Object invoke(Object value) {
+        PublishPresenter publishPresenter = this.presenter;
+        Context context = this.context;
+        String str = this.content;
+        List list = this.files;
+        FileNames.FileKind fileKind = FileNames.FileKind.FEED;
+        ShowUploadError showUploadError = new ShowUploadError(context);
+        // Uploads go to the FEED file kind; on success the returned remote paths are passed on to
+        // publish the post with the text, and on failure the error message is shown.
+        CommonUtils.launchOn(i0.b_3, new UploadCoroutine(list, fileKind, new UploadSuccessAction(publishPresenter, context, str), showUploadError, null));
+        return Unit.INSTANCE;
+    }
+
+    public UploadFilesAction(PublishPresenter publishPresenter, Context context, String str, List list) {
+        super(1);
+        this.presenter = publishPresenter;
+        this.context = context;
+        this.content = str;
+        this.files = list;
+    }
+}

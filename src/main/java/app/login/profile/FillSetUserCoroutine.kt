@@ -1,0 +1,34 @@
+package app.login.profile
+
+import app.api.ApiClient
+import app.api.ApiResult
+
+class FillSetUserCoroutine(
+        private val presenter: SaveProfileAction,
+        private val values: List<String>
+) {
+
+    @Suppress("RedundantSuspendModifier")
+    suspend operator fun invoke() {
+        ApiResult {
+            // values.first() throws NoSuchElementException on an empty list, so the first value
+            // must always be supplied.
+            ApiClient.apiService.updateUser(
+                    values.first(),
+                    presenter.nickname,
+                    presenter.gender,
+                    presenter.birthday,
+                    presenter.avatarPath,
+                    presenter.region
+            )
+        }.onSuccess {
+            // Every outcome goes through presenter.callback. A missing FillView means the result
+            // is silently dropped.
+            presenter.callback.getView<FillView>()?.onSaved()
+        }.onError {
+            presenter.callback.getView<FillView>()?.onResult(it)
+        }.onFail {
+            presenter.callback.getView<FillView>()?.onError(it)
+        }
+    }
+}

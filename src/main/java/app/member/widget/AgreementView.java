@@ -1,0 +1,62 @@
+package app.member.widget;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.landavex.yh.R;
+
+import java.util.HashMap;
+
+/**
+ * Consent text with two tappable, accent-coloured links to the user agreement and privacy policy.
+ */
+public final class AgreementView
+        extends FrameLayout {
+    public HashMap _$_findViewCache;
+
+    /**
+     * Caches findViewById results by id; a null lookup is stored but retried on the next call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        View view = (View) _$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            _$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public AgreementView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {
+        // The attribute set is always dropped; bit 4 of mask selects a default style of 0.
+        super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.widget_agree, this, true);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("《用户协议》");
+        // Span covers chars 0..5 of the 6-char "《用户协议》", leaving the closing bracket unstyled; 18
+        // is SPAN_INCLUSIVE_INCLUSIVE.
+        spannableStringBuilder.setSpan(new UserAgreementSpan(this, context), 0, 5, 18);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 5, 18);
+        SpannableStringBuilder SpannableStringBuilder2 = new SpannableStringBuilder("《隐私政策》");
+        SpannableStringBuilder2.setSpan(new PrivacyPolicySpan(this, context), 0, 5, 18);
+        SpannableStringBuilder2.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 5, 18);
+
+        TextView mContent = (TextView) _$_findCachedViewById(R.id.mContent);
+        mContent.setText(new SpannableStringBuilder().append("请认真并仔细阅读我们的")
+                .append(spannableStringBuilder)
+                .append("与")
+                .append(SpannableStringBuilder2)
+                .append("。点击下方同意按钮，即表示你已阅读并同意上述条款。"));
+        TextView mContent2 = (TextView) _$_findCachedViewById(R.id.mContent);
+        // Without LinkMovementMethod the ClickableSpans never receive taps.
+        mContent2.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}

@@ -1,0 +1,41 @@
+package app.member.widget;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.landavex.yh.R;
+
+/**
+ * Load-more footer using widget_loadmore_full; otherwise identical to LoadMoreViewProvider.
+ */
+public final class LoadMoreFullViewProvider
+        extends d.b.a.a.a.f.a {
+    @Override
+    public View b(BaseViewHolder holder) {
+        // Both b and c return mEnd, so those two states share one view.
+        return holder.getView(R.id.mEnd);
+    }
+
+    @Override
+    public View c(BaseViewHolder holder) {
+        return holder.getView(R.id.mEnd);
+    }
+
+    @Override
+    public View d(BaseViewHolder holder) {
+        return holder.getView(R.id.mFail);
+    }
+
+    @Override
+    public View e(BaseViewHolder holder) {
+        return holder.getView(R.id.mLoading);
+    }
+
+    @Override
+    public View f(ViewGroup parent) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_loadmore_full, parent, false);
+        return inflate;
+    }
+}

@@ -1,0 +1,32 @@
+package app.member.widget;
+
+import android.content.Context;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.landavex.yh.ui.common.WebActivity;
+
+import app.api.model.AppConfig;
+import app.core.SessionStore;
+
+/**
+ * Opens the user agreement page from the configured term URL when the link text is tapped.
+ */
+public final class UserAgreementSpan extends ClickableSpan {
+    @Override
+    public void onClick(View widget) {
+        AgreementView agreementView = mHost;
+        SessionStore sessionStore = SessionStore.INSTANCE;
+        // Assumes config and its common section are stored; either being null throws on tap.
+        AppConfig conf = sessionStore.getConf();
+        String term = conf.getCommon()
+                .getTerm();
+        WebActivity.start(agreementView.getContext(), "用户协议", term);
+    }
+
+    public final AgreementView mHost;
+
+    public UserAgreementSpan(AgreementView host, Context context) {
+        this.mHost = host;
+    }
+}

@@ -1,0 +1,11 @@
+package app.stats;
+
+/**
+ * Returns the same array it was given, with no copy and no changes.
+ */
+public final class PassThroughCodec extends Codec {
+    @Override
+    public final byte[] encode(byte[] bArr) {
+        return bArr;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.gallery;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.landavex.yh.R;
+
+import app.api.model.Gallery;
+import app.auth.CommonUtils;
+
+import java.util.List;
+
+import s.o.c.i;
+
+public final class GalleryAdapter extends d.b.a.a.a.c {
+
+    public GalleryAdapter(List<Gallery> data) {
+        super(R.layout.item_gallery, data);
+    }
+
+    @Override
+    public void v(BaseViewHolder holder, Object o) {
+        // The item arrives untyped from the base adapter, so a non-Gallery element fails here with
+        // a cast exception.
+        Gallery gallery = (Gallery) o;
+        i.e(holder, "holder");
+        i.e(gallery, "item");
+        CommonUtils.loadImage((ImageView) holder.getView(R.id.mItem), gallery.getImage(), false, 2);
+    }
+}

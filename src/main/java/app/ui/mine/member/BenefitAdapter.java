@@ -1,0 +1,30 @@
+package app.ui.mine.member;
+
+import app.api.model.Benefit;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.landavex.yh.R;
+
+import java.util.List;
+
+import s.o.c.i;
+
+/**
+ * Binds each benefit's icon, name and description into item_benefit.
+ */
+public final class BenefitAdapter extends d.b.a.a.a.c {
+
+    @Override
+    public void v(BaseViewHolder baseViewHolder, Object obj) {
+        Benefit benefit = (Benefit) obj;
+        i.e(baseViewHolder, "holder");
+        i.e(benefit, "item");
+        // getImage is used as a drawable resource id.
+        baseViewHolder.setImageResource(R.id.mIcon, benefit.getImage());
+        baseViewHolder.setText(R.id.mName, benefit.getName());
+        baseViewHolder.setText(R.id.mDescription, benefit.getDescription());
+    }
+
+    public BenefitAdapter(List<Benefit> list) {
+        super(R.layout.item_benefit, list);
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.mine.member;
+
+import app.api.model.Product;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.landavex.yh.R;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import s.o.c.i;
+
+/**
+ * Shows products and highlights the one at selectedPosition.
+ */
+public final class ProductAdapter extends d.b.a.a.a.c {
+
+    /**
+     * Starts at 1, so the second product is preselected.
+     */
+    public int selectedPosition = 1;
+
+    @Override
+    public void v(BaseViewHolder baseViewHolder, Object obj) {
+        Product product = (Product) obj;
+        i.e(baseViewHolder, "holder");
+        i.e(product, "item");
+        // Selection is by adapter position; the caller must refresh items when selectedPosition
+        // changes.
+        baseViewHolder.setBackgroundResource(R.id.mItem, baseViewHolder.getAdapterPosition() == this.selectedPosition ? R.drawable.ui_stroke_accent : R.drawable.ui_stroke_primary_light);
+        baseViewHolder.setText(R.id.mName, product.getName());
+        // toPlainString avoids scientific notation for amounts such as 1E+2.
+        baseViewHolder.setText(R.id.mPrice, product.getPrice().toPlainString());
+        baseViewHolder.setText(R.id.mOriginal, "原价¥" + product.getOriginal().toPlainString());
+        // Savings are original minus price, e.g. 30 - 18 gives "立省12元"; the value is negative if
+        // price exceeds original.
+        BigDecimal subtract = product.getOriginal().subtract(product.getPrice());
+        i.d(subtract, "this.subtract(other)");
+        baseViewHolder.setText(R.id.mSave, "立省" + subtract.toPlainString() + "元");
+    }
+
+    public ProductAdapter(List<Product> list) {
+        super(R.layout.item_product, list);
+        i.e(list, "data");
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.picker;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+
+import app.mvp.BasePresenter;
+import util.LogUtils;
+
+import s.o.c.i;
+
+public final class FilePresenter extends BasePresenter<FilesView> implements p.o.a.a.a_2 {
+
+    public Context context;
+    public boolean loaded;
+    public final Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+    public final Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    public final String[] projection = new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED};
+
+    @Override
+    public void b(p.o.b.c loader) {
+        i.e(loader, "loader");
+    }
+
+    /**
+     * The context must be set before the loader is created; a null context stops here.
+     */
+    public p.o.b.c<Cursor> d(int id, Bundle args) {
+        Context loaderContext = this.context;
+        if (loaderContext == null) {
+            i.j("mContext");
+        }
+        // Sorts by date added, newest first, and caps the result at 200 rows, for example
+        // "date_added DESC LIMIT 200".
+        String sortOrder = LogUtils.appendToString(new StringBuilder(), this.projection[2], " DESC LIMIT 200");
+        // Ordinal 0 is VIDEO, so any other type queries the image store.
+        Uri contentUri = PickerLauncher.fileType.ordinal() != 0 ? this.imageUri : this.videoUri;
+
+        return new p.o.b.b(loaderContext, contentUri, this.projection, null, null, sortOrder);
+    }
+
+    @Override
+    public void a(p.o.b.c loader, Object data) {
+        Cursor cursor = (Cursor) data;
+        i.e(loader, "loader");
+        // Only the first load result is delivered
+        if (!this.loaded) {
+            this.loaded = true;
+            if (cursor != null) {
+                ArrayList<FileItem> list = new ArrayList<>();
+
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(cursor.getColumnIndex(this.projection[0]));
+                    i.d(path, "path");
+                    MediaType type = PickerLauncher.fileType;
+                    // Mask 12 sets both default bits, so every row starts unselected with index 1.
+                    list.add(new FileItem(path, type, false, 0, 12));
+                }
+
+                FilesView view = (FilesView) this.getView();
+                if (view != null) {
+                    FilesView target = view;
+                    target.onFilesLoaded(list);
+
+                }
+            }
+        }
+    }
+}

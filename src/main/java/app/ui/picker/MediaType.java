@@ -1,0 +1,39 @@
+package app.ui.picker;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import s.o.c.i;
+
+/**
+ * Ordinal matters elsewhere: VIDEO must stay first, because the picker query maps ordinal 0 to the
+ * video store.
+ */
+public enum MediaType implements Parcelable {
+    VIDEO,
+    IMAGE;
+
+    public static final android.os.Parcelable.Creator CREATOR = new MediaTypeCreator();
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        i.e(parcel, "parcel");
+        // Written by name and read back with Enum.valueOf, so an unknown name fails with an
+        // exception.
+        parcel.writeString(name());
+    }
+
+    public static final class MediaTypeCreator implements Creator {
+        public final Object createFromParcel(Parcel in) {
+            i.e(in, "in");
+            return Enum.valueOf(MediaType.class, in.readString());
+        }
+
+        public final Object[] newArray(int size) {
+            return new MediaType[size];
+        }
+    }
+}

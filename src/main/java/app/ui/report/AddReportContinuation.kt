@@ -1,0 +1,43 @@
+package app.ui.report
+
+import app.api.APIError
+import app.api.ApiClient
+import app.api.ApiException
+import app.api.ApiResult
+import app.api.model.Response
+
+/**
+ * Submits a report and routes the outcome to the view; the view is looked up only after the call
+ * returns, so a detached view gets nothing.
+ */
+suspend fun addReportInternal(
+    viewRef: ReportPresenter,
+    objectId: Long,
+    reportType: Int,
+    imageList: List<String>
+) {
+    val result: ApiResult<Response> = try {
+        val apiResponse = ApiClient.instance.submitReport(
+            objectId = objectId,
+            type = reportType,
+            images = imageList,
+            mark = "against"
+        )
+        apiResponse.toApiSuccess()
+    } catch (error: ApiException) {
+        error.error.toError()
+    } catch (error: Throwable) {
+        error.toErrorResult()
+    }
+
+    if (result.isSuccess) {
+        (viewRef.view as? ReportView)?.onStoragePermissionGranted()
+    }
+
+    // Runs after the success branch; a success value that is neither APIError nor Throwable falls
+    // through here untouched.
+    when (val returnedValue = result.value) {
+        is APIError -> (viewRef.view as? ReportView)?.onResult(returnedValue)
+        is Throwable -> (viewRef.view as? ReportView)?.onError(returnedValue)
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.report;
+
+import com.landavex.yh.ui.common.report.ReportActivity;
+import com.landavex.yh.widget.SquareImageView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import app.ui.picker.MediaType;
+import app.ui.picker.PickerLauncher;
+
+import s.o.c.i;
+
+/**
+ * Holds the activity weakly so a pending request does not keep it alive.
+ */
+public final class ReportPermissionGrant implements x.a.a {
+    public final WeakReference<ReportActivity> activityRef;
+    public final List<SquareImageView> images;
+
+    @Override
+    public void a() {
+        // Returns null once the activity is collected, and then nothing is launched.
+        ReportActivity activity = this.activityRef.get();
+
+        if (activity != null) {
+            i.d(activity, "weakTarget.get() ?: return");
+            // Allows up to 4 images, and the updater fills the given slots in order.
+            PickerLauncher.INSTANCE.start(activity, MediaType.IMAGE, 4, new ReportImagesUpdater(activity, this.images));
+
+        }
+    }
+
+    public ReportPermissionGrant(ReportActivity target, List<SquareImageView> image) {
+        i.e(target, "target");
+        i.e(image, "image");
+        this.images = image;
+        this.activityRef = new WeakReference(target);
+    }
+}

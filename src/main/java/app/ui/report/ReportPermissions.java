@@ -1,0 +1,12 @@
+package app.ui.report;
+
+public final class ReportPermissions {
+    public static final String[] storagePermissions;
+    public static x.a.a pendingGrant;
+
+    static {
+        // Storage read and write are requested together before the picker opens.
+        String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        storagePermissions = permissions;
+    }
+}

@@ -1,0 +1,34 @@
+package app.user.list;
+
+import app.auth.CommonUtils;
+import app.location.model.LocationResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Objects;
+
+/**
+ * Runs once a location fix arrives and then starts loading the nearby feed for the stored
+ * position. The fix itself is not passed on; NearbyListTask receives only the presenter and the
+ * position.
+ */
+public final class LocationSuccessCallback extends Lambda<Unit> implements Function1<LocationResult, Unit> {
+    public final UserListPresenter presenter;
+    public final int position;
+
+    @Override
+    public Unit invoke(LocationResult locationResult) {
+        UserListPresenter presenter = this.presenter;
+        int position = this.position;
+        Objects.requireNonNull(presenter);
+        CommonUtils.launch$default(null, new NearbyListTask(presenter, position, null), 1);
+        return Unit.INSTANCE;
+    }
+
+    public LocationSuccessCallback(UserListPresenter presenter, int position) {
+        super(1);
+        this.presenter = presenter;
+        this.position = position;
+    }
+}

@@ -1,0 +1,28 @@
+package app.user.presenter;
+
+import app.api.model.User;
+import com.landavex.yh.ui.common.user.UserActivity;
+
+/**
+ * Loads the next feed page for the shown user when more items are requested.
+ */
+public final class ItemCountListener implements d.b.a.a.a.e.c {
+    public final UserActivity this$0;
+    public final User user;
+
+    public ItemCountListener(UserActivity userActivity, User user) {
+        this.this$0 = userActivity;
+        this.user = user;
+    }
+
+    @Override
+    public final void a() {
+        UserActivity userActivity = this.this$0;
+        // The page is advanced before the request, even if no presenter exists to send it.
+        int page = ++userActivity.page;
+        UserPresenter presenter = (UserPresenter) userActivity.presenter;
+        if (presenter != null) {
+            presenter.loadFeedList(page, this.user.getId());
+        }
+    }
+}

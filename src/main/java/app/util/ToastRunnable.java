@@ -1,0 +1,22 @@
+package app.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastRunnable implements Runnable {
+    public final Context context;
+    public final String message;
+
+    public ToastRunnable(Context context, String message) {
+        this.context = context;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // A duration of 0 equals Toast.LENGTH_SHORT. The context must be able to show a toast when
+        // run() executes.
+        Toast.makeText(context, message, 0).show();
+    }
+
+}

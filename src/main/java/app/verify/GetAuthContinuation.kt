@@ -1,0 +1,39 @@
+package app.verify
+
+import app.api.APIError
+import app.api.ApiClient
+import app.api.ApiException
+import app.api.ApiResult
+import app.api.model.Auth
+import app.core.SessionStore
+
+suspend fun getAuth(viewRef: VerifyPresenter, phone: String, loginCode: String) {
+    // ApiException keeps its typed APIError; any other throwable becomes a generic error result.
+    val result: ApiResult<Auth> = try {
+        val apiResponse = ApiClient.instance.loginWithCode(
+            phone = phone,
+            loginCode = loginCode,
+            mark = "codelogin"
+        )
+        apiResponse.data.toApiSuccess()
+    } catch (error: ApiException) {
+        error.error.toError()
+    } catch (error: Throwable) {
+        error.toErrorResult()
+    }
+
+    if (result.isSuccess) {
+        // Stores the session before the view sees it, so a view reading SessionStore in showResult
+        // finds the new auth.
+        val auth = result.value as Auth?
+        SessionStore.store.save("auth", auth)
+        (viewRef.view as? VerifyView)?.showResult(auth)
+    }
+
+    // Failures reach the view only through this dispatch; the success branch above never fires for
+    // them.
+    when (val returnedValue = result.value) {
+        is APIError -> (viewRef.view as? VerifyView)?.onResult(returnedValue)
+        is Throwable -> (viewRef.view as? VerifyView)?.onError(returnedValue)
+    }
+}

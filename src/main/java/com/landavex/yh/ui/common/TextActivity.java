@@ -1,0 +1,133 @@
+package com.landavex.yh.ui.common;
+
+import android.content.Intent;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landavex.yh.R;
+
+import app.common.input.TextInputWatcher;
+import app.auth.CommonUtils;
+import app.mvp.BaseMvpActivity;
+import app.mvp.BasePresenter;
+
+import com.landavex.yh.widget.Toolbar;
+
+import java.util.HashMap;
+
+import s.o.b.l_2;
+import s.o.c.i;
+import s.o.c.j;
+
+/**
+ * Edits one line of text within bounds given by the caller and returns it.
+ */
+public final class TextActivity extends BaseMvpActivity {
+    public HashMap viewCache;
+
+    public TextActivity() {
+        super(false, 1);
+    }
+
+    /**
+     * Attaches the text watcher to the input's text-change callbacks.
+     */
+    private final class InputChangeListener extends j implements l_2<w.b.a.c.a.c, s.j> {
+        InputChangeListener() {
+            super(1);
+        }
+
+        @Override
+        public final s.j e(w.b.a.c.a.c $receiver) {
+            i.e($receiver, "$receiver");
+            $receiver.a(new TextInputWatcher(this, null));
+            return s.j.a;
+        }
+    }
+
+    // Returns the entered text to the caller and closes the screen.
+    private final class ConfirmClickListener extends j implements l_2<View, s.j> {
+        ConfirmClickListener() {
+            super(1);
+        }
+
+        @Override
+        public s.j e(View view) {
+            Intent intent2 = new Intent();
+            EditText mInput = (EditText) TextActivity.this.getCachedView(R.id.mInput);
+            i.d(mInput, "mInput");
+            intent2.putExtra("data", mInput.getText().toString());
+            // -1 is the result code callers test for success; the text goes under "data".
+            setResult(-1, intent2);
+            finish();
+            return s.j.a;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_text;
+    }
+
+    @Override
+    public void initView() {
+        String data = getIntent().getStringExtra("data");
+
+        // Extras default to 0 when missing, so no minimum is enforced.
+        int min = getIntent().getIntExtra("min", 0);
+
+        // A missing "max" gives a length filter of 0, which blocks all typing.
+        int max = getIntent().getIntExtra("max", 0);
+
+        ((Toolbar) getCachedView(R.id.mToolbar)).setTitle(getIntent().getStringExtra("title"));
+
+        CommonUtils.onClick((TextView) getCachedView(R.id.mNext), new ConfirmClickListener());
+
+        TextView mNext = (TextView) getCachedView(R.id.mNext);
+        i.d(mNext, "mNext");
+        // Sets the button for the starting text only, e.g. 3 characters with min 5 leaves it
+        // disabled; the watcher handles later edits.
+        mNext.setEnabled((data != null ? data.length() : 0) >= min);
+
+        EditText mInput = (EditText) getCachedView(R.id.mInput);
+        i.d(mInput, "mInput");
+
+        mInput.setHint(getIntent().getStringExtra("hint"));
+        ((EditText) getCachedView(R.id.mInput)).setText(data);
+        ((EditText) getCachedView(R.id.mInput)).setSelection(((EditText) getCachedView(R.id.mInput)).length());
+
+        EditText mInput2 = (EditText) getCachedView(R.id.mInput);
+        i.d(mInput2, "mInput");
+
+        // The filter is set after the preset text, so a longer preset is not cut down.
+        mInput2.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(max)});
+
+        EditText mInput3 = (EditText) getCachedView(R.id.mInput);
+        i.d(mInput3, "mInput");
+        CommonUtils.initInput(mInput3, false, 1);
+
+        EditText mInput4 = (EditText) getCachedView(R.id.mInput);
+        i.d(mInput4, "mInput");
+        CommonUtils.textChangedListener(mInput4, null, new InputChangeListener(), 1);
+    }
+
+    // Looks views up by id once and keeps them for later calls.
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View cachedView = (View) viewCache.get(id);
+        if (cachedView == null) {
+            cachedView = findViewById(id);
+            viewCache.put(id, cachedView);
+        }
+        return cachedView;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+}

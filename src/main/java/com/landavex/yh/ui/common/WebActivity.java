@@ -1,0 +1,156 @@
+package com.landavex.yh.ui.common;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alipay.sdk.app.H5PayCallback;
+import com.alipay.sdk.app.PayTask;
+import com.landavex.yh.R;
+import com.landavex.yh.widget.Toolbar;
+
+import app.core.PayHolder;
+import app.core.PayResultRunnable;
+import app.mvp.BaseMvpActivity;
+import app.mvp.BasePresenter;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+
+import s.d_2;
+import s.o.c.i;
+import s.u.e;
+
+/**
+ * Shows a page in a WebView and lets Alipay handle payment links inside it.
+ */
+public final class WebActivity extends BaseMvpActivity {
+    public HashMap viewCache;
+
+    public WebActivity() {
+        super(false, 1);
+    }
+
+    public final class WebClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            i.e(view, "view");
+            i.e(url, "url");
+            // Links that are not http(s) are swallowed.
+            if (!e.A(url, "http", false, 2) && !e.A(url, "https", false, 2)) {
+                return true;
+            } else {
+                // Alipay takes over its own pay pages; any other page loads here.
+                if (!new PayTask(WebActivity.this).payInterceptorWithUrl(url, true, new H5PayCallback() {
+                    @Override
+                    public final void onPayResult(final d.e.b.j.a result) {
+                        i.d(result, "it");
+                        i.e(result, "response");
+                        // Hands the result to whichever screen PayHolder holds, on its UI thread,
+                        // if it still exists.
+                        WeakReference<Activity> weakReference = PayHolder.activityRef;
+                        if (weakReference != null) {
+                            Activity activity = weakReference.get();
+                            if (activity != null) {
+                                activity.runOnUiThread(new PayResultRunnable(result));
+                            }
+                        }
+                        // Closes this screen once a payment result arrives, whatever it is.
+                        WebActivity.this.finish();
+
+                    }
+                })) {
+                    view.loadUrl(url);
+                }
+                return true;
+            }
+        }
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled"})
+    @Override
+    public void initView() {
+        ((Toolbar) getCachedView(R.id.mToolbar)).setTitle(getIntent().getStringExtra("title"));
+
+        WebView mWebView = (WebView) getCachedView(R.id.mWebView);
+        i.d(mWebView, "mWebView");
+        i.f(mWebView, "receiver$0");
+        Context context = mWebView.getContext();
+        i.b(context, "context");
+        // Transparent so the page blends with the layout behind it.
+        mWebView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
+
+        WebView mWebView2 = (WebView) getCachedView(R.id.mWebView);
+        i.d(mWebView2, "mWebView");
+        WebSettings settings = mWebView2.getSettings();
+        i.d(settings, "mWebView.settings");
+        settings.setJavaScriptEnabled(true);
+
+        WebView mWebView3 = (WebView) getCachedView(R.id.mWebView);
+        i.d(mWebView3, "mWebView");
+        WebSettings settings2 = mWebView3.getSettings();
+        i.d(settings2, "mWebView.settings");
+        // Fixes zoom at 100% so the system font size does not rescale pages.
+        settings2.setTextZoom(100);
+
+        WebView mWebView4 = (WebView) getCachedView(R.id.mWebView);
+        i.d(mWebView4, "mWebView");
+        WebSettings settings3 = mWebView4.getSettings();
+        i.d(settings3, "mWebView.settings");
+        // Mode 1 prefers cached content even when stale, falling back to the network.
+        settings3.setCacheMode(1);
+
+        WebView mWebView5 = (WebView) getCachedView(R.id.mWebView);
+        i.d(mWebView5, "mWebView");
+        mWebView5.setWebViewClient(new WebClient());
+
+        ((WebView) getCachedView(R.id.mWebView)).loadUrl(getIntent().getStringExtra("data"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back steps through page history before closing the screen.
+        if (((WebView) getCachedView(R.id.mWebView)).canGoBack()) {
+            ((WebView) getCachedView(R.id.mWebView)).goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_web;
+    }
+
+    // Looks views up by id once and keeps them for later calls.
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View cachedView = (View) viewCache.get(id);
+        if (cachedView == null) {
+            cachedView = findViewById(id);
+            viewCache.put(id, cachedView);
+        }
+        return cachedView;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    /**
+     * A null context makes this a silent no-op.
+     */
+    public static final void launch(Context context, String title, String data) {
+        i.e(title, "title");
+        if (context != null) {
+            w.b.a.b.a.b(context, WebActivity.class, new d_2[]{new d_2<>("title", title), new d_2<>("data", data)});
+        }
+    }
+}

@@ -1,0 +1,314 @@
+package com.landavex.yh.ui.mine.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.google.gson.Gson;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.landavex.yh.R;
+
+import app.core.SessionStore;
+import app.core.LocationManager;
+import app.ui.picker.MediaType;
+import app.ui.picker.PickerLauncher;
+import app.profile.dialog.AvatarUploadCallback;
+import app.profile.dialog.EmptyCallback;
+import app.profile.dialog.ProfileErrorHandler;
+import app.profile.dialog.ProfilePresenter;
+import app.profile.dialog.ProfileView;
+import app.auth.CommonUtils;
+import app.api.APIError;
+import app.api.model.Location;
+import app.api.model.User;
+import app.mvp.BaseMvpActivity;
+import app.mvp.BasePresenter;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Profile edit screen: holds a working copy of the session user, edits it through rows and
+ * pickers, and saves it when the next button is tapped.
+ */
+public final class ProfileActivity extends BaseMvpActivity implements ProfileView {
+	public HashMap _$_findViewCache;
+	public User user;
+	public static final int initialValue = 0;
+
+	public ProfileActivity() {
+		super(false, 1);
+	}
+
+	@Override
+	public BasePresenter createPresenter() {
+		return new ProfilePresenter();
+	}
+
+	/**
+	 * Looks views up once per id and caches the result, including a null result, so a missing id
+	 * is looked up only once.
+	 */
+	public View findViewCached(int index) {
+		if ( this._$_findViewCache == null )
+			this._$_findViewCache = new HashMap();
+		View view = (View) this._$_findViewCache.get(index);
+		if ( view == null ) {
+			view = this.findViewById(index);
+			this._$_findViewCache.put(index, view);
+		}
+		return view;
+	}
+
+	public final void bindUser(User user) {
+		RoundedImageView view = (RoundedImageView) this.findViewCached(R.id.mAvatarImage);
+		Intrinsics.checkNotNullExpressionValue(view, "mAvatarImage");
+		CommonUtils.loadImage(view, user.getAvatar(), false, 2);
+
+		TextView text = (TextView) this.findViewCached(R.id.mNickText);
+		Intrinsics.checkNotNullExpressionValue(text, "mNickText");
+		text.setText(user.getNick());
+
+		TextView view3 = (TextView) this.findViewCached(R.id.mBirthText);
+		Intrinsics.checkNotNullExpressionValue(view3, "mBirthText");
+		view3.setText(user.getBirth());
+
+		TextView text3 = (TextView) this.findViewCached(R.id.mLocationText);
+		Intrinsics.checkNotNullExpressionValue(text3, "mLocationText");
+		text3.setText(user.getProvince() + "/" + user.getCity());
+
+		TextView text4 = (TextView) this.findViewCached(R.id.mTagText);
+		Intrinsics.checkNotNullExpressionValue(text4, "mTagText");
+		// A blank tag shows the "select" prompt; otherwise stored tags are comma-separated and
+		// shown with "/" between them.
+		text4.setText(StringsKt.isBlank(user.getTag()) ? "请选择" : StringsKt.replace(this.user.getTag(), ",", "/", false));
+	}
+
+	@Override
+	public void showProfileLoaded() {
+		this.finish();
+	}
+
+	@Override
+	public void onActivityResult(int request, int result, Intent data) {
+		super.onActivityResult(request, result, data);
+		// Request 0 comes from the nickname editor and 1 from the tag screen; a missing "data"
+		// extra keeps the current value.
+		if ( result == Activity.RESULT_OK ) {
+			if ( request == 0 ) {
+				this.user.setNick((data != null ? data.getStringExtra("data") : null) != null ? data.getStringExtra("data") : this.user.getNick());
+			}
+			if ( request == 1 ) {
+				this.user.setTag((data != null ? data.getStringExtra("data") : null) != null ? data.getStringExtra("data") : this.user.getTag());
+			}
+			this.bindUser(this.user);
+		}
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_profile;
+	}
+
+	public final void showLocationPicker() {
+		Gson gson = new Gson();
+		InputStream stream = this.getResources().openRawResource(R.raw.location);
+		Intrinsics.checkNotNullExpressionValue(stream, "resources.openRawResource(R.raw.location)");
+		byte[] bytes = CommonUtils.readBytes(stream);
+		Object[] objects = new Object[]{new LocationTypeToken()};
+		Object fromJson = gson.fromJson(new String(bytes, Charsets.UTF_8), ((LocationTypeToken) objects[0]).getType());
+		final List location = (List) fromJson;
+		Intrinsics.checkNotNullExpressionValue(location, "location");
+		// entries without a parent (provinceId 0) are the provinces
+		ArrayList destination = new ArrayList();
+		Iterator iterator = location.iterator();
+		while ( iterator.hasNext() ) {
+			Object element = iterator.next();
+			if ( ((Location) element).getProvinceId() == 0L ) {
+				destination.add(element);
+			}
+		}
+		final List provinceList = (List) destination;
+		// for each province, the entries whose provinceId points at it
+		ArrayList destination2 = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
+		Iterator iterator2 = provinceList.iterator();
+		while ( iterator2.hasNext() ) {
+			Location province = (Location) iterator2.next();
+			ArrayList<Location> list4 = new ArrayList<>();
+			Iterator iterator3 = location.iterator();
+			while ( iterator3.hasNext() ) {
+				Object element = iterator3.next();
+				// A city belongs to a province when its provinceId equals the province's cityId,
+				// so province entries double as parents by their own cityId.
+				if ( ((Location) element).getProvinceId() == province.getCityId() ) {
+					list4.add((Location) element);
+				}
+			}
+			destination2.add(list4);
+		}
+		final List cityList = (List) destination2;
+		Iterator iterator4 = provinceList.iterator();
+		int index = 0;
+		int position = -1;
+		while ( iterator4.hasNext() ) {
+			if ( Intrinsics.areEqual(((Location) iterator4.next()).getName(), this.user.getProvince()) ) {
+				position = index;
+				break;
+			}
+			++index;
+		}
+		// If the user's province name matches no province, position stays -1 and this get throws;
+		// the location data must contain the stored province name.
+		Iterator iterator5 = ((Iterable) cityList.get(position)).iterator();
+		int index2 = 0;
+		// Stays -1 when the stored city is not under the chosen province; that value goes to the
+		// picker unchanged.
+		int cityPosition = -1;
+		while ( iterator5.hasNext() ) {
+			if ( Intrinsics.areEqual(((Location) iterator5.next()).getName(), this.user.getCity()) ) {
+				cityPosition = index2;
+				break;
+			}
+			++index2;
+		}
+		OnOptionsSelectListener selectListener = new OnOptionsSelectListener() {
+			@Override
+			public final void onOptionsSelect(int options1, int options2, int options3, View view) {
+				Location province = (Location) provinceList.get(options1);
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvince(province.getName());
+				// The province id stored on the user is the province entry's cityId, written as a
+				// string.
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvinceId(String.valueOf(province.getCityId()));
+				Location city = (Location) ((List) cityList.get(options1)).get(options2);
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setCity(city.getName());
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setCityId(String.valueOf(city.getCityId()));
+				ProfileActivity.this.bindUser(ProfileActivity.access$getUser$p(ProfileActivity.this));
+			}
+		};
+		PickerOptions builder = new PickerOptions(1);
+		builder.q = this;
+		builder.a = selectListener;
+		builder.c = position;
+		builder.d = cityPosition;
+		builder.s = "取消";
+		builder.r = "确定";
+		builder.w = this.getResources().getColor(R.color.primary_light);
+		builder.v = this.getResources().getColor(R.color.text);
+		builder.x = this.getResources().getColor(R.color.primary_light);
+		builder.u = this.getResources().getColor(R.color.text_light);
+		builder.t = this.getResources().getColor(R.color.accent);
+		builder.C = this.getResources().getColor(R.color.text);
+		builder.B = this.getResources().getColor(R.color.text_light);
+		builder.D = this.getResources().getColor(R.color.accent);
+		builder.z = 14;
+		builder.y = 14;
+		builder.A = 12;
+		builder.E = 2.5F;
+		OptionsPickerView picker = new OptionsPickerView<>(builder);
+		ArrayList list = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
+		for ( Object o : provinceList ) {
+			list.add(((Location) o).getName());
+		}
+		List options1Items = (List) list;
+		ArrayList list2 = new ArrayList(CommonUtils.collectionSizeOrDefault(cityList, 10));
+		Iterator iterator6 = cityList.iterator();
+		while ( iterator6.hasNext() ) {
+			Iterable iterable = (Iterable) iterator6.next();
+			ArrayList list3 = new ArrayList(CommonUtils.collectionSizeOrDefault(iterable, 10));
+			for ( Object item : iterable ) {
+				list3.add(((Location) item).getName());
+			}
+			list2.add((List) list3);
+		}
+		List options2Items = (List) list2;
+		List options3Items = null;
+		// Two levels only: the third list is null, so the picker shows province and city columns.
+		picker.i(options1Items, options2Items, options3Items);
+		picker.h();
+		ProfilePresenter presenter = (ProfilePresenter) this.presenter;
+		// Skipped when no presenter is attached; the picker is already shown either way.
+		if ( presenter != null )
+			LocationManager.requestLocation(EmptyCallback.INSTANCE, new ProfileErrorHandler(presenter));
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		Intrinsics.checkNotNullParameter(permissions, "permissions");
+		Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		Intrinsics.checkNotNullParameter(this, "$this$onRequestPermissionsResult");
+		Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+		switch (requestCode) {
+		// Codes 6 and 7 match the gallery and location requests made by RowClickHandler; on denial
+		// only a toast is shown.
+		case 6:
+			if ( PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length)) )
+				PickerLauncher.start(this, MediaType.IMAGE, 1, new AvatarUploadCallback(this));
+			else
+				CommonUtils.showToast(this, "请允许应用读取文件");
+			return;
+		case 7:
+			if ( PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length)) )
+				this.showLocationPicker();
+			else
+				CommonUtils.showToast(this, "请允许应用获取位置");
+			return;
+		}
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		Intrinsics.checkNotNullParameter(error, "error");
+		Intrinsics.checkNotNullParameter(error, "error");
+		Intrinsics.checkNotNullParameter(error, "error");
+		CommonUtils.showToast(this, error.getMessage());
+	}
+
+	@Override
+	public void onResult(APIError error) {
+		Intrinsics.checkNotNullParameter(error, "error");
+		Intrinsics.checkNotNullParameter(error, "error");
+		Intrinsics.checkNotNullParameter(error, "error");
+		CommonUtils.showToast(this, error.getMessage());
+	}
+
+	@Override
+	public void initView() {
+		Object user = SessionStore.INSTANCE.getUser();
+		// The screen requires a logged-in user; a null session user throws here.
+		Intrinsics.checkNotNull(user);
+		this.user = (User) user;
+		this.bindUser(this.user);
+		CommonUtils.setOnClick((LinearLayout) this.findViewCached(R.id.mAvatarLayout), new RowClickHandler(0, this));
+		CommonUtils.setOnClick((LinearLayout) this.findViewCached(R.id.mNickLayout), new RowClickHandler(1, this));
+		CommonUtils.setOnClick((LinearLayout) this.findViewCached(R.id.mBirthLayout), new RowClickHandler(2, this));
+		CommonUtils.setOnClick((LinearLayout) this.findViewCached(R.id.mLocationLayout), new RowClickHandler(3, this));
+		CommonUtils.setOnClick((LinearLayout) this.findViewCached(R.id.mTagLayout), new RowClickHandler(4, this));
+		CommonUtils.setOnClick((TextView) this.findViewCached(R.id.mNext), new RowClickHandler(5, this));
+	}
+
+	/**
+	 * Reading user before initView has set it throws instead of returning null.
+	 */
+	public static final User access$getUser$p(ProfileActivity activity) {
+		if ( activity.user != null )
+			return activity.user;
+		Intrinsics.throwUninitializedPropertyAccessException("mUser");
+		return null;
+	}
+}

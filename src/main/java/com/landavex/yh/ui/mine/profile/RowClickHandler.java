@@ -1,0 +1,168 @@
+package com.landavex.yh.ui.mine.profile;
+
+import android.view.View;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.landavex.yh.R;
+import com.landavex.yh.ui.common.TextActivity;
+import com.landavex.yh.ui.mine.TagActivity;
+
+import androidx.core.app.ActivityCompat;
+
+import app.core.FileNames;
+import app.core.UploadCoroutine;
+import app.ui.picker.MediaType;
+import app.ui.picker.PickerLauncher;
+import app.profile.dialog.AvatarSaveCallback;
+import app.profile.dialog.AvatarUploadCallback;
+import app.profile.dialog.BirthDateListener;
+import app.profile.dialog.PermissionNames;
+import app.profile.dialog.ProfileErrorReporter;
+import app.profile.dialog.ProfilePresenter;
+import app.client.base.ui.mine.profile.SetUserCoroutine;
+import app.auth.CommonUtils;
+import app.api.model.User;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import l.a.i0;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Click handler for the rows of the profile screen; {@code index} selects the row.
+ */
+public final class RowClickHandler extends Lambda implements Function1 {
+	public final int index;
+	public final Object owner;
+
+	@Override
+	public final Object invoke(Object o) {
+		Unit unit = Unit.INSTANCE;
+		// Index values 0 to 5 follow the order of the rows bound in ProfileActivity.initView; any
+		// other index throws.
+		switch ( this.index ) {
+		case 0:
+			String[] galleryPermissions = PermissionNames.GALLERY;
+			if ( PermissionUtils.hasSelfPermissions((ProfileActivity) this.owner, Arrays.copyOf(galleryPermissions, galleryPermissions.length)) ) {
+				PickerLauncher.start((ProfileActivity) this.owner, MediaType.IMAGE, 1, new AvatarUploadCallback((ProfileActivity) this.owner));
+			} else {
+				// Request code 6 is handled in ProfileActivity.onRequestPermissionsResult, which
+				// opens the image picker once permission is granted.
+				ActivityCompat.requestPermissions((ProfileActivity) this.owner, galleryPermissions, 6);
+			}
+			return unit;
+		case 1:
+			String nick = ((ProfileActivity) this.owner).user.getNick();
+			// Request code 0 returns the edited nickname to ProfileActivity.onActivityResult, and
+			// the editor enforces a length of 2 to 10.
+			AnkoInternals.internalStartActivityForResult((ProfileActivity) this.owner, TextActivity.class, 0, new Pair[]{
+					new Pair<>("title", "昵称"),
+					new Pair<>("hint", "输入你的昵称（2-10个字符）"),
+					new Pair<>("data", nick),
+					new Pair<>("min", 2),
+					new Pair<>("max", 10)});
+			return unit;
+		case 2:
+			View view = (View) o;
+			int initialValue = ProfileActivity.initialValue;
+			Objects.requireNonNull((ProfileActivity) this.owner);
+			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
+			int year = Calendar.getInstance().get(1);
+			int month = Calendar.getInstance().get(2);
+			int day = Calendar.getInstance().get(5);
+			Calendar minDate = Calendar.getInstance();
+			// Birth dates can be chosen only between 40 and 18 years before today; for example, on
+			// a date in 2024 the range runs from 1984 to 2006.
+			minDate.set(year - 40, month, day);
+			Calendar maxDate = Calendar.getInstance();
+			maxDate.set(year - 18, month, day);
+			Calendar date = Calendar.getInstance();
+			// The stored birth date must be in yyyy-MM-dd form, and it becomes the picker's
+			// initial selection.
+			date.setTime(CommonUtils.parseDate(((ProfileActivity) this.owner).user.getBirth(), "yyyy-MM-dd"));
+			BirthDateListener listener = new BirthDateListener((ProfileActivity) this.owner);
+			PickerOptions builder = new PickerOptions(2);
+			builder.q = (ProfileActivity) this.owner;
+			builder.b_3 = listener;
+			builder.f = date;
+			builder.g = minDate;
+			builder.h = maxDate;
+			builder.i = "年";
+			builder.j = "月";
+			builder.k = "日";
+			builder.l = "";
+			builder.m = "";
+			builder.n = "";
+			builder.s = "取消";
+			builder.r = "确定";
+			builder.w = ((ProfileActivity) this.owner).getResources().getColor(R.color.primary_light);
+			builder.v = ((ProfileActivity) this.owner).getResources().getColor(R.color.text);
+			builder.x = ((ProfileActivity) this.owner).getResources().getColor(R.color.primary_light);
+			builder.u = ((ProfileActivity) this.owner).getResources().getColor(R.color.text_light);
+			builder.t = ((ProfileActivity) this.owner).getResources().getColor(R.color.accent);
+			builder.C = ((ProfileActivity) this.owner).getResources().getColor(R.color.text);
+			builder.B = ((ProfileActivity) this.owner).getResources().getColor(R.color.text_light);
+			builder.D = ((ProfileActivity) this.owner).getResources().getColor(R.color.accent);
+			builder.z = 14;
+			builder.y = 14;
+			builder.A = 12;
+			builder.E = 2.5F;
+			TimePickerView picker = new TimePickerView(builder);
+			picker.h();
+			return unit;
+		case 3:
+			String[] locationPermissions = PermissionNames.LOCATION;
+			if ( PermissionUtils.hasSelfPermissions((ProfileActivity) this.owner, Arrays.copyOf(locationPermissions, locationPermissions.length)) ) {
+				((ProfileActivity) this.owner).showLocationPicker();
+			} else {
+				// Request code 7 makes ProfileActivity show the location picker once permission is
+				// granted.
+				ActivityCompat.requestPermissions((ProfileActivity) this.owner, locationPermissions, 7);
+			}
+			return unit;
+		case 4:
+			String tag = ((ProfileActivity) this.owner).user.getTag();
+			// Request code 1 returns the chosen tags to ProfileActivity.onActivityResult.
+			AnkoInternals.internalStartActivityForResult((ProfileActivity) this.owner, TagActivity.class, 1, new Pair[]{new Pair<>("data", tag)});
+			return unit;
+		case 5:
+			ProfilePresenter presenter = (ProfilePresenter) ((ProfileActivity) this.owner).presenter;
+			if ( presenter != null ) {
+				User user = ((ProfileActivity) this.owner).user;
+				// a local avatar file is uploaded first, otherwise the user is saved directly
+				if ( new File(user.getAvatar()).exists() ) {
+					List files = CommonUtils.listOf(user.getAvatar());
+					FileNames.Type type = FileNames.Type.AVATAR;
+					AvatarSaveCallback onSuccess = new AvatarSaveCallback(presenter, user);
+					ProfileErrorReporter onError = new ProfileErrorReporter(presenter);
+					CommonUtils.launchScoped(i0.b_3, new UploadCoroutine(files, type, onSuccess, onError, null));
+				} else {
+					// This blocks the calling UI thread until the save coroutine has finished.
+					CommonUtils.runBlocking(null, new SetUserCoroutine(presenter, null, user, null), 1);
+				}
+			}
+			return unit;
+		default:
+			throw null;
+		}
+	}
+
+	public RowClickHandler(int i, Object obj) {
+		super(1);
+		this.index = i;
+		this.owner = obj;
+	}
+}

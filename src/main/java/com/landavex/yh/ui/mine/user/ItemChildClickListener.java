@@ -1,0 +1,47 @@
+package com.landavex.yh.ui.mine.user;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.landavex.yh.R;
+
+import app.api.model.User;
+import app.auth.CommonUtils;
+import app.user.adapter.DelBlockTask;
+import app.user.adapter.UserListAdapter;
+import app.user.adapter.UserListPresenter;
+
+import d.b.a.a.a.c;
+import app.adapter.listener.a;
+
+/**
+ * Removes a user from the list when its remove button is tapped.
+ */
+public final class ItemChildClickListener implements a {
+
+    public ItemChildClickListener(UserListAdapter adapter, UserActivity activity) {
+        this.adapter = adapter;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(c<Object, BaseViewHolder> adapter, View view, int position) {
+        // Only taps on the remove button act. Other child views are ignored.
+        if (view.getId() == R.id.mRemove) {
+            UserListPresenter userListPresenter;
+            if ((userListPresenter = (UserListPresenter) this.activity.presenter) != null) {
+                // The user is read before the row is removed below, so the position still points
+                // at it.
+                User user = this.adapter.c_3.get(position);
+                CommonUtils.launch(null, new DelBlockTask(userListPresenter, user, null), 1);
+            }
+
+            // The row is removed here whether or not the presenter check above passed.
+            this.activity.adapter.F(position);
+        }
+    }
+
+    public final UserListAdapter adapter;
+
+    public final UserActivity activity;
+}

@@ -1,0 +1,65 @@
+package com.landavex.yh.ui.mine.user;
+
+import android.view.View;
+
+import app.api.feed.FeedType;
+import app.api.model.User;
+import app.auth.CommonUtils;
+import app.core.SessionStore;
+import app.user.adapter.UserListAdapter;
+
+import d.b.a.a.a.c;
+import app.adapter.listener.b;
+
+import s.d_2;
+
+/**
+ * Opens the tapped user's profile; notice and return lists require membership.
+ */
+public final class ItemClickListener implements b {
+
+    public ItemClickListener(UserListAdapter adapter, UserActivity activity) {
+        this.adapter = adapter;
+        this.activity = activity;
+    }
+
+    /**
+     * FOLLOW always opens the profile. NOTICE and RETURN open it only for members and otherwise
+     * show the member dialog. Any other type ignores the tap.
+     */
+    @Override
+    public final void a(c<?, ?> adapter, View v, int position) {
+        UserActivity activity = this.activity;
+        // The user is read before the type check, so the position must be valid even for types
+        // that ignore the tap.
+        User user = this.adapter.c_3.get(position);
+        if (activity.type == FeedType.NOTICE) {
+            if (SessionStore.INSTANCE.isMember()) {
+                w.b.a.b.a.b(activity, com.landavex.yh.ui.common.user.UserActivity.class, new d_2[]{new d_2<>("data", user)});
+            }
+            else {
+                // The dialog argument differs per list: 1 for notice, 2 for return.
+                CommonUtils.showMemberDialog(activity, 1);
+            }
+        }
+        else {
+            if (activity.type == FeedType.FOLLOW) {
+                w.b.a.b.a.b(activity, com.landavex.yh.ui.common.user.UserActivity.class, new d_2[]{new d_2<>("data", user)});
+            }
+            else {
+                if (activity.type == FeedType.RETURN) {
+                    if (SessionStore.INSTANCE.isMember()) {
+                        w.b.a.b.a.b(activity, com.landavex.yh.ui.common.user.UserActivity.class, new d_2[]{new d_2<>("data", user)});
+                    }
+                    else {
+                        CommonUtils.showMemberDialog(activity, 2);
+                    }
+                }
+            }
+        }
+    }
+
+    public final UserListAdapter adapter;
+
+    public final UserActivity activity;
+}

@@ -1,0 +1,242 @@
+package com.landavex.yh.ui.mine.user;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landavex.yh.R;
+import com.landavex.yh.widget.SwipeRefreshLayout;
+import com.landavex.yh.widget.Toolbar;
+
+import app.api.APIError;
+import app.api.feed.FeedType;
+import app.api.model.User;
+import app.auth.CommonUtils;
+import app.core.SessionStore;
+import app.core.UserDataEvent;
+import app.core.UserEvent;
+import app.mvp.BaseMvpActivity;
+import app.mvp.BasePresenter;
+import app.user.adapter.ActionRunnable;
+import app.user.adapter.UserListAdapter;
+import app.user.adapter.UserListPresenter;
+import app.user.adapter.UserListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+import s.d_2;
+import s.o.c.j;
+
+import w.a.a.m;
+
+/**
+ * Paged list of users for one FeedType. Page 0 fills the list from scratch and later pages add to
+ * it.
+ */
+public final class UserActivity extends BaseMvpActivity implements UserListView {
+
+    /**
+     * Opens the user list of the given type.
+     */
+    public static final void start(Context context, FeedType type) {
+        // A null context is ignored. The type travels as the "data" extra, which initView reads
+        // back.
+        if (context != null) {
+            w.b.a.b.a.b(context, UserActivity.class, new d_2[]{new d_2<>("data", type)});
+        }
+    }
+
+    public UserActivity() {
+        super(true);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_list;
+    }
+
+    @Override
+    public void initView() {
+        // Membership at creation is kept so onUserEvent can tell when it changes.
+        this.loggedIn = SessionStore.INSTANCE.isMember();
+        FeedType type;
+        // Without the extra the list falls back to VISIT, the same as the field default.
+        if ((type = (FeedType) getIntent().getSerializableExtra("data")) == null)
+            type = FeedType.VISIT;
+
+        this.type = type;
+        UserListAdapter adapter = new UserListAdapter(type);
+        adapter.i_3 = new ItemClickListener(adapter, this);
+        adapter.j_2 = new ItemChildClickListener(adapter, this);
+        this.adapter = adapter;
+        Toolbar toolbar = (Toolbar) getCachedView(R.id.mToolbar);
+        // The title follows the enum ordinal: only 2, 3, 5 and 6 have a title and every other type
+        // gets an empty one. Reordering FeedType changes these titles.
+        int ordinal = this.type.ordinal();
+        toolbar.setTitle(ordinal != 2
+                ? ordinal != 3 ? ordinal != 5 ? ordinal != 6 ? "" : "\u9ed1\u540d\u5355" : "\u6211\u7684\u8bbf\u5ba2"
+                : "\u6211\u7684\u7c89\u4e1d" : "\u6211\u7684\u5173\u6ce8");
+
+        // Pull to refresh reloads from the first page
+        final class RefreshAction extends j implements s.o.b.a<s.j> {
+            RefreshAction() {
+                super(0);
+            }
+
+            @Override
+            public s.j a() {
+                UserActivity activity = UserActivity.this;
+                // The page is reset before loading so showUsers takes the first-page branch.
+                activity.page = 0;
+                UserListPresenter presenter = (UserListPresenter) activity.presenter;
+                if (presenter != null) {
+                    presenter.loadUsers(activity.type, 0);
+                }
+                return s.j.a;
+            }
+        }
+
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
+        refresh.setOnRefreshListener(new ActionRunnable(new RefreshAction()));
+        RecyclerView list = (RecyclerView) getCachedView(R.id.mList);
+        list.setLayoutManager(new LinearLayoutManager(1, false));
+        list.setAdapter(this.adapter);
+        d.l.a.d_2 builder = new d.l.a.d_2(this);
+        builder.b(R.color.primary_light);
+        builder.c(1, 1);
+        builder.d_4 = true;
+        d.l.a.a divider = builder.a();
+        divider.i(list);
+        this.adapter.H(R.layout.widget_empty);
+        d.b.a.a.a.a.a loadMore = this.adapter.z();
+        loadMore.a = new d.b.a.a.a.e.c() {
+            @Override
+            public final void a() {
+                // The page is advanced before the request, so showUsers sees a non-zero page and
+                // takes the append branch.
+                int next = ++page;
+                UserListPresenter presenter = (UserListPresenter) UserActivity.this.presenter;
+                if (presenter != null) {
+                    presenter.loadUsers(UserActivity.this.type, next);
+                }
+            }
+        };
+        loadMore.i(true);
+        // The first load uses the current page, which is 0 on a fresh activity.
+        UserListPresenter presenter = (UserListPresenter) this.presenter;
+        if (presenter != null) {
+            presenter.loadUsers(this.type, this.page);
+        }
+    }
+
+    @m
+    public final void onUserDataEvent(UserDataEvent event) {
+        UserListAdapter adapter;
+        int index;
+        // The lookup depends on User equality. Users not in the current list are ignored, and
+        // event kinds other than ordinal 0 and 1 do nothing.
+        if (-1 != (index = (adapter = this.adapter).c_3.indexOf(event.user))) {
+            switch (event.event.ordinal()) {
+                case 0:
+                    this.adapter.G(index, event.user); break;
+                case 1:
+                    this.adapter.F(index); break;
+            }
+
+        }
+    }
+
+    /**
+     * Rebinds the notice and return lists when the membership state changes.
+     */
+    @m
+    public final void onUserEvent(UserEvent event) {
+        // Only the first UserEvent constant is handled. Only NOTICE and RETURN are rebound,
+        // because their item taps depend on membership in ItemClickListener.
+        if (event.ordinal() == 0) {
+            FeedType type = this.type;
+            if (type == FeedType.NOTICE || type == FeedType.RETURN) {
+                SessionStore store = SessionStore.INSTANCE;
+                if (store.isMember() != loggedIn) {
+                    loggedIn = store.isMember();
+                    // notifies the adapter's observers that the data changed
+                    this.adapter.a_4.b();
+                }
+            }
+        }
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return new UserListPresenter();
+    }
+
+    @Override
+    public void showUsers(List<User> list) {
+        ((SwipeRefreshLayout) getCachedView(R.id.mRefresh)).setRefreshing(false);
+        UserListAdapter adapter;
+        // Page 0 means a first load or a refresh.
+        if (this.page == 0) {
+            this.adapter.I(list);
+        }
+        else {
+            adapter = this.adapter;
+            adapter.t(list);
+        }
+
+        // An empty page gets the same load-more call as the error paths below.
+        if (list.isEmpty()) {
+            d.b.a.a.a.a.a.g(this.adapter.z(), false, 1, null);
+        }
+        else {
+            this.adapter.z().f();
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        // An error leaves page unchanged and stops the refresh indicator.
+        CommonUtils.showToast(this, error.getMessage());
+        ((SwipeRefreshLayout) getCachedView(R.id.mRefresh)).setRefreshing(false);
+        d.b.a.a.a.a.a.g(this.adapter.z(), false, 1, null);
+    }
+
+    @Override
+    public void onResult(APIError error) {
+        CommonUtils.showToast(this, error.getMessage());
+        ((SwipeRefreshLayout) getCachedView(R.id.mRefresh)).setRefreshing(false);
+        d.b.a.a.a.a.a.g(this.adapter.z(), false, 1, null);
+    }
+
+    public HashMap viewCache;
+
+    public FeedType type = FeedType.VISIT;
+
+    public UserListAdapter adapter;
+
+    public boolean loggedIn;
+
+    /**
+     * Zero-based page index. 0 selects the replacing branch in showUsers.
+     */
+    public int page;
+
+    /**
+     * Looks a view up once and caches it by id.
+     */
+    public View getCachedView(int resId) {
+        if (viewCache == null)
+            viewCache = new HashMap();
+
+        View view = (View) viewCache.get(resId);
+        if (view != null)
+            return view;
+
+        Object obj;
+        viewCache.put(resId, obj = findViewById(resId));
+        return (View) obj;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.mine.member
+
+import app.api.ApiClient
+import app.api.ApiException
+import app.core.SessionStore
+
+/**
+ * Refreshes the cached user from the server; any failure leaves the previous SessionStore user
+ * unchanged.
+ */
+class GetUserCoroutine() {
+    suspend fun run() {
+       try {
+           val response = ApiClient.apiService.getUser()
+           SessionStore.setUser(response.data)
+        } catch (e: ApiException) {
+            // failures are ignored
+        } catch (e: Throwable) {
+            // failures are ignored
+        }
+    }
+}
