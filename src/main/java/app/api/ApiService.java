@@ -12,11 +12,11 @@ import app.api.model.UserExtra;
 
 import java.util.List;
 
-import s.m.d_2;
+import kotlin.coroutines.Continuation;
 
-import y.i0.c;
-import y.i0.e;
-import y.i0.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call is a form-encoded POST to one endpoint, and the "action" field selects the operation.
@@ -25,124 +25,124 @@ public interface ApiService {
   /**
    * The continuation parameter makes each method a suspending call.
    */
-  @o_2("/api/index")
-  @e
-  Object getSelfInfo(@c("action") String action, d_2<? super Response<User>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getSelfInfo(@Field("action") String action, Continuation<? super Response<User>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getActions(@c("page") int page, @c("action") String action, d_2<? super Response<List<Action>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getActions(@Field("page") int page, @Field("action") String action, Continuation<? super Response<List<Action>>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getProducts(@c("type") int type, @c("action") String action, d_2<? super Response<List<Product>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getProducts(@Field("type") int type, @Field("action") String action, Continuation<? super Response<List<Product>>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getUserExtrasPage(@c("page") int page, @c("action") String action, d_2<? super Response<List<UserExtra>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getUserExtrasPage(@Field("page") int page, @Field("action") String action, Continuation<? super Response<List<UserExtra>>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getUser(@c("vuid") long vuid, @c("action") String action, d_2<? super Response<User>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getUser(@Field("vuid") long vuid, @Field("action") String action, Continuation<? super Response<User>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getFeedsByUser(@c("page") int page, @c("vuid") long vuid, @c("action") String action, d_2<? super Response<List<FeedExtra>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getFeedsByUser(@Field("page") int page, @Field("vuid") long vuid, @Field("action") String action, Continuation<? super Response<List<FeedExtra>>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object sendPlainAction(@c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object sendPlainAction(@Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object setTags(@c("tags") String tags, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object setTags(@Field("tags") String tags, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object operateOnUser(@c("vuid") long vuid, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object operateOnUser(@Field("vuid") long vuid, @Field("action") String action, Continuation<? super Response> continuation);
 
   /**
    * The lists are sent as repeated form fields.
    */
-  @o_2("/api/index")
-  @e
-  Object reportUser(@c("vuid") long vuid, @c("against_type") int againstType, @c("imgs") List<String> imgs, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object reportUser(@Field("vuid") long vuid, @Field("against_type") int againstType, @Field("imgs") List<String> imgs, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object updateUser(@c("vuid") long vuid, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object updateUser(@Field("vuid") long vuid, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object operateOnTp(@c("tp_id") long tpId, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object operateOnTp(@Field("tp_id") long tpId, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object removeUser(@c("vuid") long vuid, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object removeUser(@Field("vuid") long vuid, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getPagedUserExtras(@c("page") int page, @c("action") String action, d_2<? super Response<List<UserExtra>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getPagedUserExtras(@Field("page") int page, @Field("action") String action, Continuation<? super Response<List<UserExtra>>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object sendSmsCode(@c("phone_number") String phoneNumber, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object sendSmsCode(@Field("phone_number") String phoneNumber, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getPagedUsers(@c("page") int page, @c("action") String action, d_2<? super Response<List<User>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getPagedUsers(@Field("page") int page, @Field("action") String action, Continuation<? super Response<List<User>>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object sendAction(@c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object sendAction(@Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getTrade(@c("money_id") long moneyId, @c("type") int type, @c("ordertype") int orderType, @c("action") String action, d_2<? super Response<Trade>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getTrade(@Field("money_id") long moneyId, @Field("type") int type, @Field("ordertype") int orderType, @Field("action") String action, Continuation<? super Response<Trade>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object publishContent(@c("content") String content, @c("img") List<String> img, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object publishContent(@Field("content") String content, @Field("img") List<String> img, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getFeedList(@c("page") int page, @c("type") int type, @c("action") String action, d_2<? super Response<List<FeedExtra>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getFeedList(@Field("page") int page, @Field("type") int type, @Field("action") String action, Continuation<? super Response<List<FeedExtra>>> continuation);
 
   /**
    * Nullable fields such as sex are left out of the form when they are null.
    */
-  @o_2("/api/index")
-  @e
-  Object updateProfile(@c("photo") String photo, @c("username") String username, @c("sex") Integer sex, @c("birthday") String birthday, @c("provinceid") String provinceId, @c("cityid") String cityId, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object updateProfile(@Field("photo") String photo, @Field("username") String username, @Field("sex") Integer sex, @Field("birthday") String birthday, @Field("provinceid") String provinceId, @Field("cityid") String cityId, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getNearbyUsers(@c("page") int page, @c("is_nearby") int isNearby, @c("action") String action, d_2<? super Response<List<User>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getNearbyUsers(@Field("page") int page, @Field("is_nearby") int isNearby, @Field("action") String action, Continuation<? super Response<List<User>>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object loginByPhone(@c("phone_number") String phoneNumber, @c("code") String code, @c("action") String action, d_2<? super Response<Auth>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object loginByPhone(@Field("phone_number") String phoneNumber, @Field("code") String code, @Field("action") String action, Continuation<? super Response<Auth>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object publishPost(@c("content") String content, @c("imgs") List<String> imgs, @c("province") String province, @c("city") String city, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object publishPost(@Field("content") String content, @Field("imgs") List<String> imgs, @Field("province") String province, @Field("city") String city, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object updateTp(@c("tp_id") long tpId, @c("action") String action, d_2<? super Response> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object updateTp(@Field("tp_id") long tpId, @Field("action") String action, Continuation<? super Response> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getAppConfig(@c("action") String action, d_2<? super Response<AppConfig>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getAppConfig(@Field("action") String action, Continuation<? super Response<AppConfig>> continuation);
 
   /**
    * The access token is sent in the form body, not in a header.
    */
-  @o_2("/api/index")
-  @e
-  Object getAuth(@c("sy_accessToken") String accessToken, @c("action") String action, d_2<? super Response<Auth>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getAuth(@Field("sy_accessToken") String accessToken, @Field("action") String action, Continuation<? super Response<Auth>> continuation);
 
-  @o_2("/api/index")
-  @e
-  Object getUserExtrasByType(@c("page") int page, @c("type") int type, @c("action") String action, d_2<? super Response<List<UserExtra>>> continuation);
+  @POST("/api/index")
+  @FormUrlEncoded
+  Object getUserExtrasByType(@Field("page") int page, @Field("type") int type, @Field("action") String action, Continuation<? super Response<List<UserExtra>>> continuation);
 }

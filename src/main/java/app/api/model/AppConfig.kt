@@ -3,6 +3,7 @@ package app.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class AppConfig(
     @SerializedName("version_status") val version: Int,
@@ -58,7 +59,7 @@ data class AppConfig(
                 readString()!!,
                 readString(),
                 readInt(),
-                Common.CREATOR.createFromParcel(this) as Common,
+                parcelableCreator<Common>().createFromParcel(this),
                 Oss.CREATOR.createFromParcel(this) as Oss
             )
         }

@@ -38,7 +38,7 @@ data class Product(
             override fun createFromParcel(parcel: Parcel) = Product(
                     parcel.readLong(),
                     parcel.readInt(),
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readSerializable() as BigDecimal,
                     parcel.readSerializable() as BigDecimal)
 

@@ -6,5 +6,5 @@ package app.api.model
 data class Response<out T>(
         val code: Int,
         val message: String,
-        val data: T?
+        val data: T
 )

@@ -27,8 +27,8 @@ data class Trade(
             // The first string read becomes number and the second param, so swapping the writes
             // would silently exchange the two fields.
             override fun createFromParcel(parcel: Parcel) = Trade(
-                    parcel.readString(),
-                    parcel.readString())
+                    parcel.readString()!!,
+                    parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<Trade>(size)
         }

@@ -1,0 +1,105 @@
+package app.api
+
+
+/**
+ * The server's calls as suspend functions, under the names the callers use. Each one runs one
+ * [ApiService] method with its action name.
+ */
+class ApiClient {
+
+    suspend fun sendEvent(action: String) = service.getAppConfig(action)
+
+    suspend fun sendRequest(type: Int, action: String) =
+        service.getProducts(type, action)
+
+    suspend fun operate(id: Long, channel: Int, action: Int, useFor: String) =
+        service.getTrade(id, channel, action, useFor)
+
+    suspend fun getUserInfo() = service.getSelfInfo("userinfo")
+
+    suspend fun getUser() = getUserInfo()
+
+    suspend fun getUserById(id: Long) = service.getUser(id, "getuser")
+
+    suspend fun updateUser(
+        photo: String?, username: String?, sex: Int?, birthday: String?, provinceId: String?, cityId: String?
+    ) = service.updateProfile(photo, username, sex, birthday, provinceId, cityId, "setuser")
+
+    suspend fun setTags(tags: String, action: String) = service.setTags(tags, action)
+
+    suspend fun sendPlainAction(action: String) = service.sendPlainAction(action)
+
+    suspend fun sendAction(action: String) = service.sendAction(action)
+
+    suspend fun fetchAuth(token: String, action: String) = service.getAuth(token, action)
+
+    suspend fun sendCode(phone: String, mark: String) = service.sendSmsCode(phone, mark)
+
+    suspend fun loginWithCode(phone: String, loginCode: String, mark: String) =
+        service.loginByPhone(phone, loginCode, mark)
+
+    /** A user action (likeuser, blackdel) on the user [id]. */
+    suspend fun operateOnTp(id: Long, action: String) = service.operateOnUser(id, action)
+
+    suspend fun blockUser(id: Long, action: String) = operateOnTp(id, action)
+
+    /** Deletes the feed [id]. */
+    suspend fun operateOnTp(id: Long) = deleteFeed(id)
+
+    suspend fun deleteFeed(id: Long) = service.operateOnTp(id, "deldynamic")
+
+    suspend fun thumbFeed(id: Long) = service.updateTp(id, "likedynamic")
+
+    suspend fun setFeedThumb(id: Long) = thumbFeed(id)
+
+    /** The feeds of the user [uid]. */
+    suspend fun getFollows(page: Int, uid: Long) =
+        service.getFeedsByUser(page, uid, "userdynamic")
+
+    /** My own feeds. */
+    suspend fun getFeeds(page: Int, lastId: Long) =
+        service.getFeedsByUser(page, lastId, "mydynamic")
+
+    suspend fun getPagedFeeds(page: Int, pageSize: Int, type: String) =
+        service.getFeedList(page, pageSize, type)
+
+    suspend fun publishFeed(content: String, imgs: List<String>, province: String, city: String, action: String) =
+        service.publishPost(content, imgs, province, city, action)
+
+    suspend fun sendFeedback(content: String, image: List<String>, label: String) =
+        service.publishContent(content, image, label)
+
+    suspend fun submitReport(objectId: Long, type: Int, images: List<String>, mark: String) =
+        service.reportUser(objectId, type, images, mark)
+
+    suspend fun getInteractiveList(page: Int, action: String) =
+        service.getActions(page, action)
+
+    suspend fun getPagedUsers(page: Int, action: String = "recommend") =
+        service.getPagedUsers(page, action)
+
+    suspend fun getPagedUsers(page: Int, isNearby: Int) =
+        service.getNearbyUsers(page, isNearby, "nearby")
+
+    suspend fun getMyLikes(page: Int, action: String) =
+        service.getUserExtrasPage(page, action)
+
+    suspend fun getLikedByUsers(page: Int, action: String) =
+        service.getPagedUserExtras(page, action)
+
+    suspend fun getVisitors(page: Int, type: Int, action: String) =
+        service.getUserExtrasByType(page, type, action)
+
+    companion object {
+        /**
+         * Mutable and static, so it must be assigned before any request is made.
+         */
+        lateinit var service: ApiService
+
+        @JvmField
+        val instance = ApiClient()
+
+        @JvmField
+        val apiService = instance
+    }
+}
