@@ -17,9 +17,9 @@ import com.landavex.yh.R
 import com.landavex.yh.internal.APP
 import java.util.concurrent.Executors
 
-class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Unit, private val onFailure: () -> Unit) {
+class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Unit, private val onFailure: () -> Unit) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         var result: APIResult<Unit>
 
         try {
@@ -56,9 +56,9 @@ class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Uni
 
             LocationManager.setup(app, conf.amap)
 
-            NIMSDK.getMsgServiceObserve().observeReceiveMessage(MessageObserver, true)
+            NIMSDK.getMsgServiceObserve().observeReceiveMessage(MessageObserver.INSTANCE, true)
 
-            NIMSDK.getMsgServiceObserve().observeRecentContact(LoginObserver, true)
+            NIMSDK.getMsgServiceObserve().observeRecentContact(LoginObserver.INSTANCE, true)
 
             initShanyanSdk(conf.shanyan)
 

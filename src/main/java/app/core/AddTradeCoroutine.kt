@@ -6,7 +6,7 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.Trade
-import app.auth.CommonUtils
+import app.auth.showToast
 import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -54,7 +54,7 @@ suspend fun addTrade(
         if (this is APIError) {
             PayHolder.onCancel?.invoke()
             PayHolder.activityRef?.get()?.let {
-                CommonUtils.showToast(it, "订单创建失败")
+                showToast(it, "订单创建失败")
             }
             clearPayHolder()
         }
@@ -63,7 +63,7 @@ suspend fun addTrade(
         if (this is Throwable) {
             PayHolder.onCancel?.invoke()
             PayHolder.activityRef?.get()?.let {
-                CommonUtils.showToast(it, "订单创建失败")
+                showToast(it, "订单创建失败")
             }
             clearPayHolder()
         }
@@ -74,7 +74,7 @@ suspend fun addTrade(
  * The weak reference is cleared before it is dropped, so no caller still holding it can reach the
  * activity.
  */
-private fun clearPayHolder() {
+fun clearPayHolder() {
     PayHolder.activityRef?.clear()
     PayHolder.activityRef = null
     PayHolder.onSuccess = null
@@ -88,7 +88,7 @@ private fun launchWechatPay(activity: Activity?, param: String) {
     if (!wxApi.isWXAppInstalled) {
         PayHolder.onCancel?.invoke()
         PayHolder.activityRef?.get()?.let {
-            CommonUtils.showToast(it, "微信未安装")
+            showToast(it, "微信未安装")
         }
         clearPayHolder()
         return
@@ -103,7 +103,7 @@ private fun launchWechatPay(activity: Activity?, param: String) {
     if (payReq == null) {
         PayHolder.onCancel?.invoke()
         PayHolder.activityRef?.get()?.let {
-            CommonUtils.showToast(it, "支付参数错误")
+            showToast(it, "支付参数错误")
         }
         clearPayHolder()
         return

@@ -13,7 +13,7 @@ public final class LoginObserver<T> implements Observer {
 
     @Override
     public final void onEvent(Object obj) {
-        UnreadManager.instance.update();
+        UnreadManager.INSTANCE.update();
         UserEvent userEvent = UserEvent.USER_LOGIN;
         EventBus.getDefault().post(userEvent);
     }

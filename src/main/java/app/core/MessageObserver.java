@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.auth.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
-import l.a.i0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Posts a notification for each incoming IM message. The last flag tells NotifyCoroutine whether
@@ -20,9 +20,9 @@ public final class MessageObserver<T> implements Observer {
     public final void onEvent(Object obj) {
         for (IMMessage iMMessage : (List<IMMessage>) obj) {
             if (Intrinsics.areEqual(iMMessage.getFromAccount(), NotifyState.channelName)) {
-                CommonUtils.launchOn(i0.b_3, new NotifyCoroutine("com.landavex.yh.chat", iMMessage, true, null));
+                CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", iMMessage, true));
             } else {
-                CommonUtils.launchOn(i0.b_3, new NotifyCoroutine("com.landavex.yh.chat", iMMessage, false, null));
+                CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", iMMessage, false));
             }
         }
     }

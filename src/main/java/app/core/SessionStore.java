@@ -1,11 +1,14 @@
 package app.core;
 
 import android.app.NotificationManager;
+import android.os.Parcelable;
 
 import com.netease.nimlib.sdk.NIMSDK;
 import com.tencent.mmkv.MMKV;
 import com.google.gson.Gson;
 import com.landavex.yh.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.api.model.AppConfig;
 import app.api.model.Auth;
@@ -14,6 +17,10 @@ import app.api.model.Product;
 import app.api.model.User;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide holder for session state; every accessor reads MMKV on each call, so values always
@@ -29,6 +36,10 @@ public final class SessionStore {
      */
     public static final MMKV store = MMKV.mmkvWithID("com.landavex.yh");
 
+    public static final MMKV mmkv = store;
+
+    public static final SessionStore storage = INSTANCE;
+
     /**
      * 游客模式
      */
@@ -37,17 +48,17 @@ public final class SessionStore {
     /**
      * Returns null when no login has been stored or after logout2 removes the key.
      */
-    public final Auth getAuth() {
+    public static Auth getAuth() {
         return store.decodeParcelable("auth", Auth.class);
     }
 
-    public final long getUserId() {
+    public static long getUserId() {
         Auth auth = getAuth();
         // 0 means no stored auth.
         return auth != null ? auth.getId() : 0;
     }
 
-    public final String getToken() {
+    public static String getToken() {
         Auth auth = getAuth();
         // Never returns null: a missing auth or token yields "".
         return auth != null && auth.getToken() != null ? auth.getToken() : "";
@@ -57,38 +68,54 @@ public final class SessionStore {
      * Listeners receive USER_UPDATE only after the new user is written, so a reload sees the new
      * value.
      */
-    public final void setUser(User value) {
+    public static void setUser(User value) {
         store.encode("user", value);
-        w.a.a.c.b()
-                .f(UserEvent.USER_UPDATE);
+        EventBus.getDefault()
+                .post(UserEvent.USER_UPDATE);
     }
 
-    public final User getUser() {
+    public static void saveUser(User value) {
+        setUser(value);
+    }
+
+    /**
+     * Stores a Parcelable (such as "conf" or "auth") or a flag (such as "agree") under the key.
+     */
+    public static void put(String key, Object value) {
+        if (value instanceof Parcelable) store.encode(key, (Parcelable) value);
+        if (value instanceof Boolean) store.encode(key, (Boolean) value);
+    }
+
+    public static User getUser() {
         return store.decodeParcelable("user", User.class);
     }
 
-    public final boolean isMember() {
+    public static boolean isMember() {
         User user = getUser();
         return user != null && user.getMember() == 1;
     }
 
-    public final boolean isProfileComplete() {
+    public static boolean isProfileComplete() {
         // getUser is read again below, so the result depends on two separate store reads.
         if (getAuth() == null || getUser() == null) {
             return false;
         }
         User user = getUser();
         AppConfig conf = getConf();
-        // A nick passing s.u.e.l fails the check; review mode 2 in the config waives the join
+        // A blank nick fails the check; review mode 2 in the config waives the join
         // requirement.
-        return user != null && user.getNick() != null && !s.u.e.l(user.getNick()) && ((conf != null && conf.getReview() == 2) || user.getJoin() == 1);
+        return user != null && user.getNick() != null && !StringsKt.isBlank(user.getNick()) && ((conf != null && conf.getReview() == 2) || user.getJoin() == 1);
     }
 
     /**
      * Credentials are removed before the IM logout and notification clearing, so a throw later
      * still leaves the session cleared.
      */
-    public final void logout2() {
+    public static void logout() {
+        logout2();
+    }
+
+    public static void logout2() {
         MMKV mMKVStore = store;
         mMKVStore.remove("auth");
         mMKVStore.remove("user");
@@ -99,7 +126,7 @@ public final class SessionStore {
         if (notificationManager != null) {
             notificationManager.cancelAll();
         } else {
-            s.o.c.i.j("mManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mManager");
             // Reached when NotifyState.mManager was never set; the store keys are already gone by
             // then.
             throw null;
@@ -110,31 +137,31 @@ public final class SessionStore {
     /**
      * 全局配置
      */
-    public final AppConfig getConf() {
+    public static AppConfig getConf() {
         return store.decodeParcelable("conf", AppConfig.class);
     }
 
-    public static final List<Benefit> benefits = s.k.e.o(new Benefit[]{new Benefit("解锁附近", "好朋友在身边, 喜欢的人在对面", R.drawable.ui_benefit_0), new Benefit("解锁粉丝", "默默关注你的，一定是喜欢你的", R.drawable.ui_benefit_1), new Benefit("解锁访客", "挥一挥衣袖，请留下一片云彩", R.drawable.ui_benefit_2), new Benefit("聊天特权", "更多聊天方式等你来探索", R.drawable.ui_benefit_3), new Benefit("解锁专属管家服务", "更快响应，优先处理你的意见与反馈", R.drawable.ui_benefit_4), new Benefit("Super青年标识", "亮眼卡牌，让你在人群中更加闪亮", R.drawable.ui_benefit_5)});
+    public static final List<Benefit> benefits = CollectionsKt.mutableListOf(new Benefit[]{new Benefit("解锁附近", "好朋友在身边, 喜欢的人在对面", R.drawable.ui_benefit_0), new Benefit("解锁粉丝", "默默关注你的，一定是喜欢你的", R.drawable.ui_benefit_1), new Benefit("解锁访客", "挥一挥衣袖，请留下一片云彩", R.drawable.ui_benefit_2), new Benefit("聊天特权", "更多聊天方式等你来探索", R.drawable.ui_benefit_3), new Benefit("解锁专属管家服务", "更快响应，优先处理你的意见与反馈", R.drawable.ui_benefit_4), new Benefit("Super青年标识", "亮眼卡牌，让你在人群中更加闪亮", R.drawable.ui_benefit_5)});
 
-    public final List<Product> getProducts() {
+    public static List<Product> getProducts() {
         // An absent key decodes as "[]", giving an empty list rather than null.
         List<Product> list = new Gson().fromJson(store.decodeString("product",
                 "[]"), new ProductListType().getType());
         return list;
     }
 
-    public final void setProducts(List<Product> value) {
+    public static void setProducts(List<Product> value) {
         MMKV mMKVStore = store;
         Gson gson = new Gson();
         // Serialised with the runtime class of the list; value must be non-null or this throws.
         mMKVStore.encode("product", gson.toJson(value, value.getClass()));
     }
 
-    public final boolean canChat(String accId) {
+    public static boolean canChat(String accId) {
         // Chat is allowed with the service account, in review mode 2, for members, or while the
         // stored "chat" count is below the configured limit, e.g. 2 < 3 allows. Throws if no
         // config is stored.
-        return s.o.c.i.a(accId, getConf().getNimService()) || (getConf().getReview() == 2 || isMember()) || store.decodeInt("chat", 0) < getConf().getChat();
+        return Intrinsics.areEqual(accId, getConf().getNimService()) || (getConf().getReview() == 2 || isMember()) || store.decodeInt("chat", 0) < getConf().getChat();
     }
 
 }

@@ -7,6 +7,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
 
+/** The upload as a coroutine body, for `launchOn(Dispatchers.IO, …)`. */
+class UploadCoroutine(
+    private val parameter: List<String>,
+    private val type: FileKind,
+    private val onSuccess: (List<String>) -> Unit,
+    private val onError: ((Throwable) -> Unit)?
+) : suspend () -> Unit {
+    override suspend fun invoke() = upload(parameter, type, onSuccess, onError)
+}
+
 suspend fun upload(
     parameter: List<String>,
     type: FileKind,

@@ -5,32 +5,32 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.auth.CommonUtils;
-import l.a.a.k;
-import l.a.i0;
-import l.a.m1;
-import l.a.w_2;
-import l.a.y_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import p.b.c.e;
-
-import s.m.f;
-
-import w.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity that owns a presenter and a coroutine-style scope.
  */
-public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter<V>> extends e implements y_2 {
+public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompatActivity implements CoroutineScope {
   public final boolean eventBusEnabled;
 
-  public final y_2 scope;
+  public final CoroutineScope scope;
 
   public P presenter;
 
   @Override
-  public f l() {
-    return this.scope.l();
+  public CoroutineContext getCoroutineContext() {
+    return this.scope.getCoroutineContext();
   }
 
   @Override
@@ -38,7 +38,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (this.eventBusEnabled)
-      c.b().j(this);
+      EventBus.getDefault().register(this);
     // Orientation is fixed before the layout is set, on every creation.
     setRequestedOrientation(1);
     // createPresenter may return null, and the activity then runs without a presenter.
@@ -56,7 +56,7 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter
   public void onDestroy() {
     super.onDestroy();
     if (this.eventBusEnabled)
-      c.b().l(this);
+      EventBus.getDefault().unregister(this);
     // The view link is dropped here so later presenter calls see a null view.
     P p = this.presenter;
     if (p != null) {
@@ -70,13 +70,13 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter
   }
 
   /**
-   * The scope is built once per instance from a fresh m1 job combined with k.b.
+   * The scope is built once per instance from a fresh supervisor job combined with the main dispatcher.
    */
   public BaseMvpActivity(boolean eventBusEnabled) {
-    m1 job = new m1(null);
-    w_2 dispatcher = i0.a;
-    f context = f.a.a_2.d(job, k.b);
-    this.scope = new l.a.a.e(context);
+    CompletableJob job = SupervisorKt.SupervisorJob(null);
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+    CoroutineContext context = job.plus(Dispatchers.getMain());
+    this.scope = CoroutineScopeKt.CoroutineScope(context);
     this.eventBusEnabled = eventBusEnabled;
   }
 

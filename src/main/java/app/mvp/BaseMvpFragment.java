@@ -10,22 +10,21 @@ import androidx.fragment.app.Fragment;
 import java.lang.ref.WeakReference;
 
 import app.auth.CommonUtils;
-import l.a.a.e;
-import l.a.a.k;
-import l.a.i0;
-import l.a.m1;
-import l.a.w_2;
-import l.a.y_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import s.m.f;
-
-import w.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fragment counterpart of BaseMvpActivity, with lazy one-time data loading.
  */
-public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter<V>> extends Fragment implements y_2 {
-  public final y_2 scope;
+public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment implements CoroutineScope {
+  public final CoroutineScope scope;
 
   /**
    * Stays true for the life of this instance, so a recreated view does not reload.
@@ -37,23 +36,23 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
   public P presenter;
 
   @Override
-  public f l() {
-    return this.scope.l();
+  public CoroutineContext getCoroutineContext() {
+    return this.scope.getCoroutineContext();
   }
 
   @Override
-  public void a0(Bundle savedInstanceState) {
-    super.a0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The event bus flag comes from the "REG_EVENT" argument and is false when there are no
     // arguments.
-    Bundle bundle = this.e_3;
+    Bundle bundle = getArguments();
     boolean registerEvents = false;
     if (bundle != null)
       registerEvents = bundle.getBoolean("REG_EVENT", false);
     this.eventBusEnabled = registerEvents;
-    // Registration happens in a0 and is undone in e0, so the two calls must stay paired.
+    // Registration happens in onCreate and is undone in onDestroy, so the two calls must stay paired.
     if (this.eventBusEnabled)
-      c.b().j(this);
+      EventBus.getDefault().register(this);
     this.presenter = createPresenter();
     if (this.presenter != null) {
       P p = this.presenter;
@@ -64,16 +63,16 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
   }
 
   @Override
-  public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the fragment system adds the view itself.
     return inflater.inflate(getLayoutId(), container, false);
   }
 
   @Override
-  public void e0() {
-    this.B = true;
+  public void onDestroy() {
+    super.onDestroy();
     if (this.eventBusEnabled)
-      c.b().l(this);
+      EventBus.getDefault().unregister(this);
     // Clears the reference so pending presenter results see a null view.
     P p = this.presenter;
     if (p != null) {
@@ -87,16 +86,16 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
   }
 
   @Override
-  public void t0(View view, Bundle savedInstanceState) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // Runs on every view creation, unlike loadData.
     initView();
   }
 
   // Loads data only the first time the fragment resumes.
   @Override
-  public void p0() {
-    // Set before the load check, as the base callbacks otherwise would.
-    this.B = true;
+  public void onResume() {
+    super.onResume();
     if (!this.dataLoaded) {
       this.dataLoaded = true;
       loadData();
@@ -112,10 +111,10 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
   public abstract void loadData();
 
   public BaseMvpFragment() {
-    m1 job = new m1(null);
-    w_2 dispatcher = i0.a;
+    CompletableJob job = SupervisorKt.SupervisorJob(null);
+    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     // Each fragment gets its own job, so cancelling one leaves others running.
-    f context = f.a.a_2.d(job, k.b);
-    this.scope = new e(context);
+    CoroutineContext context = job.plus(Dispatchers.getMain());
+    this.scope = CoroutineScopeKt.CoroutineScope(context);
   }
 }

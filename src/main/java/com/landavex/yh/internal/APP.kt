@@ -10,6 +10,8 @@ import app.api.ApiClient
 import app.api.ApiService
 import app.api.FormActionInterceptor
 import app.api.StripZerosDeserializer
+import app.auth.AppInitCoroutine
+import app.auth.launch
 import app.core.LocationManager
 import app.core.NotifyState
 import app.core.SessionStore
@@ -43,8 +45,10 @@ class APP : Application() {
          * static field does not leak an Activity.
          */
         @SuppressLint("StaticFieldLeak")
+        @JvmStatic
         lateinit var instance: APP
 
+        @JvmField
         var initialized = false
     }
 
@@ -59,13 +63,13 @@ class APP : Application() {
         // Scalars is registered before Gson, so endpoints declared as String get the raw body and
         // all other types go through Gson.
         ApiClient.service = Retrofit.Builder()
-            .baseUrl("https://www.server.example/")
+            .baseUrl(System.getProperty("yh.server") ?: "https://www.server.example/")
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(
                 GsonConverterFactory.create(
                     GsonBuilder().registerTypeAdapter(
                         BigDecimal::class.java,
-                        StripZerosDeserializer
+                        StripZerosDeserializer.instance
                     ).setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create()
                 )
             )
@@ -116,6 +120,9 @@ class APP : Application() {
         }
         NIMClient.init(this, null, options)
     }
+
+    /** 启动初始化：配置、会员价格和各 SDK，结果交给回调 */
+    fun init(onSuccess: (Int) -> Unit, onFailure: () -> Unit) = launch(AppInitCoroutine(this, onSuccess, onFailure))
 
     /** API参数注入 */
     inner class SignedParamsInterceptor : FormActionInterceptor() {

@@ -1,9 +1,7 @@
 package com.landavex.yh.internal;
 
-import p.h.c.b;
-
 /**
  * Empty on purpose: all behaviour comes from the base class.
  */
-public final class FileProvider extends b {
+public final class FileProvider extends androidx.core.content.FileProvider {
 }

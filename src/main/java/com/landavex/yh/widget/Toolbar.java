@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import com.landavex.yh.R;
 
-import app.res.AttrIds;
 import app.auth.CommonUtils;
 import app.member.widget.BackPressClickAction;
 import app.member.widget.InvertedBooleanSupplier;
@@ -33,14 +32,14 @@ public final class Toolbar extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_toolbar, this, true);
 
         // load custom attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.ids);
-        // Indices 21-24 are positions within AttrIds.ids and must stay aligned with that array's
-        // order. The defaults are no back button, the ic_back icon, the text color and a null
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar);
+        // Read by name: aapt puts these four after AppCompat's (AttrIds.ids had them at 21-24).
+        // The defaults are no back button, the ic_back icon, the text color and a null
         // title.
-        boolean showBack = a.getBoolean(21, false);
-        int imgRes = a.getResourceId(22, R.drawable.ic_back);
-        int backColorRes = a.getResourceId(23, R.color.text);
-        CharSequence titleText = a.getText(24);
+        boolean showBack = a.getBoolean(R.styleable.Toolbar_showBack, false);
+        int imgRes = a.getResourceId(R.styleable.Toolbar_backIcon, R.drawable.ic_back);
+        int backColorRes = a.getResourceId(R.styleable.Toolbar_backTint, R.color.text);
+        CharSequence titleText = a.getText(R.styleable.Toolbar_titleText);
         // All reads happen before recycle. The TypedArray must not be used after this line.
         a.recycle();
 

@@ -21,9 +21,13 @@ import app.mvp.BasePresenter;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import s.d_2;
-import s.o.c.i;
-import s.u.e;
+import com.alipay.sdk.util.H5PayResultModel;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Shows a page in a WebView and lets Alipay handle payment links inside it.
@@ -38,18 +42,18 @@ public final class WebActivity extends BaseMvpActivity {
     public final class WebClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            i.e(view, "view");
-            i.e(url, "url");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(url, "url");
             // Links that are not http(s) are swallowed.
-            if (!e.A(url, "http", false, 2) && !e.A(url, "https", false, 2)) {
+            if (!StringsKt.startsWith(url, "http", false) && !StringsKt.startsWith(url, "https", false)) {
                 return true;
             } else {
                 // Alipay takes over its own pay pages; any other page loads here.
                 if (!new PayTask(WebActivity.this).payInterceptorWithUrl(url, true, new H5PayCallback() {
                     @Override
-                    public final void onPayResult(final d.e.b.j.a result) {
-                        i.d(result, "it");
-                        i.e(result, "response");
+                    public final void onPayResult(final H5PayResultModel result) {
+                        Intrinsics.checkNotNullExpressionValue(result, "it");
+                        Intrinsics.checkNotNullParameter(result, "response");
                         // Hands the result to whichever screen PayHolder holds, on its UI thread,
                         // if it still exists.
                         WeakReference<Activity> weakReference = PayHolder.activityRef;
@@ -77,35 +81,35 @@ public final class WebActivity extends BaseMvpActivity {
         ((Toolbar) getCachedView(R.id.mToolbar)).setTitle(getIntent().getStringExtra("title"));
 
         WebView mWebView = (WebView) getCachedView(R.id.mWebView);
-        i.d(mWebView, "mWebView");
-        i.f(mWebView, "receiver$0");
+        Intrinsics.checkNotNullExpressionValue(mWebView, "mWebView");
+        Intrinsics.checkParameterIsNotNull(mWebView, "receiver$0");
         Context context = mWebView.getContext();
-        i.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // Transparent so the page blends with the layout behind it.
         mWebView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 
         WebView mWebView2 = (WebView) getCachedView(R.id.mWebView);
-        i.d(mWebView2, "mWebView");
+        Intrinsics.checkNotNullExpressionValue(mWebView2, "mWebView");
         WebSettings settings = mWebView2.getSettings();
-        i.d(settings, "mWebView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "mWebView.settings");
         settings.setJavaScriptEnabled(true);
 
         WebView mWebView3 = (WebView) getCachedView(R.id.mWebView);
-        i.d(mWebView3, "mWebView");
+        Intrinsics.checkNotNullExpressionValue(mWebView3, "mWebView");
         WebSettings settings2 = mWebView3.getSettings();
-        i.d(settings2, "mWebView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings2, "mWebView.settings");
         // Fixes zoom at 100% so the system font size does not rescale pages.
         settings2.setTextZoom(100);
 
         WebView mWebView4 = (WebView) getCachedView(R.id.mWebView);
-        i.d(mWebView4, "mWebView");
+        Intrinsics.checkNotNullExpressionValue(mWebView4, "mWebView");
         WebSettings settings3 = mWebView4.getSettings();
-        i.d(settings3, "mWebView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings3, "mWebView.settings");
         // Mode 1 prefers cached content even when stale, falling back to the network.
         settings3.setCacheMode(1);
 
         WebView mWebView5 = (WebView) getCachedView(R.id.mWebView);
-        i.d(mWebView5, "mWebView");
+        Intrinsics.checkNotNullExpressionValue(mWebView5, "mWebView");
         mWebView5.setWebViewClient(new WebClient());
 
         ((WebView) getCachedView(R.id.mWebView)).loadUrl(getIntent().getStringExtra("data"));
@@ -148,9 +152,9 @@ public final class WebActivity extends BaseMvpActivity {
      * A null context makes this a silent no-op.
      */
     public static final void launch(Context context, String title, String data) {
-        i.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         if (context != null) {
-            w.b.a.b.a.b(context, WebActivity.class, new d_2[]{new d_2<>("title", title), new d_2<>("data", data)});
+            AnkoInternals.internalStartActivity(context, WebActivity.class, new Pair[]{new Pair<>("title", title), new Pair<>("data", data)});
         }
     }
 }
