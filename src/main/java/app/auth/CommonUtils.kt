@@ -87,10 +87,10 @@ fun View.clickDebounced(action: (View) -> Unit) = setOnClick(action)
 fun View.ld_click(action: (View) -> Unit) = setOnClick(action)
 
 /** A click whose handler runs as a coroutine, by default on the main thread. */
-fun bindClick(view: View, context: CoroutineContext?, handler: suspend CoroutineScope.(View) -> Unit, mask: Int) =
+fun bindClick(view: View, context: CoroutineContext?, handler: suspend CoroutineScope.(View?) -> Unit, mask: Int) =
     view.onClick(context ?: Dispatchers.Main, handler)
 
-fun onClickLaunch(view: View, context: CoroutineContext?, handler: suspend CoroutineScope.(View) -> Unit, mask: Int) =
+fun onClickLaunch(view: View, context: CoroutineContext?, handler: suspend CoroutineScope.(View?) -> Unit, mask: Int) =
     bindClick(view, context, handler, mask)
 
 fun textChangedListener(view: TextView, context: CoroutineContext?, init: __TextWatcher.() -> Unit, mask: Int) =
