@@ -98,18 +98,18 @@ class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Uni
     }
 
     private fun initShanyanSdk(appId: String) {
-        d.j.a.a.a()
-        val manager = d.j.a.c.g.a()
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance()
+        val manager = sdk.onekey.login.core.LoginCore.getInstance()
         val applicationContext = app.applicationContext
 
         // A failure here is only printed; the login page appearance below is still applied.
         try {
-            manager.a_4 = AuthInitializer
-            manager.b_3 = applicationContext
+            manager.a_4 = AuthInitializer.INSTANCE
+            manager.context = applicationContext
             d.j.a.d_2.m = 0
             if (d.j.a.h.b.e(applicationContext)) {
-                d.h.a.a.A(applicationContext)
-                d.h.a.a.d(applicationContext)
+                com.helper.text.ResultUtils.A(applicationContext)
+                com.helper.text.ResultUtils.d(applicationContext)
                 // The executor is created once and reused on later calls.
                 if (manager.g == null) {
                     manager.g = Executors.newSingleThreadExecutor()
@@ -125,10 +125,10 @@ class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Uni
             e.printStackTrace()
         }
 
-        d.j.a.a.a()
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance()
 
         // appearance of the one-key login page
-        val uiConfigBuilder = d.j.a.g.c.a()
+        val uiConfigBuilder = com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig.Builder()
         uiConfigBuilder.a = ColorDrawable(app.getColor(R.color.primary))
         uiConfigBuilder.b = app.getColor(R.color.primary)
         uiConfigBuilder.c = true
@@ -164,9 +164,9 @@ class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Uni
         uiConfigBuilder.H = app.getColor(R.color.text_light)
         uiConfigBuilder.I = app.getColor(R.color.accent)
         uiConfigBuilder.t = true
-        val uiConfig = uiConfigBuilder.a()
+        val uiConfig = uiConfigBuilder.build()
 
-        val authManager = d.j.a.c.g.a()
+        val authManager = sdk.onekey.login.core.LoginCore.getInstance()
         authManager.h_3 = uiConfig
         authManager.j = null
         authManager.i = null

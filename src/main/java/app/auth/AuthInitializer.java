@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.cmic.sso.sdk.auth.AuthnHelper;
 
-import sdk.onekey.login.LoginManager;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import sdk.onekey.login.core.LoginCore;
 import sdk.onekey.login.listener.InitListener;
 import sdk.onekey.login.listener.PrefetchListener;
@@ -25,7 +25,7 @@ public final class AuthInitializer implements InitListener {
     @Override
     public final void onResult(int code, String message) {
         if (code == 1022) {
-            LoginManager loginManager = LoginManager.getInstance();
+            OneKeyLoginManager loginManager = OneKeyLoginManager.getInstance();
             PrefetchListener noopResultCallback = NoopResultCallback.INSTANCE;
             Objects.requireNonNull(loginManager);
             LoginCore loginCore = LoginCore.getInstance();

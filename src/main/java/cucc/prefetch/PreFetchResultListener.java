@@ -8,7 +8,7 @@ import com.helper.text.ResultUtils;
 import app.util.AppConstants;
 import app.util.PrefsHelper;
 import com.support.log.format.LogUtils;
-import vendor.json.JsonRecord;
+import org.json.JSONObject;
 
 /**
  * 预取号结果监听
@@ -46,7 +46,7 @@ public class PreFetchResultListener implements ResultListener {
         // Any exception while parsing the result JSON or storing the values ends in the 1014
         // report below, not the 1023 reports.
         try {
-            JsonRecord resultObj = new JsonRecord(data);
+            JSONObject resultObj = new JSONObject(data);
             int resultCode = resultObj.optInt("resultCode");
             String resultData = resultObj.optString("resultData");
             String resultMsg = resultObj.optString("resultMsg");
@@ -56,17 +56,17 @@ public class PreFetchResultListener implements ResultListener {
                 // Success needs three things: resultCode 0, a valid resultData, and both mobile
                 // and accessCode valid inside it. Every other outcome reports 1023.
                 if (ResultUtils.isValid(resultData)) {
-                    JsonRecord dataObj = new JsonRecord(resultData);
+                    JSONObject dataObj = new JSONObject(resultData);
                     String mobile = dataObj.optString("mobile");
                     String accessCode = dataObj.optString("accessCode");
                     if (ResultUtils.isValid(mobile) && ResultUtils.isValid(accessCode)) {
                         // 缓存有效期（秒），默认 30 分钟
-                        long preFlag = PrefsHelper.getLong(callback.appId, "cuccPreFlag", 60 * 30);
+                        long preFlag = PrefsHelper.getLong(callback.context, "cuccPreFlag", 60 * 30);
                         // The expiry is a wall-clock time in milliseconds, because preFlag is in
                         // seconds. For example, the default 1800 s becomes now + 1,800,000 ms.
-                        PrefsHelper.putLong(callback.appId, "timeend", (preFlag * 1000) + System.currentTimeMillis());
-                        PrefsHelper.putString(callback.appId, "cucc_fakeMobile", mobile);
-                        PrefsHelper.putString(callback.appId, "cucc_accessCode", accessCode);
+                        PrefsHelper.putLong(callback.context, "timeend", (preFlag * 1000) + System.currentTimeMillis());
+                        PrefsHelper.putString(callback.context, "cucc_fakeMobile", mobile);
+                        PrefsHelper.putString(callback.context, "cucc_accessCode", accessCode);
                         // The cache values are stored before success is reported, so the callback
                         // can already read them.
                         callback.reportSuccess(1022,

@@ -4,15 +4,16 @@ import app.auth.CommonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.landavex.yh.ui.common.entry.EntryActivity;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 
 /**
  * Handles a one-key login result: 1000 is success, and 1011 fails silently.
  */
-public final class OneKeyLoginSuccessListener implements d.j.a.f.d_2 {
+public final class OneKeyLoginSuccessListener implements OneKeyLoginListener {
     public final EntryActivity activity;
 
     @Override
-    public final void a(int code, String result) {
+    public final void getOneKeyLoginStatus(int code, String result) {
         if (code != 1000) {
             if (code != 1011) {
                 CommonUtils.toast(activity, "一键登录暂不可用");

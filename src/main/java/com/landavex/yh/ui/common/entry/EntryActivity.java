@@ -27,10 +27,13 @@ import app.entry.presenter.OneKeyLoginFailListener;
 import app.entry.presenter.OneKeyLoginSuccessListener;
 import app.entry.presenter.PrivacyDialogBuilder;
 import app.auth.CommonUtils;
-import d.j.a.c.g;
-import cucc.prefetch.r_2;
-import app.util.h;
-import app.util.l_2;
+import sdk.onekey.login.core.LoginCore;
+import cucc.prefetch.PreFetchCallback;
+import app.util.AppConstants;
+import app.util.PrefsHelper;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.helper.text.ResultUtils;
+import com.support.log.format.LogUtils;
 import d.m.a.a.e1;
 
 import java.util.HashMap;
@@ -79,50 +82,50 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
      */
     public static final void startOneClickAuth(EntryActivity activity, boolean oneClickAuth) {
         if (oneClickAuth) {
-            d.j.a.a.a();
+            OneKeyLoginManager.getInstance();
             OneKeyLoginFailListener openListener = new OneKeyLoginFailListener(activity);
             OneKeyLoginSuccessListener loginListener = new OneKeyLoginSuccessListener(activity);
-            g loginState = g.a();
+            LoginCore loginState = LoginCore.getInstance();
             int allowed = 1;
             loginState.k = true;
             loginState.e = openListener;
             loginState.d_4 = loginListener;
-            if (d.j.a.h.b.e(loginState.b_3)) {
-                r_2 authHelper = r_2.a();
-                if (authHelper.a_4 != null) {
+            if (d.j.a.h.b.e(loginState.context)) {
+                PreFetchCallback authHelper = PreFetchCallback.getInstance();
+                if (authHelper.context != null) {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     long currentTimeMillis = System.currentTimeMillis();
-                    r_2 failedHelper;
+                    PreFetchCallback failedHelper;
                     Exception error;
                     attempt: {
                         String operator;
                         String message;
                         long requestUptime;
                         try {
-                            int flag = h.a;
-                            long minIntervalSeconds = l_2.h(authHelper.a_4, "authPageFlag", 2L);
+                            int flag = AppConstants.logLevel;
+                            long minIntervalSeconds = PrefsHelper.getLong(authHelper.context, "authPageFlag", 2L);
                             long now = System.currentTimeMillis();
                             // The gap between launches is measured in milliseconds, while the
                             // config value is in seconds, with a default of 2. Example: with 2
                             // seconds, a second launch 1500 ms after the last one is refused.
-                            long elapsed = now - d.h.a.a.g;
+                            long elapsed = now - ResultUtils.g;
                             // Requests within the minimum interval are rejected as too frequent
                             if (elapsed < minIntervalSeconds * 1000L && elapsed >= 0L) {
                                 allowed = 0;
                             } else {
-                                d.h.a.a.g = now;
+                                ResultUtils.g = now;
                             }
                             // An allowed request with the ready flag set opens the auth page and
                             // returns; any other case falls through and reports error 1031.
                             if (allowed != 0 && d.j.a.d_2.o.get()) {
                                 d.j.a.d_2.h = SystemClock.uptimeMillis();
                                 d.j.a.d_2.g = System.currentTimeMillis();
-                                g.a().c(3, null, uptimeMillis, currentTimeMillis);
+                                LoginCore.getInstance().postStep(3, null, uptimeMillis, currentTimeMillis);
                                 d.j.a.d_2.n = false;
                                 return;
                             }
-                            operator = d.j.a.h.b.l(authHelper.a_4);
-                            message = d.h.a.a.c(1031, "拉起授权页请求频繁", "拉起授权页请求频繁");
+                            operator = d.j.a.h.b.l(authHelper.context);
+                            message = ResultUtils.buildResult(1031, "拉起授权页请求频繁", "拉起授权页请求频繁");
                             requestUptime = SystemClock.uptimeMillis();
                             failedHelper = authHelper;
                         } catch (Exception e) {
@@ -131,7 +134,7 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
                             break attempt;
                         }
                         try {
-                            authHelper.b(1031, operator, message, 3, "1031", "拉起授权页请求频繁",
+                            authHelper.reportFailure(1031, operator, message, 3, "1031", "拉起授权页请求频繁",
                                     requestUptime, uptimeMillis, currentTimeMillis);
                             return;
                         } catch (Exception e) {
@@ -142,17 +145,17 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
                     // 1014, tagged with the exception class name.
                     error.printStackTrace();
                     error.toString();
-                    int flag = h.a;
-                    String failedOperator = d.j.a.h.b.l(failedHelper.a_4);
+                    int flag = AppConstants.logLevel;
+                    String failedOperator = d.j.a.h.b.l(failedHelper.context);
                     String simpleName = error.getClass().getSimpleName();
-                    failedHelper.b(1014, failedOperator, d.g.a.a.a.g(error, d.g.a.a.a.A("openLoginAuthMethod--Exception_e="), 1014, simpleName),
+                    failedHelper.reportFailure(1014, failedOperator, LogUtils.buildErrorMessage(error, LogUtils.startMessage("openLoginAuthMethod--Exception_e="), 1014, simpleName),
                             3, "1014", error.getClass().getSimpleName(), SystemClock.uptimeMillis(), uptimeMillis,
                             currentTimeMillis);
                 } else {
                     // With no initialised helper, error 1014 is reported as not initialised and
                     // the operator is unknown.
-                    g.a().b(1014, "Unknown_Operator", 3, "1", "0",
-                            d.h.a.a.c(1014, "未初始化", "未初始化"),
+                    LoginCore.getInstance().b(1014, "Unknown_Operator", 3, "1", "0",
+                            ResultUtils.buildResult(1014, "未初始化", "未初始化"),
                             "" + System.currentTimeMillis(), 0L, 0L, "1014", "未初始化", true, true);
                 }
             }

@@ -1,0 +1,10 @@
+package app.util;
+
+/**
+ * Stand-in for the one-key login SDK's settings (the code also calls it app.util.h): log level and
+ * the last error code.
+ */
+public final class AppConstants {
+    public static int logLevel = 0;
+    public static int errorCode = 0;
+}
