@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +18,7 @@ import com.landavex.yh.R;
 
 import org.jetbrains.annotations.NotNull;
 
+import app.adapter.layout.LayoutPositionFinder;
 import app.api.model.User;
 import app.auth.CommonUtils;
 import app.core.SessionStore;
@@ -27,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * Adapter for a one-to-one chat list; each row's layout is picked by the item type that
  * MessageTypeDelegate returns for the message.
  */
-public final class ChatAdapter extends d.b.a.a.a.b implements d.b.a.a.a.a.c {
+public final class ChatAdapter extends BaseDelegateMultiAdapter implements LoadMoreModule {
 
     public final VoiceListener listener;
     /**
@@ -42,7 +45,7 @@ public final class ChatAdapter extends d.b.a.a.a.b implements d.b.a.a.a.a.c {
 
         // The order of layoutResIds must match the type numbers in MessageTypeDelegate: 0-2 are
         // sent text, image and voice, 3-5 are the received ones.
-        d.b.a.a.a.d.a<IMMessage> delegate = new MessageTypeDelegate();
+        LayoutPositionFinder<IMMessage> delegate = new MessageTypeDelegate();
         int[] layoutResIds = {
                 R.layout.item_chat_send_text,
                 R.layout.item_chat_send_image,
@@ -52,13 +55,13 @@ public final class ChatAdapter extends d.b.a.a.a.b implements d.b.a.a.a.a.c {
                 R.layout.item_chat_receive_voice};
         // item type i uses the i-th layout
         for (int itemType = 0; itemType < layoutResIds.length; itemType++) {
-            delegate.a.put(itemType, layoutResIds[itemType]);
+            delegate.layouts.put(itemType, layoutResIds[itemType]);
         }
-        q = delegate;
+        setMultiTypeDelegate(delegate);
     }
 
     @Override
-    public void v(@NotNull BaseViewHolder holder, Object o) {
+    public void convert(@NotNull BaseViewHolder holder, Object o) {
         IMMessage item = (IMMessage) o;
         // Sent rows (0-2) show the session user's avatar, and received rows (3-5) show avatarUrl.
         switch (holder.getItemViewType()) {
@@ -102,12 +105,12 @@ public final class ChatAdapter extends d.b.a.a.a.b implements d.b.a.a.a.a.c {
         // 131.8dp. From 60 s on it is capped at 200dp, and 0 s falls into the middle branch and
         // also gets 64dp.
         if (duration == 1) {
-            durationWidthInt = CommonUtils.dpToPx(x(), 64);
+            durationWidthInt = CommonUtils.dpToPx(getContext(), 64);
         } else if (duration < 60) {
             float durationWidthFloat = (duration * 2.26f) + 64f;
-            durationWidthInt = (int) (durationWidthFloat * x().getResources().getDisplayMetrics().density);
+            durationWidthInt = (int) (durationWidthFloat * getContext().getResources().getDisplayMetrics().density);
         } else {
-            durationWidthInt = CommonUtils.dpToPx(x(), 200);
+            durationWidthInt = CommonUtils.dpToPx(getContext(), 200);
         }
         holder.getView(R.id.mContainer).getLayoutParams().width = durationWidthInt;
         CommonUtils.onClick(holder.getView(R.id.mContainer), new Function1<View, Unit>() {

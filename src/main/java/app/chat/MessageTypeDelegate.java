@@ -7,7 +7,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.List;
 import java.util.Objects;
 
-public final class MessageTypeDelegate extends d.b.a.a.a.d.a<IMMessage> {
+import app.adapter.layout.LayoutPositionFinder;
+
+public final class MessageTypeDelegate extends LayoutPositionFinder<IMMessage> {
 
     public MessageTypeDelegate() {
         super(null, 1);
@@ -18,7 +20,7 @@ public final class MessageTypeDelegate extends d.b.a.a.a.d.a<IMMessage> {
      * 3-5.
      */
     @Override
-    public int a(List<? extends IMMessage> data, int position) {
+    public int getPosition(List<? extends IMMessage> data, int position) {
         final IMMessage m = data.get(position);
         final MsgDirectionEnum direct = m.getDirect();
         int dataType;

@@ -2,6 +2,7 @@ package app.contact;
 
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -15,15 +16,15 @@ import s.o.c.i;
 /**
  * Lists recent contacts, each shown as a contact paired with its user info.
  */
-public final class ContactAdapter extends d.b.a.a.a.c {
+public final class ContactAdapter extends BaseQuickAdapter {
     public ContactAdapter() {
         super(R.layout.item_contact, null, 2);
         // Item and delete views get child-click handling, routed by view id.
-        r(R.id.mItem, R.id.mDelete);
+        addChildClickViewIds(R.id.mItem, R.id.mDelete);
     }
 
     @Override
-    public void v(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         s.d_2 item = (s.d_2) obj;
         i.e(baseViewHolder, "holder");
         i.e(item, "item");

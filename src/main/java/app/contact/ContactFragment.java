@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -42,7 +43,7 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
 
     public ContactFragment() {
         ContactAdapter contactAdapter = new ContactAdapter();
-        contactAdapter.j_2 = new ContactItemClickListener(contactAdapter, this);
+        contactAdapter.setOnItemChildClickListener(new ContactItemClickListener(contactAdapter, this));
         this.adapter = contactAdapter;
     }
 
@@ -51,11 +52,11 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
      * updates unread counts.
      */
     public final void deleteRecent(s.d_2<? extends RecentContact, ? extends NimUserInfo> pair) {
-        d.b.a.a.a.c contactAdapter = this.adapter;
-        int indexOf = contactAdapter.c_3.indexOf(pair);
+        BaseQuickAdapter contactAdapter = this.adapter;
+        int indexOf = contactAdapter.getData().indexOf(pair);
         // A pair no longer in the adapter is still deleted on the server side.
         if (indexOf != -1) {
-            contactAdapter.F(indexOf);
+            contactAdapter.removeAt(indexOf);
         }
         // Without a presenter only the on-screen row is removed.
         if ((ContactPresenter) this.presenter != null) {
@@ -168,30 +169,30 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
         Objects.requireNonNull(contactAdapter);
         i.f(headerView, "view");
         // The header container is created once as a vertical, full-width, wrap-height layout.
-        if (contactAdapter.f == null) {
+        if (contactAdapter.mHeaderLayout == null) {
             Context headerContext = headerView.getContext();
-            (contactAdapter.f = new LinearLayout(headerContext)).setOrientation(1);
-            LinearLayout headerLayout = contactAdapter.f;
+            (contactAdapter.mHeaderLayout = new LinearLayout(headerContext)).setOrientation(1);
+            LinearLayout headerLayout = contactAdapter.mHeaderLayout;
             if (headerLayout == null) {
                 i.j("mHeaderLayout");
                 throw null;
             }
             headerLayout.setLayoutParams(new RecyclerView.n(-1, -2));
         }
-        LinearLayout headerLayout = contactAdapter.f;
+        LinearLayout headerLayout = contactAdapter.mHeaderLayout;
         if (headerLayout == null) {
             i.j("mHeaderLayout");
             throw null;
         }
         int childCount = headerLayout.getChildCount();
-        LinearLayout headerLayout1 = contactAdapter.f;
+        LinearLayout headerLayout1 = contactAdapter.mHeaderLayout;
         if (headerLayout1 == null) {
             i.j("mHeaderLayout");
             throw null;
         }
         // Adding at the current child count appends after any existing header views.
         headerLayout1.addView(headerView, childCount);
-        LinearLayout headerLayout2 = contactAdapter.f;
+        LinearLayout headerLayout2 = contactAdapter.mHeaderLayout;
         if (headerLayout2 == null) {
             i.j("mHeaderLayout");
             throw null;
@@ -200,7 +201,7 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
         // existing header row.
         if (headerLayout2.getChildCount() == 1) {
             // When the adapter reports true here, no insert notification is sent.
-            if (contactAdapter.A()) {
+            if (contactAdapter.hasEmptyView()) {
                 headerPosition = -1;
             }
             if (headerPosition != -1) {
@@ -216,7 +217,7 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
     public final void onUserDataEvent(UserDataEvent userDataEvent) {
         Object item;
         i.e(userDataEvent, "event");
-        Iterator iterator = this.adapter.c_3.iterator();
+        Iterator iterator = this.adapter.getData().iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 item = null;

@@ -3,10 +3,12 @@ package app.contact;
 import android.content.Context;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.landavex.yh.R;
 
+import app.adapter.listener.OnItemChildClickListener;
 import app.auth.CommonUtils;
 
 import s.o.c.i;
@@ -14,7 +16,7 @@ import s.o.c.i;
 /**
  * Routes child clicks on a contact row to open the user or delete the conversation.
  */
-public final class ContactItemClickListener implements d.b.a.a.a.e.a {
+public final class ContactItemClickListener implements OnItemChildClickListener {
     public final ContactAdapter $this_run;
     public final ContactFragment this$0;
 
@@ -24,7 +26,7 @@ public final class ContactItemClickListener implements d.b.a.a.a.e.a {
     }
 
     @Override
-    public final void a(d.b.a.a.a.c<Object, BaseViewHolder> baseAdapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseAdapter, View view, int position) {
         i.e(baseAdapter, "<anonymous parameter 0>");
         i.e(view, "view");
         int id = view.getId();
@@ -37,7 +39,7 @@ public final class ContactItemClickListener implements d.b.a.a.a.e.a {
                     Context context = contactFragment.u();
                     // The contact id at the clicked position is read from adapter data, so the
                     // position must still be valid.
-                    String contactId = ((RecentContact) ((s.d_2) this.$this_run.c_3.get(position)).a).getContactId();
+                    String contactId = ((RecentContact) ((s.d_2) this.$this_run.getData().get(position)).a).getContactId();
                     i.d(contactId, "data[position].first.contactId");
                     i.e(contactId, "accid");
                     // Context may be null if the fragment has detached; it is passed on as is.
@@ -46,7 +48,7 @@ public final class ContactItemClickListener implements d.b.a.a.a.e.a {
             }
         } else {
             ContactFragment contactFragment = this.this$0;
-            s.d_2 pair = (s.d_2) this.$this_run.c_3.get(position);
+            s.d_2 pair = (s.d_2) this.$this_run.getData().get(position);
             int initialPosition = ContactFragment.INITIAL_POSITION;
             contactFragment.deleteRecent(pair);
         }

@@ -5,15 +5,17 @@ import android.widget.ImageView;
 import app.api.model.FeedExtra;
 import app.auth.CommonUtils;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
 import java.util.List;
 
-public final class FeedAdapter extends d.b.a.a.a.c implements d.b.a.a.a.a.c {
+public final class FeedAdapter extends BaseQuickAdapter implements LoadMoreModule {
 
     @Override
-    public void v(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         FeedExtra feed = (FeedExtra) item;
         ImageView iv = (ImageView) holder.getView(R.id.mAvatar);
         // Avatar and first feed image are both loaded with the same flag false and mode 2, so they
@@ -55,6 +57,6 @@ public final class FeedAdapter extends d.b.a.a.a.c implements d.b.a.a.a.a.c {
         super(R.layout.item_feed, null, 2);
         // Registers the avatar, image, thumb and more views as child click targets for the
         // fragment to handle.
-        r(R.id.mAvatar, R.id.mImage, R.id.mThumb, R.id.mMore);
+        addChildClickViewIds(R.id.mAvatar, R.id.mImage, R.id.mThumb, R.id.mMore);
     }
 }

@@ -2,6 +2,7 @@ package app.feed;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 import com.landavex.yh.ui.common.ImageActivity;
@@ -10,12 +11,13 @@ import com.landavex.yh.ui.common.user.UserActivity;
 
 import java.util.List;
 
+import app.adapter.listener.OnItemChildClickListener;
 import app.api.model.FeedExtra;
 import app.api.model.User;
 import app.auth.CommonUtils;
 import app.core.SessionStore;
 
-public final class FeedItemClickListener implements d.b.a.a.a.e.a {
+public final class FeedItemClickListener implements OnItemChildClickListener {
     public final FeedAdapter adapter;
     public final FeedListFragment fragment;
 
@@ -25,12 +27,12 @@ public final class FeedItemClickListener implements d.b.a.a.a.e.a {
     }
 
     @Override
-    public final void a(d.b.a.a.a.c<Object, BaseViewHolder> baseAdapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseAdapter, View view, int position) {
         // Set only when the tapped feed belongs to the signed-in user.
         boolean z = false;
         if (view.getId() == R.id.mAvatar) {
             FeedListFragment mFeedList = this.fragment;
-            User user = (adapter.c_3.get(position)).getUser();
+            User user = (adapter.getData().get(position)).getUser();
             // Guests get the login dialog instead of the profile; without a ContainerActivity
             // nothing happens.
             if (SessionStore.isGuest) {
@@ -44,7 +46,7 @@ public final class FeedItemClickListener implements d.b.a.a.a.e.a {
             UserActivity.start(mFeedList.getContext(), user);
         } else if (view.getId() == R.id.mImage) {
             FeedListFragment mFeedList = this.fragment;
-            List<String> image = (adapter.c_3.get(position)).getFeed().getImage();
+            List<String> image = (adapter.getData().get(position)).getFeed().getImage();
             // Same guest rule as the avatar; image viewing opens at index 0.
             if (SessionStore.isGuest) {
                 ContainerActivity activity = (ContainerActivity) mFeedList.getActivity();
@@ -58,12 +60,12 @@ public final class FeedItemClickListener implements d.b.a.a.a.e.a {
         } else if (view.getId() == R.id.mThumb) {
             // Only runs while a presenter is attached; the coroutine gets the feed item itself.
             if (((FeedListPresenter) this.fragment.presenter) != null) {
-                FeedExtra feedExtra = adapter.c_3.get(position);
+                FeedExtra feedExtra = adapter.getData().get(position);
                 CommonUtils.launchInScope$default(null, new SetThumbCoroutine(feedExtra, null), 1);
             }
         } else if (view.getId() == R.id.mMore) {
             FeedListFragment feedList = this.fragment;
-            FeedExtra feedExtra = adapter.c_3.get(position);
+            FeedExtra feedExtra = adapter.getData().get(position);
 
             // Compares ids, so the more menu can offer owner-only actions.
             if (SessionStore.INSTANCE.getUserId() == feedExtra.getUser().getId()) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.landavex.yh.R;
 import com.landavex.yh.widget.SwipeRefreshLayout;
 
@@ -87,7 +88,7 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         feedType = args != null ? args.getInt("data", 1) : 1;
 
         adapter = new FeedAdapter();
-        adapter.j_2 = new FeedItemClickListener(adapter, this);
+        adapter.setOnItemChildClickListener(new FeedItemClickListener(adapter, this));
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
         ActionRunnable action = new ActionRunnable(new RefreshAction());
@@ -108,20 +109,20 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         d.l.a.a decoration = builder.a();
         decoration.i(recyclerView);
 
-        adapter.H(R.layout.widget_empty);
+        adapter.setEmptyView(R.layout.widget_empty);
 
-        d.b.a.a.a.a.a controller = adapter.z();
+        BaseLoadMoreModule controller = adapter.getLoadMoreModule();
         // Load-more increments pageIndex before requesting, so the first scroll after page 0 asks
         // for page 1.
-        controller.a = () -> {
+        controller.setOnLoadMoreListener(() -> {
             FeedListFragment feedList = FeedListFragment.this;
             int index = ++feedList.pageIndex;
             FeedListPresenter presenter = (FeedListPresenter) feedList.presenter;
             if (presenter != null) {
                 presenter.loadPage(index, feedList.feedType);
             }
-        };
-        controller.i(true);
+        });
+        controller.setEnableLoadMore(true);
     }
 
     /**
@@ -179,15 +180,15 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
     @w.a.a.m
     public final void onFeedDataEvent(FeedDataEvent event) {
         // Events for feeds not in this list are ignored.
-        int position = adapter.c_3.indexOf(event.feed);
+        int position = adapter.getData().indexOf(event.feed);
         if (position != -1) {
             int ordinal = event.event.ordinal();
             if (ordinal == 0) {
-                adapter.G(position, event.feed);
+                adapter.setData(position, event.feed);
             } else if (ordinal == 1) {
-                adapter.F(position);
+                adapter.removeAt(position);
             } else if (ordinal == 2) {
-                adapter.s(event.feed);
+                adapter.addData(event.feed);
             }
         }
     }
@@ -198,19 +199,19 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         int i = 0;
         if (ordinal == 0) {
             // i tracks the position so each matching item is rebound in place.
-            for (Object obj : adapter.c_3) {
+            for (Object obj : adapter.getData()) {
                 int index = i + 1;
                 FeedExtra item = (FeedExtra) obj;
                 if (Intrinsics.areEqual(item.getUser(), event.user)) {
                     item.setUser(event.user);
-                    adapter.G(i, item);
+                    adapter.setData(i, item);
                 }
                 i = index;
             }
         } else if (ordinal == 1) {
             // Drops every feed by the event's user, then redraws the whole list because positions
             // shift.
-            CollectionsKt.removeAll(adapter.c_3, new UserFeedFilter(event));
+            CollectionsKt.removeAll(adapter.getData(), new UserFeedFilter(event));
             adapter.notifyDataSetChanged();
         }
     }
@@ -222,18 +223,18 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
 
         // After refresh pageIndex is 0, so the result replaces the list instead of appending.
         if (pageIndex == INITIAL_PAGE_INDEX) {
-            adapter.I(list);
+            adapter.setList(list);
         } else {
-            adapter.t(list);
+            adapter.addData(list);
         }
 
         // An empty page ends load-more; a non-empty one just marks this load complete.
         if (list.isEmpty()) {
-            d.b.a.a.a.a.a controller = adapter.z();
-            d.b.a.a.a.a.a.g(controller, false, 1, null);
+            BaseLoadMoreModule controller = adapter.getLoadMoreModule();
+            controller.loadMoreEnd();
         } else {
-            d.b.a.a.a.a.a controller = adapter.z();
-            controller.f();
+            BaseLoadMoreModule controller = adapter.getLoadMoreModule();
+            controller.loadMoreComplete();
         }
     }
 
@@ -244,10 +245,10 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
         refresh.setRefreshing(false);
 
-        d.b.a.a.a.a.a controller = adapter.z();
+        BaseLoadMoreModule controller = adapter.getLoadMoreModule();
         // Failures stop load-more the same way an empty page does, and pageIndex is not rolled
         // back.
-        d.b.a.a.a.a.a.g(controller, false, 1, null);
+        controller.loadMoreEnd();
     }
 
     @Override
@@ -257,8 +258,8 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
         refresh.setRefreshing(false);
 
-        d.b.a.a.a.a.a controller = adapter.z();
-        d.b.a.a.a.a.a.g(controller, false, 1, null);
+        BaseLoadMoreModule controller = adapter.getLoadMoreModule();
+        controller.loadMoreEnd();
     }
 
     private final class RefreshAction extends Lambda implements Function0 {

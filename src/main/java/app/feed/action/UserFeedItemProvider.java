@@ -6,12 +6,14 @@ import app.api.model.Action;
 import app.auth.CommonUtils;
 import app.core.SessionStore;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
-public final class UserFeedItemProvider extends d.b.a.a.a.c implements d.b.a.a.a.a.c {
+public final class UserFeedItemProvider extends BaseQuickAdapter implements LoadMoreModule {
     @Override
-    public void v(BaseViewHolder baseViewHolder, Object item) {
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
         Action action = (Action) item;
         CommonUtils.loadImage((ImageView) baseViewHolder.getView(R.id.mAvatar), action.getUser().getAvatar(), false, 2);
         baseViewHolder.setText(R.id.mNick, action.getUser().getNick());

@@ -2,6 +2,8 @@ package app.loadmore.click;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+
 import app.loadmore.status.LoadMoreStatus;
 
 /**
@@ -10,9 +12,9 @@ import app.loadmore.status.LoadMoreStatus;
  */
 public final class LoadMoreClickListener implements View.OnClickListener {
 
-    public final LoadMoreController controller;
+    public final BaseLoadMoreModule controller;
 
-    public LoadMoreClickListener(LoadMoreController controller) {
+    public LoadMoreClickListener(BaseLoadMoreModule controller) {
         this.controller = controller;
     }
 

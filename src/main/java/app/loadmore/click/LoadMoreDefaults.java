@@ -1,13 +1,13 @@
 package app.loadmore.click;
 
 import app.loadmore.status.DefaultLoadMoreView;
-import app.loadmore.status.LoadMoreViewFactory;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 public final class LoadMoreDefaults {
 
     /**
      * Shared mutable default; changing it affects every place that reads it afterwards.
      */
-    public static LoadMoreViewFactory defaultViewFactory = new DefaultLoadMoreView();
+    public static BaseLoadMoreView defaultViewFactory = new DefaultLoadMoreView();
 
 }

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
-import app.util.ResultUtils;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
+import com.chad.library.adapter.base.util.AdapterUtilsKt;
 
 /**
  * Default loading view.
  */
-public final class DefaultLoadMoreView extends LoadMoreViewFactory {
+public final class DefaultLoadMoreView extends BaseLoadMoreView {
 
     @Override
     public View getLoadCompleteView(BaseViewHolder viewHolder) {
@@ -23,7 +24,7 @@ public final class DefaultLoadMoreView extends LoadMoreViewFactory {
     @Override
     public View createView(ViewGroup parent) {
         // Inflates the footer layout whose children the getters below return.
-        return ResultUtils.inflate(parent, R.layout.brvah_quick_view_load_more);
+        return AdapterUtilsKt.getItemView(parent, R.layout.brvah_quick_view_load_more);
     }
 
     @Override

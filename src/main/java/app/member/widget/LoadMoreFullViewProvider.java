@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
@@ -11,30 +12,30 @@ import com.landavex.yh.R;
  * Load-more footer using widget_loadmore_full; otherwise identical to LoadMoreViewProvider.
  */
 public final class LoadMoreFullViewProvider
-        extends d.b.a.a.a.f.a {
+        extends BaseLoadMoreView {
     @Override
-    public View b(BaseViewHolder holder) {
-        // Both b and c return mEnd, so those two states share one view.
+    public View getLoadCompleteView(BaseViewHolder holder) {
+        // Both complete and end return mEnd, so those two states share one view.
         return holder.getView(R.id.mEnd);
     }
 
     @Override
-    public View c(BaseViewHolder holder) {
+    public View getLoadEndView(BaseViewHolder holder) {
         return holder.getView(R.id.mEnd);
     }
 
     @Override
-    public View d(BaseViewHolder holder) {
+    public View getLoadFailView(BaseViewHolder holder) {
         return holder.getView(R.id.mFail);
     }
 
     @Override
-    public View e(BaseViewHolder holder) {
+    public View getLoadingView(BaseViewHolder holder) {
         return holder.getView(R.id.mLoading);
     }
 
     @Override
-    public View f(ViewGroup parent) {
+    public View createView(ViewGroup parent) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_loadmore_full, parent, false);
         return inflate;
     }

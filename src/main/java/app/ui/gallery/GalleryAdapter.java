@@ -2,6 +2,7 @@ package app.ui.gallery;
 
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
@@ -12,14 +13,14 @@ import java.util.List;
 
 import s.o.c.i;
 
-public final class GalleryAdapter extends d.b.a.a.a.c {
+public final class GalleryAdapter extends BaseQuickAdapter {
 
     public GalleryAdapter(List<Gallery> data) {
         super(R.layout.item_gallery, data);
     }
 
     @Override
-    public void v(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         // The item arrives untyped from the base adapter, so a non-Gallery element fails here with
         // a cast exception.
         Gallery gallery = (Gallery) o;

@@ -2,6 +2,7 @@ package app.ui.picker;
 
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
@@ -9,14 +10,14 @@ import app.auth.CommonUtils;
 
 import s.o.c.i;
 
-public final class PickerAdapter extends d.b.a.a.a.c {
+public final class PickerAdapter extends BaseQuickAdapter {
 
     public PickerAdapter() {
         super(R.layout.item_picker, null, 2);
     }
 
     @Override
-    public void v(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object o) {
         // The list holds FileItem values, so the untyped item is cast back.
         FileItem item = (FileItem) o;
         i.e(holder, "holder");

@@ -7,14 +7,14 @@ import com.landavex.yh.R;
 
 import app.api.model.User;
 import app.auth.CommonUtils;
-import app.loadmore.LoadMoreAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.loadmore.click.LoadMoreCallback;
 
 /**
  * Adapter for the user list rows; takes its layout from item_user and passes no initial data to
  * the load-more base.
  */
-public final class UserAdapter extends LoadMoreAdapter implements LoadMoreCallback {
+public final class UserAdapter extends BaseQuickAdapter implements LoadMoreCallback {
     public UserAdapter() {
         super(R.layout.item_user, null, 2);
     }

@@ -139,7 +139,7 @@ class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
         }
         when {
             // Page 0 replaces the adapter contents; any later page appends.
-            page == INITIAL_PAGE -> adapter.I(list)
+            page == INITIAL_PAGE -> adapter.setList(list)
             else -> adapter.addData(list)
         }
         when {

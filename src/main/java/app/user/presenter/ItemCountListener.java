@@ -1,12 +1,13 @@
 package app.user.presenter;
 
+import app.adapter.listener.OnLoadMoreListener;
 import app.api.model.User;
 import com.landavex.yh.ui.common.user.UserActivity;
 
 /**
  * Loads the next feed page for the shown user when more items are requested.
  */
-public final class ItemCountListener implements d.b.a.a.a.e.c {
+public final class ItemCountListener implements OnLoadMoreListener {
     public final UserActivity this$0;
     public final User user;
 
@@ -16,7 +17,7 @@ public final class ItemCountListener implements d.b.a.a.a.e.c {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         UserActivity userActivity = this.this$0;
         // The page is advanced before the request, even if no presenter exists to send it.
         int page = ++userActivity.page;

@@ -1,6 +1,7 @@
 package app.ui.mine.member;
 
 import app.api.model.Benefit;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
@@ -11,10 +12,10 @@ import s.o.c.i;
 /**
  * Binds each benefit's icon, name and description into item_benefit.
  */
-public final class BenefitAdapter extends d.b.a.a.a.c {
+public final class BenefitAdapter extends BaseQuickAdapter {
 
     @Override
-    public void v(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         Benefit benefit = (Benefit) obj;
         i.e(baseViewHolder, "holder");
         i.e(benefit, "item");

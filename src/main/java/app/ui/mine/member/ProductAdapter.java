@@ -1,6 +1,7 @@
 package app.ui.mine.member;
 
 import app.api.model.Product;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
@@ -12,7 +13,7 @@ import s.o.c.i;
 /**
  * Shows products and highlights the one at selectedPosition.
  */
-public final class ProductAdapter extends d.b.a.a.a.c {
+public final class ProductAdapter extends BaseQuickAdapter {
 
     /**
      * Starts at 1, so the second product is preselected.
@@ -20,7 +21,7 @@ public final class ProductAdapter extends d.b.a.a.a.c {
     public int selectedPosition = 1;
 
     @Override
-    public void v(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         Product product = (Product) obj;
         i.e(baseViewHolder, "holder");
         i.e(product, "item");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
@@ -138,14 +139,14 @@ public final class ImageActivity extends BaseMvpActivity {
         ((ViewPager2) getCachedView(R.id.mPager)).f(this.pageListener);
     }
 
-    public static final class ImageAdapter extends d.b.a.a.a.c {
+    public static final class ImageAdapter extends BaseQuickAdapter {
 
         public ImageAdapter(List<String> list) {
             super(R.layout.item_image, list);
         }
 
         @Override
-        public void v(BaseViewHolder holder, Object o) {
+        public void convert(BaseViewHolder holder, Object o) {
             String item = (String) o;
             ImageView cachedView = (ImageView) holder.getView(R.id.mItem);
             CommonUtils.loadImage(cachedView, item, false, 2);

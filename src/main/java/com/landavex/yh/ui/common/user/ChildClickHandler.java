@@ -34,19 +34,19 @@ public final class ChildClickHandler implements OnItemChildClickListener {
         int id = view.getId();
         if (id == R.id.mImage) {
             UserActivity activity = this.owner;
-            List images = ((FeedExtra)this.adapter.c_3.get(position)).getFeed().getImage();
+            List images = ((FeedExtra)this.adapter.getData().get(position)).getFeed().getImage();
             // The viewer always opens at image index 0, whatever image was tapped.
             AnkoInternals.b(activity, ImageActivity.class, new Pair[]{new Pair<>("data", images), new Pair<>("position", Integer.valueOf(0))});
         } else if (id == R.id.mMore) {
             UserActivity activity1 = this.owner;
-            FeedExtra feed = (FeedExtra)this.adapter.c_3.get(position);
+            FeedExtra feed = (FeedExtra)this.adapter.getData().get(position);
             CommonUtils.showMenu(activity1, new ReportMenu(activity1, feed));
         } else if (id == R.id.mThumb) {
             // Without a presenter the thumb tap is ignored, even though the coroutine is given
             // only the feed.
             UserPresenter presenter = (UserPresenter) this.owner.presenter;
             if (presenter != null) {
-                FeedExtra feed = this.adapter.c_3.get(position);
+                FeedExtra feed = this.adapter.getData().get(position);
                 CommonUtils.launch(null, new SetThumbCoroutine(feed, null), 1);
             }
         }

@@ -56,7 +56,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         // The child click handler is attached before the adapter is stored, so feed item taps
         // route back to this activity from the first bind.
         FeedAdapter feedAdapter = new FeedAdapter();
-        feedAdapter.j_2 = new ChildClickHandler(feedAdapter, this);
+        feedAdapter.setOnItemChildClickListener(new ChildClickHandler(feedAdapter, this));
         adapter = feedAdapter;
     }
 
@@ -101,12 +101,12 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
             builder.d_4 = true;
             BaseDividerItemDecoration divider = builder.a();
             divider.i(recyclerView);
-            this.adapter.H(R.layout.widget_empty);
-            BaseLoadMoreModule loadMoreModule = this.adapter.z();
+            this.adapter.setEmptyView(R.layout.widget_empty);
+            BaseLoadMoreModule loadMoreModule = this.adapter.getLoadMoreModule();
             // Further pages are requested through the load-more listener built from this user; the
             // first page is requested just below.
-            loadMoreModule.a = new ItemCountListener(this, user);
-            loadMoreModule.i(true);
+            loadMoreModule.setOnLoadMoreListener(new ItemCountListener(this, user));
+            loadMoreModule.setEnableLoadMore(true);
             UserPresenter presenter = (UserPresenter) this.presenter;
             if (presenter != null) {
                 // The first request always uses the current page, DEFAULT_PAGE on a fresh start,
@@ -181,18 +181,18 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
     @Subscribe
     public final void onFeedDataEvent(FeedDataEvent event) {
         // Events for feeds not currently in the adapter are ignored. Ordinal 0 replaces the item
-        // in place, 1 removes it, and 2 passes the feed to the adapter's s method.
-        int index = this.adapter.c_3.indexOf(event.feed);
+        // in place, 1 removes it, and 2 passes the feed to the adapter's addData method.
+        int index = this.adapter.getData().indexOf(event.feed);
         if (index != -1) {
             switch(event.event.ordinal()) {
                 case 0:
-                    this.adapter.G(index, event.feed);
+                    this.adapter.setData(index, event.feed);
                     break;
                 case 1:
-                    this.adapter.F(index);
+                    this.adapter.removeAt(index);
                     break;
                 case 2:
-                    this.adapter.s(event.feed);
+                    this.adapter.addData(event.feed);
             }
         }
 
@@ -234,17 +234,17 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
     public void showUserList(List<FeedExtra> list) {
         // Page DEFAULT_PAGE replaces the list, and later pages append to it.
         if (this.page == DEFAULT_PAGE) {
-            this.adapter.I(list);
+            this.adapter.setList(list);
         } else {
-            this.adapter.t(list);
+            this.adapter.addData(list);
         }
 
         // An empty page marks loading as finished. Any other page only completes the current load,
         // so another load can follow.
         if (list.isEmpty()) {
-            BaseLoadMoreModule.g(this.adapter.z(), false, 1, null);
+            this.adapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            this.adapter.z().f();
+            this.adapter.getLoadMoreModule().loadMoreComplete();
         }
 
     }

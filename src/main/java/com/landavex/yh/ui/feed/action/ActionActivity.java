@@ -76,9 +76,9 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
         list = (RecyclerView)this.findCachedView(R.id.mList);
         list.setAdapter(this.adapter);
 
-        this.adapter.H(R.layout.widget_empty);
-        BaseLoadMoreModule loadMoreModule = this.adapter.z();
-        loadMoreModule.a = (OnLoadMoreListener)(new OnLoadMoreListener() {
+        this.adapter.setEmptyView(R.layout.widget_empty);
+        BaseLoadMoreModule loadMoreModule = this.adapter.getLoadMoreModule();
+        loadMoreModule.setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore() {
                 ActionActivity activity = ActionActivity.this;
@@ -90,8 +90,8 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
                     presenter.loadActionList(ActionActivity.this.page);
                 }
             }
-        });
-        loadMoreModule.i(true);
+        }));
+        loadMoreModule.setEnableLoadMore(true);
         ActionPresenter presenter = (ActionPresenter) this.presenter;
         if (presenter != null) {
             presenter.loadActionList(this.page);
@@ -108,10 +108,10 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
                 int index = 0;
                 // The index counts every item so it stays equal to the adapter position. The data
                 // is not changed structurally inside the loop, so the for-each is not disturbed.
-                for(Action action:adapter.c_3){
+                for(Action action:adapter.getData()){
                     if(Intrinsics.areEqual(action.getUser(), event.user)) {
                         action.setUser(event.user);
-                        adapter.G(index, action);
+                        adapter.setData(index, action);
                     }
                     index++;
                 }
@@ -119,7 +119,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
             }
             case 1:
                 // Drops every action of the event's user.
-                CollectionsKt.q(this.adapter.c_3, new UserFilter(event));
+                CollectionsKt.q(this.adapter.getData(), new UserFilter(event));
                 this.adapter.a_4.b();
         }
     }
@@ -149,7 +149,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
         CommonUtils.toast(this, errorMessage);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout)this.findCachedView(R.id.mRefresh);
         refresh.setRefreshing(false);
-        BaseLoadMoreModule.g(this.adapter.z(), false, 1, null);
+        this.adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
         CommonUtils.toast(this, error.getMessage());
         SwipeRefreshLayout refresh = (SwipeRefreshLayout)this.findCachedView(R.id.mRefresh);
         refresh.setRefreshing(false);
-        BaseLoadMoreModule.g(this.adapter.z(), false, 1, null);
+        this.adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
@@ -173,23 +173,23 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
         // The spinner is stopped on every result, including appended pages.
         refresh.setRefreshing(false);
         if (this.page == DEFAULT_PAGE) {
-            this.adapter.I(list);
+            this.adapter.setList(list);
         } else {
-            this.adapter.t(list);
+            this.adapter.addData(list);
         }
         // An empty page ends load-more, and otherwise the current load is completed so another can
         // follow.
         if (list.isEmpty()) {
-            BaseLoadMoreModule.g(this.adapter.z(), false, 1, null);
+            this.adapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            this.adapter.z().f();
+            this.adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
     public  ActionActivity() {
         super( true);
         UserFeedItemProvider provider = new UserFeedItemProvider();
-        provider.i_3 = new ItemClickHandler(provider, this);
+        provider.setOnItemClickListener(new ItemClickHandler(provider, this));
         adapter = provider;
     }
 }

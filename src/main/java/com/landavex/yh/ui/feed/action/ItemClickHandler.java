@@ -24,7 +24,7 @@ public final class ItemClickHandler implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 ActionActivity activity = (ActionActivity) this.owner;
-                Action action = (Action) this.adapter.c_3.get(position);
+                Action action = (Action) this.adapter.getData().get(position);
                 User user ;
                 // Extra types 1 and 4 open the profile only for members. Non-members get the
                 // member dialog instead, with argument 1 for type 1 and 2 for type 4. Every other

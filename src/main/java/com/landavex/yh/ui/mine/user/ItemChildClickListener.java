@@ -11,13 +11,13 @@ import app.user.adapter.DelBlockTask;
 import app.user.adapter.UserListAdapter;
 import app.user.adapter.UserListPresenter;
 
-import d.b.a.a.a.c;
-import app.adapter.listener.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.adapter.listener.OnItemChildClickListener;
 
 /**
  * Removes a user from the list when its remove button is tapped.
  */
-public final class ItemChildClickListener implements a {
+public final class ItemChildClickListener implements OnItemChildClickListener {
 
     public ItemChildClickListener(UserListAdapter adapter, UserActivity activity) {
         this.adapter = adapter;
@@ -25,19 +25,19 @@ public final class ItemChildClickListener implements a {
     }
 
     @Override
-    public final void a(c<Object, BaseViewHolder> adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
         // Only taps on the remove button act. Other child views are ignored.
         if (view.getId() == R.id.mRemove) {
             UserListPresenter userListPresenter;
             if ((userListPresenter = (UserListPresenter) this.activity.presenter) != null) {
                 // The user is read before the row is removed below, so the position still points
                 // at it.
-                User user = this.adapter.c_3.get(position);
+                User user = this.adapter.getData().get(position);
                 CommonUtils.launch(null, new DelBlockTask(userListPresenter, user, null), 1);
             }
 
             // The row is removed here whether or not the presenter check above passed.
-            this.activity.adapter.F(position);
+            this.activity.adapter.removeAt(position);
         }
     }
 

@@ -8,15 +8,15 @@ import app.auth.CommonUtils;
 import app.core.SessionStore;
 import app.user.adapter.UserListAdapter;
 
-import d.b.a.a.a.c;
-import app.adapter.listener.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.adapter.listener.OnItemClickListener;
 
 import s.d_2;
 
 /**
  * Opens the tapped user's profile; notice and return lists require membership.
  */
-public final class ItemClickListener implements b {
+public final class ItemClickListener implements OnItemClickListener {
 
     public ItemClickListener(UserListAdapter adapter, UserActivity activity) {
         this.adapter = adapter;
@@ -28,11 +28,11 @@ public final class ItemClickListener implements b {
      * show the member dialog. Any other type ignores the tap.
      */
     @Override
-    public final void a(c<?, ?> adapter, View v, int position) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
         UserActivity activity = this.activity;
         // The user is read before the type check, so the position must be valid even for types
         // that ignore the tap.
-        User user = this.adapter.c_3.get(position);
+        User user = this.adapter.getData().get(position);
         if (activity.type == FeedType.NOTICE) {
             if (SessionStore.INSTANCE.isMember()) {
                 w.b.a.b.a.b(activity, com.landavex.yh.ui.common.user.UserActivity.class, new d_2[]{new d_2<>("data", user)});

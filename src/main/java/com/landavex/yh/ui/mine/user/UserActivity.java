@@ -6,10 +6,12 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.landavex.yh.R;
 import com.landavex.yh.widget.SwipeRefreshLayout;
 import com.landavex.yh.widget.Toolbar;
 
+import app.adapter.listener.OnLoadMoreListener;
 import app.api.APIError;
 import app.api.feed.FeedType;
 import app.api.model.User;
@@ -69,8 +71,8 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
 
         this.type = type;
         UserListAdapter adapter = new UserListAdapter(type);
-        adapter.i_3 = new ItemClickListener(adapter, this);
-        adapter.j_2 = new ItemChildClickListener(adapter, this);
+        adapter.setOnItemClickListener(new ItemClickListener(adapter, this));
+        adapter.setOnItemChildClickListener(new ItemChildClickListener(adapter, this));
         this.adapter = adapter;
         Toolbar toolbar = (Toolbar) getCachedView(R.id.mToolbar);
         // The title follows the enum ordinal: only 2, 3, 5 and 6 have a title and every other type
@@ -110,11 +112,11 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         builder.d_4 = true;
         d.l.a.a divider = builder.a();
         divider.i(list);
-        this.adapter.H(R.layout.widget_empty);
-        d.b.a.a.a.a.a loadMore = this.adapter.z();
-        loadMore.a = new d.b.a.a.a.e.c() {
+        this.adapter.setEmptyView(R.layout.widget_empty);
+        BaseLoadMoreModule loadMore = this.adapter.getLoadMoreModule();
+        loadMore.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void a() {
+            public final void onLoadMore() {
                 // The page is advanced before the request, so showUsers sees a non-zero page and
                 // takes the append branch.
                 int next = ++page;
@@ -123,8 +125,8 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
                     presenter.loadUsers(UserActivity.this.type, next);
                 }
             }
-        };
-        loadMore.i(true);
+        });
+        loadMore.setEnableLoadMore(true);
         // The first load uses the current page, which is 0 on a fresh activity.
         UserListPresenter presenter = (UserListPresenter) this.presenter;
         if (presenter != null) {
@@ -138,12 +140,12 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         int index;
         // The lookup depends on User equality. Users not in the current list are ignored, and
         // event kinds other than ordinal 0 and 1 do nothing.
-        if (-1 != (index = (adapter = this.adapter).c_3.indexOf(event.user))) {
+        if (-1 != (index = (adapter = this.adapter).getData().indexOf(event.user))) {
             switch (event.event.ordinal()) {
                 case 0:
-                    this.adapter.G(index, event.user); break;
+                    this.adapter.setData(index, event.user); break;
                 case 1:
-                    this.adapter.F(index); break;
+                    this.adapter.removeAt(index); break;
             }
 
         }
@@ -180,19 +182,19 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         UserListAdapter adapter;
         // Page 0 means a first load or a refresh.
         if (this.page == 0) {
-            this.adapter.I(list);
+            this.adapter.setList(list);
         }
         else {
             adapter = this.adapter;
-            adapter.t(list);
+            adapter.addData(list);
         }
 
         // An empty page gets the same load-more call as the error paths below.
         if (list.isEmpty()) {
-            d.b.a.a.a.a.a.g(this.adapter.z(), false, 1, null);
+            this.adapter.getLoadMoreModule().loadMoreEnd();
         }
         else {
-            this.adapter.z().f();
+            this.adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -201,14 +203,14 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         // An error leaves page unchanged and stops the refresh indicator.
         CommonUtils.showToast(this, error.getMessage());
         ((SwipeRefreshLayout) getCachedView(R.id.mRefresh)).setRefreshing(false);
-        d.b.a.a.a.a.a.g(this.adapter.z(), false, 1, null);
+        this.adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     @Override
     public void onResult(APIError error) {
         CommonUtils.showToast(this, error.getMessage());
         ((SwipeRefreshLayout) getCachedView(R.id.mRefresh)).setRefreshing(false);
-        d.b.a.a.a.a.a.g(this.adapter.z(), false, 1, null);
+        this.adapter.getLoadMoreModule().loadMoreEnd();
     }
 
     public HashMap viewCache;
