@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landavex.yh.R;
+import com.landavex.yh.ui.common.PhoneActivity;
 
 import app.auth.CommonUtils;
 
@@ -27,13 +28,13 @@ public final class PhoneInputWatcher extends SuspendLambda implements Function3<
 
     @Override
     public final Object invoke(CoroutineScope scope, Editable editable, Continuation<? super Unit> continuation) {
-        PhoneInputListener owner = this.owner;
+        PhoneActivity.InputChangeListener owner = this.owner;
         // Both paths do the same check, so change them together.
         continuation.getContext();
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(Unit.INSTANCE);
-        TextView mNext = (TextView)owner.activity.findViewCached(R.id.mNext);
-        EditText mInput = (EditText)owner.activity.findViewCached(R.id.mInput);
+        TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
+        EditText mInput = (EditText)owner.activity.getCachedView(R.id.mInput);
         String phone = mInput.getText().toString();
         boolean matches;
         if (phone != null) {
@@ -55,8 +56,8 @@ public final class PhoneInputWatcher extends SuspendLambda implements Function3<
     public final Object invokeSuspend(Object result) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(result);
-        TextView mNext = (TextView)owner.activity.findViewCached(R.id.mNext);
-        EditText mInput = (EditText)owner.activity.findViewCached(R.id.mInput);
+        TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
+        EditText mInput = (EditText)owner.activity.getCachedView(R.id.mInput);
         String phone = mInput.getText().toString();
         boolean matches;
         if (phone != null) {
@@ -70,9 +71,9 @@ public final class PhoneInputWatcher extends SuspendLambda implements Function3<
         mNext.setEnabled(matches);
         return Unit.INSTANCE;
     }
-    public final PhoneInputListener owner;
+    public final PhoneActivity.InputChangeListener owner;
 
-    public PhoneInputWatcher(PhoneInputListener owner, Continuation continuation) {
+    public PhoneInputWatcher(PhoneActivity.InputChangeListener owner, Continuation continuation) {
         super(3, continuation);
         this.owner = owner;
     }

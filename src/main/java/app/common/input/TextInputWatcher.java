@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landavex.yh.R;
+import com.landavex.yh.ui.common.TextActivity;
 
 import app.auth.CommonUtils;
 
@@ -25,14 +26,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class TextInputWatcher extends SuspendLambda implements Function3<CoroutineScope, Editable, Continuation<? super Unit>, Object> {
     @Override
     public final Object invoke(CoroutineScope scope, Editable editable, Continuation<? super Unit> continuation) {
-        final TextInputListener owner = this.owner;
+        final TextActivity.InputChangeListener owner = this.owner;
         continuation.getContext();
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(Unit.INSTANCE);
-        final TextView mNext = (TextView)owner.activity.findViewCached(R.id.mNext);
+        final TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
         // The check is inclusive: with minLength 3, "abc" enables the button. A minLength of 0
         // keeps it enabled even when empty.
-        mNext.setEnabled(((EditText)owner.activity.findViewCached(R.id.mInput)).length() >= owner.minLength);
+        mNext.setEnabled(((EditText)owner.activity.getCachedView(R.id.mInput)).length() >= owner.minLength);
         return Unit.INSTANCE;
     }
 
@@ -40,13 +41,13 @@ public final class TextInputWatcher extends SuspendLambda implements Function3<C
     public final Object invokeSuspend(Object result) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(result);
-        final TextView mNext = (TextView)owner.activity.findViewCached(R.id.mNext);
-        mNext.setEnabled(((EditText)owner.activity.findViewCached(R.id.mInput)).length() >= owner.minLength);
+        final TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
+        mNext.setEnabled(((EditText)owner.activity.getCachedView(R.id.mInput)).length() >= owner.minLength);
         return Unit.INSTANCE;
     }
-    public final TextInputListener owner;
+    public final TextActivity.InputChangeListener owner;
 
-    public TextInputWatcher(TextInputListener owner, Continuation continuation) {
+    public TextInputWatcher(TextActivity.InputChangeListener owner, Continuation continuation) {
         super(3, continuation);
         this.owner = owner;
     }

@@ -151,7 +151,7 @@ public final class FeedTabView extends FrameLayout {
         // The listener is handed to the pager only if a pager was ever set.
         ViewPager2 vp = this.viewPager;
         if (vp != null) {
-            vp.f(pageChangeListener);
+            vp.unregisterOnPageChangeCallback(pageChangeListener);
         }
     }
 }

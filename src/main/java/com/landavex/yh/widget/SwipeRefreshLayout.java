@@ -8,12 +8,10 @@ import androidx.annotation.Nullable;
 
 import com.landavex.yh.R;
 
-import p.s.a.e;
-
 /**
  * Refresh layout using the accent spinner color.
  */
-public final class SwipeRefreshLayout extends e {
+public final class SwipeRefreshLayout extends androidx.swiperefreshlayout.widget.SwipeRefreshLayout {
 
     public SwipeRefreshLayout(@NonNull final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);

@@ -1,13 +1,13 @@
 package com.landavex.yh.widget;
 
-import s.o.b.a;
-import s.o.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fixed Boolean suppliers for the FeedTabView indicators. States 0-2 yield false and states 3-5
  * yield true.
  */
-public final class TabStateCheck extends j implements a<Boolean> {
+public final class TabStateCheck extends Lambda<Boolean> implements Function0<Boolean> {
 
     public static final TabStateCheck STATE_0 = new TabStateCheck(0);
     public static final TabStateCheck STATE_1 = new TabStateCheck(1);
@@ -24,7 +24,7 @@ public final class TabStateCheck extends j implements a<Boolean> {
     }
 
     @Override
-    public final Boolean a() {
+    public final Boolean invoke() {
         switch (state) {
             case 0:
             case 1:

@@ -1,13 +1,13 @@
 package com.landavex.yh.widget;
 
-import s.o.b.a;
-import s.o.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fixed Boolean suppliers for the UserTabView indicators. States 0-1 yield false and states 2-3
  * yield true.
  */
-public final class UserTabStateCheck extends j implements a<Boolean> {
+public final class UserTabStateCheck extends Lambda<Boolean> implements Function0<Boolean> {
 
     public static final UserTabStateCheck STATE_0 = new UserTabStateCheck(0);
     public static final UserTabStateCheck STATE_1 = new UserTabStateCheck(1);
@@ -22,7 +22,7 @@ public final class UserTabStateCheck extends j implements a<Boolean> {
     }
 
     @Override
-    public final Boolean a() {
+    public final Boolean invoke() {
         switch (state) {
             case 0:
             case 1:

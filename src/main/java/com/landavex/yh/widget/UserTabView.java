@@ -126,7 +126,7 @@ public final class UserTabView extends FrameLayout {
         ViewPager2 vp = this.viewPager;
         // The listener is handed to the pager only if a pager was set.
         if (vp != null) {
-            vp.f(pageChangeListener);
+            vp.unregisterOnPageChangeCallback(pageChangeListener);
         }
     }
 }

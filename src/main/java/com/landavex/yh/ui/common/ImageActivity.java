@@ -21,10 +21,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import s.d_2;
-import s.k.e;
-import s.k.h;
-import s.o.c.i;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Full-screen pager over a list of image paths; the "n/total" hint follows the current page.
@@ -39,10 +40,10 @@ public final class ImageActivity extends BaseMvpActivity {
     public int position;
     public List<String> mData;
 
-    final class PageChangeListener extends ViewPager2.e {
+    final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Keeps the stored index in step with swipes so the hint always shows the visible
             // page.
             ImageActivity.this.position = position;
@@ -65,30 +66,30 @@ public final class ImageActivity extends BaseMvpActivity {
         // reads "1/0".
         ArrayList<String> extras = getIntent().getStringArrayListExtra("data");
         if (extras != null) {
-            mData = e.u(extras);
+            mData = CollectionsKt.toList(extras);
         } else {
-            mData = h.a_4;
+            mData = CollectionsKt.emptyList();
         }
         // Not checked against the list size; the pager is asked to jump to it as given.
         position = getIntent().getIntExtra("position", 0);
 
         ViewPager2 mPager = (ViewPager2) getCachedView(R.id.mPager);
-        i.d(mPager, "mPager");
+        Intrinsics.checkNotNullExpressionValue(mPager, "mPager");
         // Keeps every page alive, so swiping back never reloads an image; memory grows with the
         // list.
-        mPager.setOffscreenPageLimit(mData.size());
+        mPager.setOffscreenPageLimit(Math.max(1, mData.size()));
         ViewPager2 mPager2 = (ViewPager2) getCachedView(R.id.mPager);
-        i.d(mPager2, "mPager");
+        Intrinsics.checkNotNullExpressionValue(mPager2, "mPager");
         // The adapter gets its own copy, so later changes to mData do not reach the pager.
-        mPager2.setAdapter(new ImageAdapter(e.x(this.mData)));
+        mPager2.setAdapter(new ImageAdapter(CollectionsKt.toMutableList((java.util.Collection<String>) this.mData)));
         ViewPager2 mPager3 = (ViewPager2) getCachedView(R.id.mPager);
-        i.d(mPager3, "mPager");
+        Intrinsics.checkNotNullExpressionValue(mPager3, "mPager");
         // Registered before the jump below so any page callback it fires also updates the hint.
-        mPager3.b(this.pageListener);
+        mPager3.registerOnPageChangeCallback(this.pageListener);
         ViewPager2 mPager4 = (ViewPager2) getCachedView(R.id.mPager);
-        i.d(mPager4, "mPager");
+        Intrinsics.checkNotNullExpressionValue(mPager4, "mPager");
         // Jumps without animation so the chosen image appears at once.
-        mPager4.d(this.position, false);
+        mPager4.setCurrentItem(this.position, false);
         // Called directly because the listener may not fire when the page stays at index 0.
         updateHint();
     }
@@ -108,7 +109,7 @@ public final class ImageActivity extends BaseMvpActivity {
 
     public final void updateHint() {
         TextView mHint = (TextView) getCachedView(R.id.mHint);
-        i.d(mHint, "mHint");
+        Intrinsics.checkNotNullExpressionValue(mHint, "mHint");
         // Shows the index 1-based, e.g. position 2 of 5 images reads "3/5".
         mHint.setText((position + 1) + "/" + mData.size());
     }
@@ -122,13 +123,13 @@ public final class ImageActivity extends BaseMvpActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Window flags are set before super.onCreate so they apply before the content is laid out.
         Window window = getWindow();
-        i.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decor = window.getDecorView();
-        i.d(decor, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decor, "window.decorView");
         // Lays the content out behind a transparent status bar.
         decor.setSystemUiVisibility(0x00002500);
         Window window2 = getWindow();
-        i.d(window2, "window");
+        Intrinsics.checkNotNullExpressionValue(window2, "window");
         window2.setStatusBarColor(0);
         super.onCreate(savedInstanceState);
     }
@@ -136,7 +137,7 @@ public final class ImageActivity extends BaseMvpActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ViewPager2) getCachedView(R.id.mPager)).f(this.pageListener);
+        ((ViewPager2) getCachedView(R.id.mPager)).unregisterOnPageChangeCallback(this.pageListener);
     }
 
     public static final class ImageAdapter extends BaseQuickAdapter {
@@ -157,9 +158,9 @@ public final class ImageActivity extends BaseMvpActivity {
      * A null context makes this a silent no-op; the list goes into the "data" extra.
      */
     public static final void launch(Context context, List<String> data, int position) {
-        i.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (context != null) {
-            w.b.a.b.a.b(context, ImageActivity.class, new d_2[]{new d_2("data", data), new d_2("position", position)});
+            AnkoInternals.internalStartActivity(context, ImageActivity.class, new Pair[]{new Pair<>("data", data), new Pair<>("position", position)});
         }
     }
 }

@@ -14,15 +14,19 @@ import app.mvp.BasePresenter;
 
 import java.util.HashMap;
 
-import l.a.y_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import s.m.d_2;
-import s.m.j.a.e;
-import s.m.j.a.h;
-import s.o.b.l_2;
-import s.o.b.q_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.jetbrains.anko.sdk27.coroutines.__TextWatcher;
 
 /**
  * Collects a phone number and hands it back as a result extra.
@@ -37,49 +41,51 @@ public final class PhoneActivity extends BaseMvpActivity {
     /**
      * Attaches the phone watcher to the input's text-change callbacks.
      */
-    private final class InputChangeListener extends j implements l_2<w.b.a.c.a.c, s.j> {
+    public final class InputChangeListener extends Lambda<Unit> implements Function1<__TextWatcher, Unit> {
+        public final PhoneActivity activity = PhoneActivity.this;
+
         InputChangeListener() {
             super(1);
         }
 
         @Override
-        public final s.j e(w.b.a.c.a.c $receiver) {
-            i.e($receiver, "$receiver");
-            $receiver.a(new PhoneInputWatcher(this, null));
-            return s.j.a;
+        public final Unit invoke(__TextWatcher $receiver) {
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
+            $receiver.afterTextChanged(new PhoneInputWatcher(this, null));
+            return Unit.INSTANCE;
         }
     }
 
     // Returns the entered number to the caller and closes the screen.
-    @e(c = "com.landavex.yh.ui.common.PhoneActivity$onViewInit$2", f = "PhoneActivity.kt", l = {}, m = "invokeSuspend")
-    private final class SubmitClickHandler extends h implements q_2<y_2, View, d_2<? super s.j>, Object> {
+    @DebugMetadata(c = "com.landavex.yh.ui.common.PhoneActivity$onViewInit$2", f = "PhoneActivity.kt", l = {}, m = "invokeSuspend")
+    private final class SubmitClickHandler extends SuspendLambda implements Function3<CoroutineScope, View, Continuation<? super Unit>, Object> {
         @Override
-        public final Object j(Object o) {
+        public final Object invokeSuspend(Object o) {
             // The suspension marker is never returned; this handler finishes in one step.
-            s.m.i.a suspended = s.m.i.a.COROUTINE_SUSPENDED;
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows a failure passed in from the coroutine machinery before doing any work.
             CommonUtils.throwOnFailure(o);
             Intent intent = new Intent();
             EditText mInput = (EditText) PhoneActivity.this.getCachedView(R.id.mInput);
-            i.d(mInput, "mInput");
+            Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
             // The raw text is returned under "data" with no further checks.
             intent.putExtra("data", mInput.getText().toString());
             // -1 is the result code callers test for success.
             PhoneActivity.this.setResult(-1, intent);
             PhoneActivity.this.finish();
-            return s.j.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final Object d(y_2 scope, View view, d_2<? super s.j> continuation) {
-            i.e(scope, "$this$create");
-            i.e(continuation, "continuation");
+        public final Object invoke(CoroutineScope scope, View view, Continuation<? super Unit> continuation) {
+            Intrinsics.checkNotNullParameter(scope, "$this$create");
+            Intrinsics.checkNotNullParameter(continuation, "continuation");
             // Run directly rather than scheduled, so the click acts at once.
-            continuation.c();
-            return j(s.j.a);
+            continuation.getContext();
+            return invokeSuspend(Unit.INSTANCE);
         }
 
-        SubmitClickHandler(d_2 continuation) {
+        SubmitClickHandler(Continuation continuation) {
             super(3, continuation);
         }
     }
@@ -92,14 +98,14 @@ public final class PhoneActivity extends BaseMvpActivity {
     @Override
     public void initView() {
         EditText mInput = (EditText) getCachedView(R.id.mInput);
-        i.d(mInput, "mInput");
+        Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
         // Sets up the number field before the change listener is attached.
         CommonUtils.initInput(mInput, false, 1);
         EditText mInput2 = (EditText) getCachedView(R.id.mInput);
-        i.d(mInput2, "mInput");
+        Intrinsics.checkNotNullExpressionValue(mInput2, "mInput");
         CommonUtils.textChangedListener(mInput2, null, new InputChangeListener(), 1);
         TextView mNext = (TextView) getCachedView(R.id.mNext);
-        i.d(mNext, "mNext");
+        Intrinsics.checkNotNullExpressionValue(mNext, "mNext");
         CommonUtils.onClickLaunch(mNext, null, new SubmitClickHandler(null), 1);
     }
 

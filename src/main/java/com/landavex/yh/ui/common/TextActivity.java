@@ -17,9 +17,12 @@ import com.landavex.yh.widget.Toolbar;
 
 import java.util.HashMap;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.sdk27.coroutines.__TextWatcher;
 
 /**
  * Edits one line of text within bounds given by the caller and returns it.
@@ -34,35 +37,39 @@ public final class TextActivity extends BaseMvpActivity {
     /**
      * Attaches the text watcher to the input's text-change callbacks.
      */
-    private final class InputChangeListener extends j implements l_2<w.b.a.c.a.c, s.j> {
-        InputChangeListener() {
+    public final class InputChangeListener extends Lambda<Unit> implements Function1<__TextWatcher, Unit> {
+        public final TextActivity activity = TextActivity.this;
+        public final int minLength;
+
+        InputChangeListener(int minLength) {
             super(1);
+            this.minLength = minLength;
         }
 
         @Override
-        public final s.j e(w.b.a.c.a.c $receiver) {
-            i.e($receiver, "$receiver");
-            $receiver.a(new TextInputWatcher(this, null));
-            return s.j.a;
+        public final Unit invoke(__TextWatcher $receiver) {
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
+            $receiver.afterTextChanged(new TextInputWatcher(this, null));
+            return Unit.INSTANCE;
         }
     }
 
     // Returns the entered text to the caller and closes the screen.
-    private final class ConfirmClickListener extends j implements l_2<View, s.j> {
+    private final class ConfirmClickListener extends Lambda<Unit> implements Function1<View, Unit> {
         ConfirmClickListener() {
             super(1);
         }
 
         @Override
-        public s.j e(View view) {
+        public Unit invoke(View view) {
             Intent intent2 = new Intent();
             EditText mInput = (EditText) TextActivity.this.getCachedView(R.id.mInput);
-            i.d(mInput, "mInput");
+            Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
             intent2.putExtra("data", mInput.getText().toString());
             // -1 is the result code callers test for success; the text goes under "data".
             setResult(-1, intent2);
             finish();
-            return s.j.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -86,31 +93,31 @@ public final class TextActivity extends BaseMvpActivity {
         CommonUtils.onClick((TextView) getCachedView(R.id.mNext), new ConfirmClickListener());
 
         TextView mNext = (TextView) getCachedView(R.id.mNext);
-        i.d(mNext, "mNext");
+        Intrinsics.checkNotNullExpressionValue(mNext, "mNext");
         // Sets the button for the starting text only, e.g. 3 characters with min 5 leaves it
         // disabled; the watcher handles later edits.
         mNext.setEnabled((data != null ? data.length() : 0) >= min);
 
         EditText mInput = (EditText) getCachedView(R.id.mInput);
-        i.d(mInput, "mInput");
+        Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
 
         mInput.setHint(getIntent().getStringExtra("hint"));
         ((EditText) getCachedView(R.id.mInput)).setText(data);
         ((EditText) getCachedView(R.id.mInput)).setSelection(((EditText) getCachedView(R.id.mInput)).length());
 
         EditText mInput2 = (EditText) getCachedView(R.id.mInput);
-        i.d(mInput2, "mInput");
+        Intrinsics.checkNotNullExpressionValue(mInput2, "mInput");
 
         // The filter is set after the preset text, so a longer preset is not cut down.
         mInput2.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(max)});
 
         EditText mInput3 = (EditText) getCachedView(R.id.mInput);
-        i.d(mInput3, "mInput");
+        Intrinsics.checkNotNullExpressionValue(mInput3, "mInput");
         CommonUtils.initInput(mInput3, false, 1);
 
         EditText mInput4 = (EditText) getCachedView(R.id.mInput);
-        i.d(mInput4, "mInput");
-        CommonUtils.textChangedListener(mInput4, null, new InputChangeListener(), 1);
+        Intrinsics.checkNotNullExpressionValue(mInput4, "mInput");
+        CommonUtils.textChangedListener(mInput4, null, new InputChangeListener(min), 1);
     }
 
     // Looks views up by id once and keeps them for later calls.

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.api.APIError
 import app.api.model.User
 import app.auth.clickDebounced
 import app.auth.dp
@@ -84,7 +85,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
 
         find<Toolbar>(R.id.mToolbar).setTitle(mUser.nick)
         // The menu button is hidden when the peer is the account's service contact.
-        find<ImageView>(R.id.mMore).goneIf { mUser.accid == SessionStore.getUser()?.nimService }
+        find<ImageView>(R.id.mMore).goneIf { mUser.accid == SessionStore.getConf()?.nimService }
 
         find<ImageView>(R.id.mMore).clickDebounced {
             // Navigation is blocked while a recording is in progress; `onBackPressed` and the
@@ -97,7 +98,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
 
         find<RecyclerView>(R.id.mList).apply {
             layoutManager =
-                LinearLayoutManager(context, RecyclerView.VERTICAL, false).apply { stackFromEnd = true }
+                LinearLayoutManager(context, RecyclerView.VERTICAL, true)
             adapter = this@ChatActivity.adapter
             // Returning `recording` consumes list touches while a voice recording is held, so the
             // list cannot scroll; otherwise it only hides the keyboard and lets the touch through.
@@ -146,7 +147,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
             override fun onLoadMore() {
                 // Paging is keyed on the oldest shown message; the list is filled from the end and
                 // new messages go in at index 0, so the last item is the oldest.
-                lastMessage = adapter.data.lastOrNull()
+                lastMessage = adapter.data.lastOrNull() as IMMessage?
                 presenter?.loadMessages(lastMessage)
             }
         })
@@ -169,7 +170,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
                 recordStartTime = System.currentTimeMillis()
                 find<TextView>(R.id.mVoiceText).text = "松开发送"
                 updateRecordState(this, "RECORDING")
-                presenter?.toggleRecording(this, recording = true, cancel = false)
+                presenter?.toggleRecording(this, true, false)
             }
             MotionEvent.ACTION_MOVE -> {
                 // sliding far enough upwards marks the recording as cancelled
@@ -183,7 +184,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
                     updateRecordState(this, "RECORDING")
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 recording = false
                 // Stored for `onVoiceRecorded`, which passes it as the audio message duration, so
                 // it has to be set before the recording is stopped.
@@ -194,10 +195,10 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
                 // clip.
                 if (System.currentTimeMillis() - recordStartTime < 1000L) {
                     updateRecordState(this, "SHORT")
-                    presenter?.toggleRecording(this, recording = false, cancel = true)
+                    presenter?.toggleRecording(this, false, true)
                 } else {
                     updateRecordState(this, "GONE")
-                    presenter?.toggleRecording(this, recording = false, cancel = cancelRecording)
+                    presenter?.toggleRecording(this, false, cancelRecording)
                 }
             }
             else -> return false
@@ -239,12 +240,12 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         }
     }
 
-    override fun stopAudio() {
-        presenter?.playAudio(this, false)
+    override fun stopPlaying() {
+        presenter?.playVoice(this, false, null, null)
     }
 
-    override fun onAudioClick(view: ImageView, path: String) {
-        presenter?.playAudio(this, true, path, view)
+    override fun startPlaying(view: ImageView, path: String) {
+        presenter?.playVoice(this, true, path, view)
     }
 
     override fun onVoiceRecorded(path: String) {
@@ -257,7 +258,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         }
     }
 
-    override fun onMessageSent(message: IMMessage, success: Boolean) {
+    override fun onMessageSent(message: IMMessage?, success: Boolean) {
         if (success) {
             find<RecyclerView>(R.id.mList).scrollToPosition(0)
             // New messages go at position 0 because the layout shows the list from the end, so
@@ -288,6 +289,10 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
             adapter.loadMoreModule.loadMoreComplete()
         }
     }
+
+    override fun onResult(error: APIError) = toast(error.message)
+
+    override fun onError(throwable: Throwable) = toast(throwable.message)
 
     override fun onBackPressed() {
         if (!recording) {
@@ -335,9 +340,9 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.observeMessages(observer = false, accId = mUser.accid)
-        presenter?.playAudio(this, false)
-        presenter?.toggleRecording(this, recording = false, cancel = true)
+        presenter?.observeMessages(false, mUser.accid)
+        presenter?.playVoice(this, false, null, null)
+        presenter?.toggleRecording(this, false, true)
         NotifyState.channelName = null
     }
 
@@ -347,12 +352,13 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        presenter?.observeMessages(observer = false, accId = mUser.accid)
-        presenter?.playAudio(this, false)
-        presenter?.toggleRecording(this, recording = false, cancel = true)
+        presenter?.observeMessages(false, mUser.accid)
+        presenter?.playVoice(this, false, null, null)
+        presenter?.toggleRecording(this, false, true)
         NotifyState.channelName = null
         // This must run before `initView`, which reads the user from `getIntent()`.
         setIntent(intent)
+        lastMessage = null
         initView()
     }
 
@@ -391,7 +397,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         when (state) {
             "RECORDING" -> {
                 // Any playing audio is stopped before the overlay is shown for recording.
-                activity.stopAudio()
+                activity.stopPlaying()
                 activity.find<LinearLayout>(R.id.mRecordLayout).goneIf { false }
                 activity.find<ImageView>(R.id.mRecordImage).setImageResource(R.drawable.ic_mic)
                 activity.find<TextView>(R.id.mRecordText).text = "上滑取消"

@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -41,7 +43,7 @@ import app.contact.ContactFragment;
 import app.feed.FeedContainerFragment;
 import app.mine.ui.MineFragment;
 import app.user.list.UserContainerFragment;
-import app.main.core.util.AppInitCoroutine;
+import app.auth.AppInitCoroutine;
 import app.auth.CommonUtils;
 
 import java.util.HashMap;
@@ -129,7 +131,7 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
                 OnFailure onFailure = new OnFailure();
                 // Init runs asynchronously; success hands its version number to handleVersion,
                 // failure shows a network error dialog instead of the pager.
-                CommonUtils.launch(null, new AppInitCoroutine(app, onSuccess, onFailure, null), 1);
+                CommonUtils.launch(null, new AppInitCoroutine(app, onSuccess, onFailure), 1);
             }
         }
 
@@ -312,6 +314,11 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
     }
 
     @Override
+    public void onError(Throwable error) {
+        CommonUtils.toast(this, error.getMessage());
+    }
+
+    @Override
     public void onResult(APIError error) {
         int code = error.getCode();
         // API codes 4201 to 4204 inclusive are handled like a kick-out and lead to logout.
@@ -353,12 +360,12 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
     public final void showLoginDialog() {
         // Builds a dialog telling the user they have not logged in; the register/login button runs
         // CloseActivityAction.
-        final class LoginDialogBuilder extends Lambda<Unit> implements Function1<d.a.a.e, Unit> {
+        final class LoginDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
             @Override
-            public Unit invoke(d.a.a.e dialog) {
-                d.a.a.e.b(dialog, null, "你还没有登录哦～", null, 5);
-                d.a.a.e.c(dialog, null, "再看看", null, 5);
-                d.a.a.e.d(dialog, null, "注册/登录", new CloseActivityAction(this), 1);
+            public Unit invoke(MaterialDialog dialog) {
+                dialog.message(null, "你还没有登录哦～", null);
+                dialog.negativeButton(null, "再看看", null);
+                dialog.positiveButton(null, "注册/登录", new CloseActivityAction(ContainerActivity.this));
                 return Unit.INSTANCE;
             }
 

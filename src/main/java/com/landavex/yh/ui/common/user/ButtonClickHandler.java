@@ -7,7 +7,6 @@ import com.landavex.yh.ui.common.gallery.GalleryActivity;
 
 import app.api.model.User;
 import app.user.presenter.BlockMenu;
-import app.user.presenter.SetFollowCoroutine;
 import app.user.presenter.UserPresenter;
 import app.auth.CommonUtils;
 
@@ -23,13 +22,13 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * follow, 2 opens chat, and 3 opens the gallery. The refs are cast to UserActivity and User when
  * clicked.
  */
-public final class ButtonClickHandler extends Lambda implements Function1<View, Unit> {
+public final class ButtonClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public final Object activityRef;
     public final Object userRef;
     public final int kind;
 
     @Override
-    public final Unit invoke(Object view) {
+    public final Unit invoke(View view) {
         Unit object = Unit.INSTANCE;
 
         switch (this.kind) {
@@ -45,7 +44,7 @@ public final class ButtonClickHandler extends Lambda implements Function1<View, 
                 UserPresenter uuierPresenter = (UserPresenter) ((UserActivity)this.activityRef).presenter;
                 if (uuierPresenter != null) {
                     User user = (User)this.userRef;
-                    CommonUtils.launch(null, new SetFollowCoroutine(uuierPresenter, user, null), 1);
+                    uuierPresenter.setFollow(user);
                 }
                 break;
             }
@@ -53,7 +52,7 @@ public final class ButtonClickHandler extends Lambda implements Function1<View, 
             case 2: {
                 UserActivity act = (UserActivity)this.activityRef;
                 User user = (User)this.userRef;
-                AnkoInternals.b(act, ChatActivity.class, new Pair[]{new Pair<>("data", user)});
+                AnkoInternals.internalStartActivity(act, ChatActivity.class, new Pair[]{new Pair<>("data", user)});
                 break;
             }
 

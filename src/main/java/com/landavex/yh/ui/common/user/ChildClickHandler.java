@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.adapter.listener.OnItemChildClickListener;
 import app.feed.FeedAdapter;
 import app.user.presenter.ReportMenu;
-import app.user.presenter.SetThumbCoroutine;
 import app.user.presenter.UserPresenter;
 import app.auth.CommonUtils;
 
@@ -36,18 +35,17 @@ public final class ChildClickHandler implements OnItemChildClickListener {
             UserActivity activity = this.owner;
             List images = ((FeedExtra)this.adapter.getData().get(position)).getFeed().getImage();
             // The viewer always opens at image index 0, whatever image was tapped.
-            AnkoInternals.b(activity, ImageActivity.class, new Pair[]{new Pair<>("data", images), new Pair<>("position", Integer.valueOf(0))});
+            AnkoInternals.internalStartActivity(activity, ImageActivity.class, new Pair[]{new Pair<>("data", images), new Pair<>("position", Integer.valueOf(0))});
         } else if (id == R.id.mMore) {
             UserActivity activity1 = this.owner;
             FeedExtra feed = (FeedExtra)this.adapter.getData().get(position);
             CommonUtils.showMenu(activity1, new ReportMenu(activity1, feed));
         } else if (id == R.id.mThumb) {
-            // Without a presenter the thumb tap is ignored, even though the coroutine is given
-            // only the feed.
+            // Without a presenter the thumb tap is ignored.
             UserPresenter presenter = (UserPresenter) this.owner.presenter;
             if (presenter != null) {
-                FeedExtra feed = this.adapter.getData().get(position);
-                CommonUtils.launch(null, new SetThumbCoroutine(feed, null), 1);
+                FeedExtra feed = (FeedExtra) this.adapter.getData().get(position);
+                presenter.setThumb(feed);
             }
         }
 

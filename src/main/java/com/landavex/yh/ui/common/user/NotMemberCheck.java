@@ -5,7 +5,7 @@ import app.api.model.User;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public  final class NotMemberCheck  extends Lambda implements Function0<Boolean> {
+public  final class NotMemberCheck  extends Lambda<Boolean> implements Function0<Boolean> {
     public final User user;
 
     @Override

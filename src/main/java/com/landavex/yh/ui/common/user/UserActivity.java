@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import app.core.FeedDataEvent;
 import app.core.UserDataEvent;
 import app.feed.FeedAdapter;
-import app.user.presenter.GetUserCoroutine;
 import app.user.presenter.ItemCountListener;
 import app.user.presenter.UserListView;
 import app.user.presenter.UserPresenter;
@@ -64,7 +63,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
      * Opens the report screen keyed by the user's id, passed as a Long under "id".
      */
     public static final void startReport(UserActivity activity, User user) {
-        AnkoInternals.b(activity, ReportActivity.class, new Pair[]{new Pair<>("id", Long.valueOf(user.getId()))});
+        AnkoInternals.internalStartActivity(activity, ReportActivity.class, new Pair[]{new Pair<>("id", Long.valueOf(user.getId()))});
     }
 
     /**
@@ -72,7 +71,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
      */
     public static final void start(Context context, User user) {
         if (context != null) {
-            AnkoInternals.b(context, UserActivity.class, new Pair[]{new Pair<>("data", user)});
+            AnkoInternals.internalStartActivity(context, UserActivity.class, new Pair[]{new Pair<>("data", user)});
         }
     }
 
@@ -96,11 +95,11 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             DividerBuilder builder = new DividerBuilder(this);
-            builder.b(R.color.primary_light);
-            builder.c(1, 1);
-            builder.d_4 = true;
-            BaseDividerItemDecoration divider = builder.a();
-            divider.i(recyclerView);
+            builder.colorRes(R.color.primary_light);
+            builder.size(1, 1);
+            builder.showLastDivider();
+            BaseDividerItemDecoration divider = builder.build();
+            divider.addTo(recyclerView);
             this.adapter.setEmptyView(R.layout.widget_empty);
             BaseLoadMoreModule loadMoreModule = this.adapter.getLoadMoreModule();
             // Further pages are requested through the load-more listener built from this user; the
@@ -118,7 +117,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
             if (userPresenter != null) {
                 // Fetches fresh user data alongside the feed; the presenter is null-checked
                 // because it may not exist yet.
-                CommonUtils.launch(null, new GetUserCoroutine(userPresenter, user, null), 1);
+                userPresenter.getUser(user);
             }
         }
 
@@ -221,7 +220,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
     }
 
     @Override
-    public void onApiError(APIError error) {
+    public void onResult(APIError error) {
     }
 
     @Override

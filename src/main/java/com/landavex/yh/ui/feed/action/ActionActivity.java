@@ -16,7 +16,7 @@ import app.adapter.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import app.core.UserDataEvent;
 import app.feed.action.ActionPresenter;
-import com.client.app.ui.feed.action.RefreshListenerWrapper;
+import app.feed.action.ActionCallback;
 import app.feed.action.UserFeedItemProvider;
 import app.feed.action.UserFeedView;
 import app.auth.CommonUtils;
@@ -53,7 +53,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
     {
 
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.mRefresh);
-        final class RefreshTask extends Lambda implements Function0<Unit> {
+        final class RefreshTask extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 // Refresh resets to page 0 before loading, so the result replaces the list instead
@@ -70,7 +70,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
                 super(0);
             }
         }
-        refreshLayout.setOnRefreshListener(new RefreshListenerWrapper(new RefreshTask()));
+        refreshLayout.setOnRefreshListener(new ActionCallback(new RefreshTask()));
         RecyclerView list = (RecyclerView)this.findCachedView(R.id.mList);
         list.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this, 1, false)));
         list = (RecyclerView)this.findCachedView(R.id.mList);
@@ -108,7 +108,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
                 int index = 0;
                 // The index counts every item so it stays equal to the adapter position. The data
                 // is not changed structurally inside the loop, so the for-each is not disturbed.
-                for(Action action:adapter.getData()){
+                for(Action action:(List<Action>) adapter.getData()){
                     if(Intrinsics.areEqual(action.getUser(), event.user)) {
                         action.setUser(event.user);
                         adapter.setData(index, action);
@@ -119,8 +119,8 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
             }
             case 1:
                 // Drops every action of the event's user.
-                CollectionsKt.q(this.adapter.getData(), new UserFilter(event));
-                this.adapter.a_4.b();
+                CollectionsKt.removeAll(this.adapter.getData(), new UserFilter(event));
+                this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -153,7 +153,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
     }
 
     @Override
-    public  void onApiError(APIError error)
+    public  void onResult(APIError error)
     {
         CommonUtils.toast(this, error.getMessage());
         SwipeRefreshLayout refresh = (SwipeRefreshLayout)this.findCachedView(R.id.mRefresh);

@@ -27,25 +27,26 @@ public final class ItemClickHandler implements OnItemClickListener {
                 Action action = (Action) this.adapter.getData().get(position);
                 User user ;
                 // Extra types 1 and 4 open the profile only for members. Non-members get the
-                // member dialog instead, with argument 1 for type 1 and 2 for type 4. Every other
-                // type opens the profile without checking membership.
+                // member dialog instead: type 1 (a visit) shows benefit 2 (visitors), type 4 (a
+                // follow) benefit 1 (fans). Every other type opens the profile without checking
+                // membership.
                 if (action.getExtra().getType() == 1) {
                     if (SessionStore.INSTANCE.isMember()) {
                         user = action.getUser();
-                        AnkoInternals.b(activity, UserActivity.class, new Pair[]{new Pair<>("data", user)});
+                        AnkoInternals.internalStartActivity(activity, UserActivity.class, new Pair[]{new Pair<>("data", user)});
                     } else {
-                        CommonUtils.showMemberDialog(activity, 1);
+                        CommonUtils.showMemberDialog(activity, 2);
                     }
                 } else if (action.getExtra().getType() == 4) {
                     if (SessionStore.INSTANCE.isMember()) {
                         user = action.getUser();
-                        AnkoInternals.b(activity, UserActivity.class, new Pair[]{new Pair<>("data", user)});
+                        AnkoInternals.internalStartActivity(activity, UserActivity.class, new Pair[]{new Pair<>("data", user)});
                     } else {
-                        CommonUtils.showMemberDialog(activity, 2);
+                        CommonUtils.showMemberDialog(activity, 1);
                     }
                 } else {
                     user = action.getUser();
-                    AnkoInternals.b(activity, UserActivity.class, new Pair[]{new Pair<>("data", user)});
+                    AnkoInternals.internalStartActivity(activity, UserActivity.class, new Pair[]{new Pair<>("data", user)});
                 }
 
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Removal predicate for actions: true when an action's user equals the event's user, which is the
  * equality the removal relies on.
  */
-public final class UserFilter extends Lambda implements Function1<Action, Boolean> {
+public final class UserFilter extends Lambda<Boolean> implements Function1<Action, Boolean> {
     public final UserDataEvent event;
 
     @Override

@@ -172,13 +172,13 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 			}
 			++index;
 		}
-		// If the user's province name matches no province, position stays -1 and this get throws;
-		// the location data must contain the stored province name.
+		// A province name that matches no province (a user with none yet) starts at the first one.
+		if ( position == -1 )
+			position = 0;
 		Iterator iterator5 = ((Iterable) cityList.get(position)).iterator();
 		int index2 = 0;
-		// Stays -1 when the stored city is not under the chosen province; that value goes to the
-		// picker unchanged.
-		int cityPosition = -1;
+		// Stays 0, the first city, when the stored city is not under the chosen province.
+		int cityPosition = 0;
 		while ( iterator5.hasNext() ) {
 			if ( Intrinsics.areEqual(((Location) iterator5.next()).getName(), this.user.getCity()) ) {
 				cityPosition = index2;
@@ -190,35 +190,35 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 			@Override
 			public final void onOptionsSelect(int options1, int options2, int options3, View view) {
 				Location province = (Location) provinceList.get(options1);
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvince(province.getName());
+				ProfileActivity.getUser(ProfileActivity.this).setProvince(province.getName());
 				// The province id stored on the user is the province entry's cityId, written as a
 				// string.
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvinceId(String.valueOf(province.getCityId()));
+				ProfileActivity.getUser(ProfileActivity.this).setProvinceId(String.valueOf(province.getCityId()));
 				Location city = (Location) ((List) cityList.get(options1)).get(options2);
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setCity(city.getName());
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setCityId(String.valueOf(city.getCityId()));
-				ProfileActivity.this.bindUser(ProfileActivity.access$getUser$p(ProfileActivity.this));
+				ProfileActivity.getUser(ProfileActivity.this).setCity(city.getName());
+				ProfileActivity.getUser(ProfileActivity.this).setCityId(String.valueOf(city.getCityId()));
+				ProfileActivity.this.bindUser(ProfileActivity.getUser(ProfileActivity.this));
 			}
 		};
 		PickerOptions builder = new PickerOptions(1);
-		builder.q = this;
-		builder.a = selectListener;
-		builder.c = position;
-		builder.d = cityPosition;
-		builder.s = "取消";
-		builder.r = "确定";
-		builder.w = this.getResources().getColor(R.color.primary_light);
-		builder.v = this.getResources().getColor(R.color.text);
-		builder.x = this.getResources().getColor(R.color.primary_light);
-		builder.u = this.getResources().getColor(R.color.text_light);
-		builder.t = this.getResources().getColor(R.color.accent);
-		builder.C = this.getResources().getColor(R.color.text);
-		builder.B = this.getResources().getColor(R.color.text_light);
-		builder.D = this.getResources().getColor(R.color.accent);
-		builder.z = 14;
-		builder.y = 14;
-		builder.A = 12;
-		builder.E = 2.5F;
+		builder.context = this;
+		builder.optionsSelectListener = selectListener;
+		builder.option1 = position;
+		builder.option2 = cityPosition;
+		builder.textContentCancel = "取消";
+		builder.textContentConfirm = "确定";
+		builder.bgColorWheel = this.getResources().getColor(R.color.primary_light);
+		builder.textColorTitle = this.getResources().getColor(R.color.text);
+		builder.bgColorTitle = this.getResources().getColor(R.color.primary_light);
+		builder.textColorCancel = this.getResources().getColor(R.color.text_light);
+		builder.textColorConfirm = this.getResources().getColor(R.color.accent);
+		builder.textColorCenter = this.getResources().getColor(R.color.text);
+		builder.textColorOut = this.getResources().getColor(R.color.text_light);
+		builder.dividerColor = this.getResources().getColor(R.color.accent);
+		builder.textSizeTitle = 14;
+		builder.textSizeSubmitCancel = 14;
+		builder.textSizeContent = 12;
+		builder.lineSpacingMultiplier = 2.5F;
 		OptionsPickerView picker = new OptionsPickerView<>(builder);
 		ArrayList list = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
 		for ( Object o : provinceList ) {
@@ -238,8 +238,8 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 		List options2Items = (List) list2;
 		List options3Items = null;
 		// Two levels only: the third list is null, so the picker shows province and city columns.
-		picker.i(options1Items, options2Items, options3Items);
-		picker.h();
+		picker.setPicker(options1Items, options2Items, options3Items);
+		picker.show();
 		ProfilePresenter presenter = (ProfilePresenter) this.presenter;
 		// Skipped when no presenter is attached; the picker is already shown either way.
 		if ( presenter != null )
@@ -305,7 +305,7 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 	/**
 	 * Reading user before initView has set it throws instead of returning null.
 	 */
-	public static final User access$getUser$p(ProfileActivity activity) {
+	public static final User getUser(ProfileActivity activity) {
 		if ( activity.user != null )
 			return activity.user;
 		Intrinsics.throwUninitializedPropertyAccessException("mUser");

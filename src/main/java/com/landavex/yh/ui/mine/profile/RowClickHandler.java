@@ -35,7 +35,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import l.a.i0;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -95,33 +95,33 @@ public final class RowClickHandler extends Lambda implements Function1 {
 			date.setTime(CommonUtils.parseDate(((ProfileActivity) this.owner).user.getBirth(), "yyyy-MM-dd"));
 			BirthDateListener listener = new BirthDateListener((ProfileActivity) this.owner);
 			PickerOptions builder = new PickerOptions(2);
-			builder.q = (ProfileActivity) this.owner;
-			builder.b_3 = listener;
-			builder.f = date;
-			builder.g = minDate;
-			builder.h = maxDate;
-			builder.i = "年";
-			builder.j = "月";
-			builder.k = "日";
-			builder.l = "";
-			builder.m = "";
-			builder.n = "";
-			builder.s = "取消";
-			builder.r = "确定";
-			builder.w = ((ProfileActivity) this.owner).getResources().getColor(R.color.primary_light);
-			builder.v = ((ProfileActivity) this.owner).getResources().getColor(R.color.text);
-			builder.x = ((ProfileActivity) this.owner).getResources().getColor(R.color.primary_light);
-			builder.u = ((ProfileActivity) this.owner).getResources().getColor(R.color.text_light);
-			builder.t = ((ProfileActivity) this.owner).getResources().getColor(R.color.accent);
-			builder.C = ((ProfileActivity) this.owner).getResources().getColor(R.color.text);
-			builder.B = ((ProfileActivity) this.owner).getResources().getColor(R.color.text_light);
-			builder.D = ((ProfileActivity) this.owner).getResources().getColor(R.color.accent);
-			builder.z = 14;
-			builder.y = 14;
-			builder.A = 12;
-			builder.E = 2.5F;
+			builder.context = (ProfileActivity) this.owner;
+			builder.timeSelectListener = listener;
+			builder.date = date;
+			builder.startDate = minDate;
+			builder.endDate = maxDate;
+			builder.label_year = "年";
+			builder.label_month = "月";
+			builder.label_day = "日";
+			builder.label_hours = "";
+			builder.label_minutes = "";
+			builder.label_seconds = "";
+			builder.textContentCancel = "取消";
+			builder.textContentConfirm = "确定";
+			builder.bgColorWheel = ((ProfileActivity) this.owner).getResources().getColor(R.color.primary_light);
+			builder.textColorTitle = ((ProfileActivity) this.owner).getResources().getColor(R.color.text);
+			builder.bgColorTitle = ((ProfileActivity) this.owner).getResources().getColor(R.color.primary_light);
+			builder.textColorCancel = ((ProfileActivity) this.owner).getResources().getColor(R.color.text_light);
+			builder.textColorConfirm = ((ProfileActivity) this.owner).getResources().getColor(R.color.accent);
+			builder.textColorCenter = ((ProfileActivity) this.owner).getResources().getColor(R.color.text);
+			builder.textColorOut = ((ProfileActivity) this.owner).getResources().getColor(R.color.text_light);
+			builder.dividerColor = ((ProfileActivity) this.owner).getResources().getColor(R.color.accent);
+			builder.textSizeTitle = 14;
+			builder.textSizeSubmitCancel = 14;
+			builder.textSizeContent = 12;
+			builder.lineSpacingMultiplier = 2.5F;
 			TimePickerView picker = new TimePickerView(builder);
-			picker.h();
+			picker.show();
 			return unit;
 		case 3:
 			String[] locationPermissions = PermissionNames.LOCATION;
@@ -145,13 +145,12 @@ public final class RowClickHandler extends Lambda implements Function1 {
 				// a local avatar file is uploaded first, otherwise the user is saved directly
 				if ( new File(user.getAvatar()).exists() ) {
 					List files = CommonUtils.listOf(user.getAvatar());
-					FileNames.Type type = FileNames.Type.AVATAR;
+					FileNames.FileKind type = FileNames.FileKind.AVATAR;
 					AvatarSaveCallback onSuccess = new AvatarSaveCallback(presenter, user);
 					ProfileErrorReporter onError = new ProfileErrorReporter(presenter);
-					CommonUtils.launchScoped(i0.b_3, new UploadCoroutine(files, type, onSuccess, onError, null));
+					CommonUtils.launchScoped(Dispatchers.getIO(), new UploadCoroutine(files, type, onSuccess, onError));
 				} else {
-					// This blocks the calling UI thread until the save coroutine has finished.
-					CommonUtils.runBlocking(null, new SetUserCoroutine(presenter, null, user, null), 1);
+					CommonUtils.launch(null, new SetUserCoroutine(presenter, null, user, null), 1);
 				}
 			}
 			return unit;

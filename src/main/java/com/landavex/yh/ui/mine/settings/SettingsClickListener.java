@@ -6,7 +6,7 @@ import com.landavex.yh.ui.common.WebActivity;
 import com.landavex.yh.ui.mine.advice.AdviceActivity;
 import com.landavex.yh.ui.mine.user.UserActivity;
 
-import app.api.feed.FeedType;
+import app.api.FeedType;
 import app.api.model.AppConfig;
 import app.api.model.Common;
 import app.auth.CommonUtils;
@@ -14,15 +14,17 @@ import app.core.SessionStore;
 import app.settings.dialog.LogoutDialogBuilder;
 import app.settings.dialog.LogoutDialogBuilderWithCancel;
 
-import s.o.b.l_2;
-import s.o.c.j;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import w.b.a.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Click handler shared by the settings rows; {@code index} selects the row.
  */
-public final class SettingsClickListener extends j implements l_2<View, s.j> {
+public final class SettingsClickListener extends Lambda<Unit> implements Function1<View, Unit> {
 
     /**
      * index must be 0 to 5, matching the row order in SettingsActivity.initView. Every case casts
@@ -35,8 +37,8 @@ public final class SettingsClickListener extends j implements l_2<View, s.j> {
     }
 
     @Override
-    public final s.j e(View view) {
-        s.j unit = s.j.a;
+    public final Unit invoke(View view) {
+        Unit unit = Unit.INSTANCE;
         // Rows map as 0 blocked users, 1 advice, 2 terms page, 3 privacy page, and 4 and 5
         // confirmation dialogs built with different builders.
         switch (index) {
@@ -46,7 +48,7 @@ public final class SettingsClickListener extends j implements l_2<View, s.j> {
             case 1: {
                 SettingsActivity activity = (SettingsActivity) owner;
                 if (activity != null) {
-                    a.b(activity, AdviceActivity.class, new s.d_2[0]);
+                    AnkoInternals.internalStartActivity(activity, AdviceActivity.class, new Pair[0]);
                 }
                 break;
             }
@@ -69,7 +71,7 @@ public final class SettingsClickListener extends j implements l_2<View, s.j> {
                     term = null;
                 }
 
-                WebActivity.start(settingsActivity, "用户协议", term); break;
+                WebActivity.launch(settingsActivity, "用户协议", term); break;
             }
             case 3: {
                 // Same lookup as the terms row, reading the privacy link instead.
@@ -89,7 +91,7 @@ public final class SettingsClickListener extends j implements l_2<View, s.j> {
                     privacy = null;
                 }
 
-                WebActivity.start(settingsActivity, "隐私政策", privacy); break;
+                WebActivity.launch(settingsActivity, "隐私政策", privacy); break;
             }
             case 4: {
                 SettingsActivity activity = (SettingsActivity) owner;

@@ -32,7 +32,7 @@ public final class ItemChildClickListener implements OnItemChildClickListener {
             if ((userListPresenter = (UserListPresenter) this.activity.presenter) != null) {
                 // The user is read before the row is removed below, so the position still points
                 // at it.
-                User user = this.adapter.getData().get(position);
+                User user = (User) this.adapter.getData().get(position);
                 CommonUtils.launch(null, new DelBlockTask(userListPresenter, user, null), 1);
             }
 

@@ -2,7 +2,7 @@ package com.landavex.yh.ui.mine.user;
 
 import android.view.View;
 
-import app.api.feed.FeedType;
+import app.api.FeedType;
 import app.api.model.User;
 import app.auth.CommonUtils;
 import app.core.SessionStore;
@@ -11,7 +11,9 @@ import app.user.adapter.UserListAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.adapter.listener.OnItemClickListener;
 
-import s.d_2;
+import kotlin.Pair;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Opens the tapped user's profile; notice and return lists require membership.
@@ -32,10 +34,10 @@ public final class ItemClickListener implements OnItemClickListener {
         UserActivity activity = this.activity;
         // The user is read before the type check, so the position must be valid even for types
         // that ignore the tap.
-        User user = this.adapter.getData().get(position);
+        User user = (User) this.adapter.getData().get(position);
         if (activity.type == FeedType.NOTICE) {
             if (SessionStore.INSTANCE.isMember()) {
-                w.b.a.b.a.b(activity, com.landavex.yh.ui.common.user.UserActivity.class, new d_2[]{new d_2<>("data", user)});
+                AnkoInternals.internalStartActivity(activity, com.landavex.yh.ui.common.user.UserActivity.class, new Pair[]{new Pair<>("data", user)});
             }
             else {
                 // The dialog argument differs per list: 1 for notice, 2 for return.
@@ -44,12 +46,12 @@ public final class ItemClickListener implements OnItemClickListener {
         }
         else {
             if (activity.type == FeedType.FOLLOW) {
-                w.b.a.b.a.b(activity, com.landavex.yh.ui.common.user.UserActivity.class, new d_2[]{new d_2<>("data", user)});
+                AnkoInternals.internalStartActivity(activity, com.landavex.yh.ui.common.user.UserActivity.class, new Pair[]{new Pair<>("data", user)});
             }
             else {
                 if (activity.type == FeedType.RETURN) {
                     if (SessionStore.INSTANCE.isMember()) {
-                        w.b.a.b.a.b(activity, com.landavex.yh.ui.common.user.UserActivity.class, new d_2[]{new d_2<>("data", user)});
+                        AnkoInternals.internalStartActivity(activity, com.landavex.yh.ui.common.user.UserActivity.class, new Pair[]{new Pair<>("data", user)});
                     }
                     else {
                         CommonUtils.showMemberDialog(activity, 2);

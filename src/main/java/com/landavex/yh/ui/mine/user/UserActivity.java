@@ -7,21 +7,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import com.landavex.yh.R;
 import com.landavex.yh.widget.SwipeRefreshLayout;
 import com.landavex.yh.widget.Toolbar;
 
 import app.adapter.listener.OnLoadMoreListener;
 import app.api.APIError;
-import app.api.feed.FeedType;
+import app.api.FeedType;
 import app.api.model.User;
 import app.auth.CommonUtils;
 import app.core.SessionStore;
 import app.core.UserDataEvent;
 import app.core.UserEvent;
+import app.feed.action.ActionCallback;
 import app.mvp.BaseMvpActivity;
 import app.mvp.BasePresenter;
-import app.user.adapter.ActionRunnable;
 import app.user.adapter.UserListAdapter;
 import app.user.adapter.UserListPresenter;
 import app.user.adapter.UserListView;
@@ -29,10 +31,13 @@ import app.user.adapter.UserListView;
 import java.util.HashMap;
 import java.util.List;
 
-import s.d_2;
-import s.o.c.j;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import w.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Paged list of users for one FeedType. Page 0 fills the list from scratch and later pages add to
@@ -47,7 +52,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         // A null context is ignored. The type travels as the "data" extra, which initView reads
         // back.
         if (context != null) {
-            w.b.a.b.a.b(context, UserActivity.class, new d_2[]{new d_2<>("data", type)});
+            AnkoInternals.internalStartActivity(context, UserActivity.class, new Pair[]{new Pair<>("data", type)});
         }
     }
 
@@ -83,13 +88,13 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
                 : "\u6211\u7684\u7c89\u4e1d" : "\u6211\u7684\u5173\u6ce8");
 
         // Pull to refresh reloads from the first page
-        final class RefreshAction extends j implements s.o.b.a<s.j> {
+        final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
             RefreshAction() {
                 super(0);
             }
 
             @Override
-            public s.j a() {
+            public Unit invoke() {
                 UserActivity activity = UserActivity.this;
                 // The page is reset before loading so showUsers takes the first-page branch.
                 activity.page = 0;
@@ -97,21 +102,21 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
                 if (presenter != null) {
                     presenter.loadUsers(activity.type, 0);
                 }
-                return s.j.a;
+                return Unit.INSTANCE;
             }
         }
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
-        refresh.setOnRefreshListener(new ActionRunnable(new RefreshAction()));
+        refresh.setOnRefreshListener(new ActionCallback(new RefreshAction()));
         RecyclerView list = (RecyclerView) getCachedView(R.id.mList);
-        list.setLayoutManager(new LinearLayoutManager(1, false));
+        list.setLayoutManager(new LinearLayoutManager(this, 1, false));
         list.setAdapter(this.adapter);
-        d.l.a.d_2 builder = new d.l.a.d_2(this);
-        builder.b(R.color.primary_light);
-        builder.c(1, 1);
-        builder.d_4 = true;
-        d.l.a.a divider = builder.a();
-        divider.i(list);
+        DividerBuilder builder = new DividerBuilder(this);
+        builder.colorRes(R.color.primary_light);
+        builder.size(1, 1);
+        builder.showLastDivider();
+        BaseDividerItemDecoration divider = builder.build();
+        divider.addTo(list);
         this.adapter.setEmptyView(R.layout.widget_empty);
         BaseLoadMoreModule loadMore = this.adapter.getLoadMoreModule();
         loadMore.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -134,7 +139,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         }
     }
 
-    @m
+    @Subscribe
     public final void onUserDataEvent(UserDataEvent event) {
         UserListAdapter adapter;
         int index;
@@ -154,7 +159,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
     /**
      * Rebinds the notice and return lists when the membership state changes.
      */
-    @m
+    @Subscribe
     public final void onUserEvent(UserEvent event) {
         // Only the first UserEvent constant is handled. Only NOTICE and RETURN are rebound,
         // because their item taps depend on membership in ItemClickListener.
@@ -165,7 +170,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
                 if (store.isMember() != loggedIn) {
                     loggedIn = store.isMember();
                     // notifies the adapter's observers that the data changed
-                    this.adapter.a_4.b();
+                    this.adapter.notifyDataSetChanged();
                 }
             }
         }
