@@ -8,6 +8,7 @@ import com.landavex.yh.R;
 import app.api.APIError;
 import app.auth.CommonUtils;
 import app.mvp.BaseMvpActivity;
+import app.mvp.BasePresenter;
 import app.settings.dialog.SettingsPresenter;
 import app.settings.dialog.SettingsView;
 
@@ -17,7 +18,7 @@ import java.util.HashMap;
  * Settings screen: each row opens a page or a confirmation dialog, and presenter errors are shown
  * as toasts with the error message.
  */
-public final class SettingsActivity extends BaseMvpActivity<SettingsPresenter> implements SettingsView {
+public final class SettingsActivity extends BaseMvpActivity implements SettingsView {
 
     public SettingsActivity() {
         super(false, 1);
@@ -40,7 +41,7 @@ public final class SettingsActivity extends BaseMvpActivity<SettingsPresenter> i
     }
 
     @Override
-    public SettingsPresenter createPresenter() {
+    public BasePresenter createPresenter() {
         return new SettingsPresenter();
     }
 
