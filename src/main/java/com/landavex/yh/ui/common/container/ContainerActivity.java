@@ -365,7 +365,7 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
             public Unit invoke(MaterialDialog dialog) {
                 dialog.message(null, "你还没有登录哦～", null);
                 dialog.negativeButton(null, "再看看", null);
-                dialog.positiveButton(null, "注册/登录", new CloseActivityAction(ContainerActivity.this));
+                dialog.positiveButton(null, "注册/登录", new CloseActivityAction(this));
                 return Unit.INSTANCE;
             }
 

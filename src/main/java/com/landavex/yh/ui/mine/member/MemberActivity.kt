@@ -93,8 +93,8 @@ class MemberActivity : BaseMvpActivity<MemberPresenter>(true), MvpView {
         // choice.
         mPurchase.ld_click {
             val productAdapter = mProductList.adapter as ProductAdapter
-            // This assumes the filtered list has an entry at selectedPosition.
-            val actId = (productAdapter.data[productAdapter.selectedPosition] as Product).id
+            // With no product to buy the click does nothing.
+            val actId = (productAdapter.data.getOrNull(productAdapter.selectedPosition) as Product?)?.id ?: return@ld_click
             PayHolder.bind(this, MemberUpgradeAction(this), NoOpAction.INSTANCE)
             launch { PayHolder.addTrade(actId, 2, 1) }
         }

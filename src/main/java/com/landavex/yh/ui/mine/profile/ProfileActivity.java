@@ -190,14 +190,14 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 			@Override
 			public final void onOptionsSelect(int options1, int options2, int options3, View view) {
 				Location province = (Location) provinceList.get(options1);
-				ProfileActivity.getUser(ProfileActivity.this).setProvince(province.getName());
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvince(province.getName());
 				// The province id stored on the user is the province entry's cityId, written as a
 				// string.
-				ProfileActivity.getUser(ProfileActivity.this).setProvinceId(String.valueOf(province.getCityId()));
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvinceId(String.valueOf(province.getCityId()));
 				Location city = (Location) ((List) cityList.get(options1)).get(options2);
-				ProfileActivity.getUser(ProfileActivity.this).setCity(city.getName());
-				ProfileActivity.getUser(ProfileActivity.this).setCityId(String.valueOf(city.getCityId()));
-				ProfileActivity.this.bindUser(ProfileActivity.getUser(ProfileActivity.this));
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setCity(city.getName());
+				ProfileActivity.access$getUser$p(ProfileActivity.this).setCityId(String.valueOf(city.getCityId()));
+				ProfileActivity.this.bindUser(ProfileActivity.access$getUser$p(ProfileActivity.this));
 			}
 		};
 		PickerOptions builder = new PickerOptions(1);
@@ -305,7 +305,7 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 	/**
 	 * Reading user before initView has set it throws instead of returning null.
 	 */
-	public static final User getUser(ProfileActivity activity) {
+	public static final User access$getUser$p(ProfileActivity activity) {
 		if ( activity.user != null )
 			return activity.user;
 		Intrinsics.throwUninitializedPropertyAccessException("mUser");

@@ -20,7 +20,7 @@ import app.profile.dialog.BirthDateListener;
 import app.profile.dialog.PermissionNames;
 import app.profile.dialog.ProfileErrorReporter;
 import app.profile.dialog.ProfilePresenter;
-import app.client.base.ui.mine.profile.SetUserCoroutine;
+import app.profile.dialog.SetUserInternalCoroutine;
 import app.auth.CommonUtils;
 import app.api.model.User;
 
@@ -150,7 +150,8 @@ public final class RowClickHandler extends Lambda implements Function1 {
 					ProfileErrorReporter onError = new ProfileErrorReporter(presenter);
 					CommonUtils.launchScoped(Dispatchers.getIO(), new UploadCoroutine(files, type, onSuccess, onError));
 				} else {
-					CommonUtils.launch(null, new SetUserCoroutine(presenter, null, user, null), 1);
+					// This blocks the calling UI thread until the save coroutine has finished.
+					CommonUtils.runBlocking(null, new SetUserInternalCoroutine(presenter, null, user), 1);
 				}
 			}
 			return unit;
