@@ -5,6 +5,15 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 
+/** The call as a coroutine body, for `CommonUtils.launch`. */
+class AddAdviceInternalCoroutine(
+    private val view: AdvicePresenter,
+    private val content: String,
+    private val images: List<String>
+) : suspend () -> Unit {
+    override suspend fun invoke() = addAdviceInternal(view, content, images)
+}
+
 suspend fun addAdviceInternal(
     view: AdvicePresenter,
     content: String,

@@ -1,13 +1,14 @@
 package advice;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards an error to the view, if one is still attached.
  */
-public final class ErrorHandler extends j implements l_2<Throwable, s.j> {
+public final class ErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public final AdvicePresenter presenter;
 
@@ -17,14 +18,14 @@ public final class ErrorHandler extends j implements l_2<Throwable, s.j> {
     }
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(Throwable o) {
         Throwable throwable = (Throwable) o;
-        i.e(throwable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         AdviceView adviceView = (AdviceView) presenter.getView();
         // The view may be detached, in which case the error is dropped.
         if (adviceView != null) {
             adviceView.onError(throwable);
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,15 +12,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Fills each picker slot in order: slot N shows the Nth picked path, or a placeholder colour when
  * fewer paths than slots were picked.
  */
-public final class ImagePickCallback extends j implements l_2<List<FileItem>, s.j> {
+public final class ImagePickCallback extends Lambda<Unit> implements Function1<List<FileItem>, Unit> {
 
     public final AdviceActivity activity;
     public final List images;
@@ -32,9 +35,9 @@ public final class ImagePickCallback extends j implements l_2<List<FileItem>, s.
     }
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(List<FileItem> o) {
         Iterable<FileItem> ret = (List<FileItem>) o;
-        i.e(ret, "it");
+        Intrinsics.checkNotNullParameter(ret, "it");
         Iterator iterator = images.iterator();
         int pos = 0;
         while (iterator.hasNext()) {
@@ -42,7 +45,7 @@ public final class ImagePickCallback extends j implements l_2<List<FileItem>, s.
             int next = pos + 1;
             // Guards the slot index against int overflow past Integer.MAX_VALUE.
             if (pos < 0) {
-                s.k.e.s();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int pos2 = pos;
@@ -55,12 +58,12 @@ public final class ImagePickCallback extends j implements l_2<List<FileItem>, s.
             }
             activity.imagePaths = paths;
             TextView btnNext = (TextView) activity.getView(R.id.mNext);
-            i.d(btnNext, "mNext");
+            Intrinsics.checkNotNullExpressionValue(btnNext, "mNext");
             // Next stays disabled until there is non-blank text and at least one image.
-            btnNext.setEnabled(!s.u.e.l(activity.content) && !activity.imagePaths.isEmpty());
+            btnNext.setEnabled(!StringsKt.isBlank(activity.content) && !activity.imagePaths.isEmpty());
             // Returns null when pos2 is beyond the picked list, e.g. 2 picks and 4 slots leaves
             // slots 2 and 3 empty.
-            String path = s.k.e.i(activity.imagePaths, pos2);
+            String path = CollectionsKt.getOrNull(activity.imagePaths, pos2);
             if (path == null) {
                 CommonUtils.loadColor(view, R.color.primary_light);
             } else {
@@ -68,6 +71,6 @@ public final class ImagePickCallback extends j implements l_2<List<FileItem>, s.
             }
             pos = next;
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

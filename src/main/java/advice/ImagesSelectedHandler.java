@@ -5,14 +5,15 @@ import app.auth.CommonUtils;
 import java.util.List;
 import java.util.Objects;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * After images are handled, starts the add-advice coroutine with the tag and the resulting paths.
  */
-public final class ImagesSelectedHandler extends j implements l_2<List<? extends String>, s.j> {
+public final class ImagesSelectedHandler extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
 
     public final AdvicePresenter presenter;
     public final String tag;
@@ -24,14 +25,14 @@ public final class ImagesSelectedHandler extends j implements l_2<List<? extends
     }
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(List<? extends String> o) {
         List paths = (List) o;
-        i.e(paths, "it");
+        Intrinsics.checkNotNullParameter(paths, "it");
         AdvicePresenter advicePresenter = presenter;
         String adviceTag = tag;
         // Fails fast with a NullPointerException if the presenter is null.
         Objects.requireNonNull(advicePresenter);
-        CommonUtils.launch(null, new AddAdviceInternalCoroutine(advicePresenter, adviceTag, paths, null), 1);
-        return s.j.a;
+        CommonUtils.launch(null, new AddAdviceInternalCoroutine(advicePresenter, adviceTag, paths), 1);
+        return Unit.INSTANCE;
     }
 }

@@ -8,67 +8,72 @@ import app.auth.CommonUtils;
 import com.landavex.yh.R;
 import com.landavex.yh.ui.mine.advice.AdviceActivity;
 
-import l.a.y_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import s.j;
-import s.o.b.q_2;
-import s.o.c.i;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs on each edit of the input field, copying its text into the activity and re-evaluating
  * whether Next is enabled.
  */
-@s.m.j.a.e(c = "com.landavex.yh.ui.mine.advice.AdviceActivity$onViewInit$3$1", f = "AdviceActivity.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "com.landavex.yh.ui.mine.advice.AdviceActivity$onViewInit$3$1", f = "AdviceActivity.kt", l = {}, m = "invokeSuspend")
 public final class MineInputChangedAction
-        extends s.m.j.a.h
-        implements q_2<y_2, Editable, s.m.d_2<? super s.j>, Object> {
+        extends SuspendLambda
+        implements Function3<CoroutineScope, Editable, Continuation<? super Unit>, Object> {
 
     public final InputChangeListener host;
 
-    public MineInputChangedAction(InputChangeListener listener, s.m.d_2 completion) {
+    public MineInputChangedAction(InputChangeListener listener, Continuation completion) {
         super(3, completion);
         host = listener;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
-        j unit = j.a;
+    public final Object invoke(CoroutineScope obj, Editable obj2, Continuation<? super Unit> obj3) {
+        Unit unit = Unit.INSTANCE;
 
-        y_2 scope = (y_2) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         Editable editable = (Editable) obj2;
-        s.m.d_2<? super s.j> continuation = (s.m.d_2) obj3;
-        i.e(scope, "$this$create");
-        i.e(continuation, "continuation");
+        Continuation<? super Unit> continuation = (Continuation) obj3;
+        Intrinsics.checkNotNullParameter(scope, "$this$create");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
         // Both entry points apply the same rule as the image callback: Next needs non-blank
         // content and a non-empty image list.
-        continuation.c();
-        s.m.i.a suspended = s.m.i.a.COROUTINE_SUSPENDED;
+        continuation.getContext();
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(unit);
         AdviceActivity adviceActivity = host.activity;
         EditText editText = (EditText) adviceActivity.getView(R.id.mInput);
-        i.d(editText, "mInput");
+        Intrinsics.checkNotNullExpressionValue(editText, "mInput");
         // Content is read from the field itself, not from the Editable argument, so it always
         // reflects the current text.
         adviceActivity.content = editText.getText().toString();
         TextView textView = (TextView) host.activity.getView(R.id.mNext);
-        i.d(textView, "mNext");
+        Intrinsics.checkNotNullExpressionValue(textView, "mNext");
         AdviceActivity currentActivity = host.activity;
-        textView.setEnabled(!s.u.e.l(currentActivity.content) && !currentActivity.imagePaths.isEmpty());
+        textView.setEnabled(!StringsKt.isBlank(currentActivity.content) && !currentActivity.imagePaths.isEmpty());
         return unit;
     }
 
     @Override
-    public final Object j(Object result) {
-        s.m.i.a suspended = s.m.i.a.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(result);
         AdviceActivity adviceActivity = host.activity;
         EditText editText = (EditText) adviceActivity.getView(R.id.mInput);
-        i.d(editText, "mInput");
+        Intrinsics.checkNotNullExpressionValue(editText, "mInput");
         adviceActivity.content = editText.getText().toString();
         TextView textView = (TextView) host.activity.getView(R.id.mNext);
-        i.d(textView, "mNext");
+        Intrinsics.checkNotNullExpressionValue(textView, "mNext");
         AdviceActivity currentActivity = host.activity;
-        textView.setEnabled(!s.u.e.l(currentActivity.content) && !currentActivity.imagePaths.isEmpty());
-        return s.j.a;
+        textView.setEnabled(!StringsKt.isBlank(currentActivity.content) && !currentActivity.imagePaths.isEmpty());
+        return Unit.INSTANCE;
     }
 }

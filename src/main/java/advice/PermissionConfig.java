@@ -1,5 +1,7 @@
 package advice;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * Storage permissions requested before picking images.
  */
@@ -7,7 +9,7 @@ public final class PermissionConfig {
     /**
      * Pending task to run once permission is granted.
      */
-    public static x.a.a callback;
+    public static GrantableRequest callback;
     public static final String[] PERMISSIONS = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"

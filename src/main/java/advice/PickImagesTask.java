@@ -8,12 +8,14 @@ import com.landavex.yh.widget.SquareImageView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.dispatcher.GrantableRequest;
 
 /**
  * Opens the image picker for up to 4 images and routes the result to the slot views.
  */
-public final class PickImagesTask implements x.a.a {
+public final class PickImagesTask implements GrantableRequest {
 
     /**
      * Held weakly so a pending task does not keep a destroyed activity alive.
@@ -22,22 +24,31 @@ public final class PickImagesTask implements x.a.a {
     public final List<SquareImageView> images;
 
     public PickImagesTask(AdviceActivity target, List<SquareImageView> list) {
-        i.e(target, "target");
-        i.e(list, "image");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(list, "image");
         images = list;
         activityRef = new WeakReference<>(target);
     }
 
     @Override
-    public void a() {
+    public void grant() {
         AdviceActivity activity = (AdviceActivity) activityRef.get();
         // Does nothing if the activity has already been collected.
         if (activity != null) {
-            i.d(activity, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "weakTarget.get() ?: return");
             List<SquareImageView> list = images;
-            i.e(list, "image");
+            Intrinsics.checkNotNullParameter(list, "image");
             PickerLauncher pickerLauncher = PickerLauncher.INSTANCE;
             PickerLauncher.start(activity, MediaType.IMAGE, 4, new ImagePickCallback(activity, list));
         }
+    }
+
+    // No rationale is shown, so nothing asks this request to proceed or cancel.
+    @Override
+    public void proceed() {
+    }
+
+    @Override
+    public void cancel() {
     }
 }

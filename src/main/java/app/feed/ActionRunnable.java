@@ -1,17 +1,21 @@
 package app.feed;
 
-/**
- * Adapts a no-argument action to the p.s.a.e.h callback interface.
- */
-public final class ActionRunnable implements p.s.a.e.h {
-    public final s.o.b.a action;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-    public ActionRunnable(s.o.b.a action) {
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Adapts a no-argument action to the SwipeRefreshLayout.OnRefreshListener callback interface.
+ */
+public final class ActionRunnable implements SwipeRefreshLayout.OnRefreshListener {
+    public final Function0 action;
+
+    public ActionRunnable(Function0 action) {
         this.action = action;
     }
 
     @Override
-    public final void a() {
-        this.action.a();
+    public final void onRefresh() {
+        this.action.invoke();
     }
 }

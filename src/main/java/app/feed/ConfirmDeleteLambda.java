@@ -3,7 +3,13 @@ package app.feed;
 import app.api.model.FeedExtra;
 import app.auth.CommonUtils;
 
-public final class ConfirmDeleteLambda extends s.o.c.j implements s.o.b.l_2<d.a.a.e, s.j> {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ConfirmDeleteLambda extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final DeleteDialogLambda deleteDialog;
 
     public ConfirmDeleteLambda(DeleteDialogLambda deleteDialogLambda) {
@@ -12,13 +18,13 @@ public final class ConfirmDeleteLambda extends s.o.c.j implements s.o.b.l_2<d.a.
     }
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(MaterialDialog o) {
         // The delete request is launched only while the list fragment still has a presenter.
         if (this.deleteDialog.fragment.presenter != null) {
             FeedExtra feedExtra = this.deleteDialog.feed;
             // Runs the delete in a coroutine; the dialog closes without waiting for the result.
-            CommonUtils.launchCoroutine$default(null, new DelFeedCoroutine(feedExtra, null), 1);
+            CommonUtils.launchCoroutine$default(null, new DelFeedCoroutine(feedExtra), 1);
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

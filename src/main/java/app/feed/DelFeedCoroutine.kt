@@ -9,12 +9,12 @@ import org.greenrobot.eventbus.EventBus
 
 class DelFeedCoroutine(
     private val feed: FeedExtra
-){
+): suspend () -> Unit {
     /**
      * Other screens learn of the removal only through the posted event, and only when the delete
      * succeeds.
      */
-    suspend fun invokeSuspend() {
+    override suspend fun invoke() {
         val result = suspendExecute {
             ApiClient.apiService.deleteFeed(feed.feed.id)
         }

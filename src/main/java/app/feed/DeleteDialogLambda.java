@@ -2,7 +2,13 @@ package app.feed;
 
 import app.api.model.FeedExtra;
 
-public final class DeleteDialogLambda extends s.o.c.j implements s.o.b.l_2<d.a.a.e, s.j> {
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeleteDialogLambda extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final FeedListFragment fragment;
     public final FeedExtra feed;
 
@@ -13,15 +19,15 @@ public final class DeleteDialogLambda extends s.o.c.j implements s.o.b.l_2<d.a.a
     }
 
     @Override
-    public Object e(Object o) {
-        d.a.a.e dialog = (d.a.a.e) o;
+    public Unit invoke(MaterialDialog o) {
+        MaterialDialog dialog = o;
         // Builds the confirmation dialog: a message, a cancel button with no action, and a delete
         // button.
-        d.a.a.e.b(dialog, null, "你确定要删除这条心动信号吗？", null, 5);
-        d.a.a.e.c(dialog, null, "取消", null, 5);
+        dialog.message(null, "你确定要删除这条心动信号吗？", null);
+        dialog.negativeButton(null, "取消", null);
         // Only the delete button carries an action, so cancelling never reaches the delete
         // request.
-        d.a.a.e.d(dialog, null, "删除", new ConfirmDeleteLambda(this), 1);
-        return s.j.a;
+        dialog.positiveButton(null, "删除", new ConfirmDeleteLambda(this));
+        return Unit.INSTANCE;
     }
 }

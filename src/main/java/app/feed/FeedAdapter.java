@@ -12,10 +12,12 @@ import com.landavex.yh.R;
 
 import java.util.List;
 
-public final class FeedAdapter extends BaseQuickAdapter implements LoadMoreModule {
+import kotlin.text.StringsKt;
+
+public final class FeedAdapter extends BaseQuickAdapter<FeedExtra, BaseViewHolder> implements LoadMoreModule {
 
     @Override
-    public void convert(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, FeedExtra item) {
         FeedExtra feed = (FeedExtra) item;
         ImageView iv = (ImageView) holder.getView(R.id.mAvatar);
         // Avatar and first feed image are both loaded with the same flag false and mode 2, so they
@@ -39,15 +41,14 @@ public final class FeedAdapter extends BaseQuickAdapter implements LoadMoreModul
         holder.setGone(R.id.mImageText, feed.getFeed().getImage().isEmpty());
         holder.setText(R.id.mContent, feed.getFeed().getText());
         String text = feed.getFeed().getText();
-        // Content is hidden when the text is null or matches s.u.e.l, so an empty text leaves no
-        // blank gap.
-        holder.setGone(R.id.mContent, text == null || s.u.e.l(text));
-        // A location matching s.u.e.l is shown as the fixed label "保密" rather than an empty field.
-        holder.setText(R.id.mLocationText, s.u.e.l(feed.getFeed().getLocation()) ? "保密" : feed.getFeed().getLocation());
-        // A thumb value of exactly 1 draws the selected icon and accent colour; the same number is
-        // also printed as the count.
+        // Content is hidden when the text is null or blank, so an empty text leaves no blank gap.
+        holder.setGone(R.id.mContent, text == null || StringsKt.isBlank(text));
+        // A blank location is shown as the fixed label "保密" rather than an empty field.
+        holder.setText(R.id.mLocationText, StringsKt.isBlank(feed.getFeed().getLocation()) ? "保密" : feed.getFeed().getLocation());
+        // A thumb value of exactly 1 draws the selected icon and accent colour; the like count is
+        // printed beside it.
         holder.setImageResource(R.id.mThumbImage, feed.getFeed().getThumb() == 1 ? R.drawable.ic_thumb_selected : R.drawable.ic_thumb);
-        holder.setText(R.id.mThumbText, String.valueOf(feed.getFeed().getThumb()));
+        holder.setText(R.id.mThumbText, String.valueOf(feed.getFeed().getThumbCount()));
         holder.setTextColorRes(R.id.mThumbText, feed.getFeed().getThumb() == 1 ? R.color.accent : R.color.text);
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.auth.CommonUtils;
@@ -21,13 +23,17 @@ import com.landavex.yh.widget.FeedTabView;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
+import org.greenrobot.eventbus.Subscribe;
+
 import unnamed.TabClickAction;
 
 public final class FeedContainerFragment extends BaseMvpFragment {
     public boolean loggedIn;
     public HashMap _$_findViewCache;
 
-    @w.a.a.m
+    @Subscribe
     public final void onUserEvent(UserEvent e) {
         // Only the first UserEvent constant matters; every other event is ignored.
         if (e.ordinal() == 0) {
@@ -60,7 +66,7 @@ public final class FeedContainerFragment extends BaseMvpFragment {
             // Every page carries REG_EVENT true, which the list fragment reads from its arguments.
             bundle.putBoolean("REG_EVENT", true);
             bundle.putSerializable("data", 1);
-            fragment.F0(bundle);
+            fragment.setArguments(bundle);
             containerFragments = CommonUtils.listOf(fragment);
         } else if (SessionStore.INSTANCE.isMember()) {
             FeedListFragment[] fragments = new FeedListFragment[3];
@@ -68,40 +74,40 @@ public final class FeedContainerFragment extends BaseMvpFragment {
             Bundle bundle = new Bundle();
             bundle.putBoolean("REG_EVENT", true);
             bundle.putSerializable("data", 2);
-            first.F0(bundle);
+            first.setArguments(bundle);
             fragments[0] = first;
             FeedListFragment second = new FeedListFragment();
             Bundle bundle1 = new Bundle();
             bundle1.putBoolean("REG_EVENT", true);
             bundle1.putSerializable("data", 1);
-            second.F0(bundle1);
+            second.setArguments(bundle1);
             fragments[1] = second;
             FeedListFragment third = new FeedListFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putBoolean("REG_EVENT", true);
             bundle2.putSerializable("data", 3);
-            third.F0(bundle2);
+            third.setArguments(bundle2);
             fragments[2] = third;
-            containerFragments = s.k.e.m(fragments);
+            containerFragments = CollectionsKt.listOf(fragments);
         } else {
             FeedListFragment[] fragments = new FeedListFragment[2];
             FeedListFragment first = new FeedListFragment();
             Bundle bundle = new Bundle();
             bundle.putBoolean("REG_EVENT", true);
             bundle.putSerializable("data", 2);
-            first.F0(bundle);
+            first.setArguments(bundle);
             fragments[0] = first;
             FeedListFragment second = new FeedListFragment();
             Bundle bundle1 = new Bundle();
             bundle1.putBoolean("REG_EVENT", true);
             bundle1.putSerializable("data", 1);
-            second.F0(bundle1);
+            second.setArguments(bundle1);
             fragments[1] = second;
-            containerFragments = s.k.e.m(fragments);
+            containerFragments = CollectionsKt.listOf(fragments);
         }
         ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.mPager);
-        p.l.a.j childFragmentManager = n();
-        p.n.h lifecycle = T;
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Lifecycle lifecycle = getLifecycle();
         // Pages are hosted by the child fragment manager and this fragment's lifecycle, so they
         // are tied to this container.
         pager.setAdapter(new FeedPagerAdapter(childFragmentManager, lifecycle, containerFragments));
@@ -118,13 +124,13 @@ public final class FeedContainerFragment extends BaseMvpFragment {
         // The page change listener is registered only once a pager is attached, so the tab
         // highlight follows swipes.
         if (tabView.viewPager != null) {
-            tabView.viewPager.b(tabView.pageChangeListener);
+            tabView.viewPager.registerOnPageChangeCallback(tabView.pageChangeListener);
         }
-        CommonUtils.click((TextView) tabView._$_findCachedViewById(R.id.mText0), new TabClickAction(0, tabView));
-        CommonUtils.click((TextView) tabView._$_findCachedViewById(R.id.mText1), new TabClickAction(1, tabView));
+        CommonUtils.click((TextView) tabView.findCachedView(R.id.mText0), new TabClickAction(0, tabView));
+        CommonUtils.click((TextView) tabView.findCachedView(R.id.mText1), new TabClickAction(1, tabView));
         // The third tab uses its own handler, which also receives this fragment, unlike the first
         // two.
-        CommonUtils.click((TextView) tabView._$_findCachedViewById(R.id.mText2), new FeedTabClickHandler(tabView, this));
+        CommonUtils.click((TextView) tabView.findCachedView(R.id.mText2), new FeedTabClickHandler(tabView, this));
         ((FeedTabView) _$_findCachedViewById(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
     }
 
@@ -137,7 +143,7 @@ public final class FeedContainerFragment extends BaseMvpFragment {
             return view;
         }
         // Until the fragment's view exists, lookups return null and nothing is cached.
-        View view2 = this.D;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -149,8 +155,8 @@ public final class FeedContainerFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void f0() {
-        this.B = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             // Clearing on view teardown keeps cached views from an old layout being returned after

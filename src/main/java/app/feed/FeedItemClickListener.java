@@ -61,7 +61,7 @@ public final class FeedItemClickListener implements OnItemChildClickListener {
             // Only runs while a presenter is attached; the coroutine gets the feed item itself.
             if (((FeedListPresenter) this.fragment.presenter) != null) {
                 FeedExtra feedExtra = adapter.getData().get(position);
-                CommonUtils.launchInScope$default(null, new SetThumbCoroutine(feedExtra, null), 1);
+                CommonUtils.launchInScope$default(null, new SetThumbCoroutine(feedExtra), 1);
             }
         } else if (view.getId() == R.id.mMore) {
             FeedListFragment feedList = this.fragment;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 import com.landavex.yh.R;
 import com.landavex.yh.widget.SwipeRefreshLayout;
 
@@ -28,6 +30,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import permissions.dispatcher.PermissionUtils;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment showing one feed type as a paged list with pull-to-refresh and load-more;
@@ -102,12 +106,12 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
 
         // item divider
         Context context = recyclerView.getContext();
-        d.l.a.d_2 builder = new d.l.a.d_2(context);
-        builder.b(R.color.primary_light);
-        builder.c(1, 1);
-        builder.d_4 = true;
-        d.l.a.a decoration = builder.a();
-        decoration.i(recyclerView);
+        DividerBuilder builder = new DividerBuilder(context);
+        builder.colorRes(R.color.primary_light);
+        builder.size(1, 1);
+        builder.showLastDivider();
+        BaseDividerItemDecoration decoration = builder.build();
+        decoration.addTo(recyclerView);
 
         adapter.setEmptyView(R.layout.widget_empty);
 
@@ -177,7 +181,7 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         }
     }
 
-    @w.a.a.m
+    @Subscribe
     public final void onFeedDataEvent(FeedDataEvent event) {
         // Events for feeds not in this list are ignored.
         int position = adapter.getData().indexOf(event.feed);
@@ -193,7 +197,7 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         }
     }
 
-    @w.a.a.m
+    @Subscribe
     public final void onUserDataEvent(UserDataEvent event) {
         int ordinal = event.event.ordinal();
         int i = 0;

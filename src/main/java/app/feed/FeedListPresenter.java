@@ -11,7 +11,7 @@ public final class FeedListPresenter extends BasePresenter<FeedCallback> {
      */
     public void loadPage(int num, int type) {
         if (num != 0 || type != 3) {
-            CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(this, num, type, null), 1);
+            CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(this, num, type), 1);
             return;
         }
         // the first page of type 3 waits for the location

@@ -4,16 +4,16 @@ import app.api.ApiClient
 import app.api.suspendExecute
 
 class GetFeedListCoroutine(
-    private val listener: FeedPresenter,
+    private val listener: FeedListPresenter,
     private val page: Int,
-    private val pageSize: Int
-){
-    suspend fun invokeSuspend() {
+    private val type: Int
+): suspend () -> Unit {
+    override suspend fun invoke() {
         val result = suspendExecute {
             ApiClient.apiService.getPagedFeeds(
-                page = page + 1,
-                pageSize = pageSize,
-                type = "dynamiclist"
+                page + 1,
+                type,
+                "dynamiclist"
             ).data
         }
         if (result.isSuccess) {

@@ -2,7 +2,15 @@ package app.feed;
 
 import app.api.model.FeedExtra;
 
-public final class MoreMenuDialogLambda extends s.o.c.j implements s.o.b.l_2<d.a.a.e, s.j> {
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class MoreMenuDialogLambda extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final FeedListFragment fragment;
     public final boolean canDelete;
     public final FeedExtra feed;
@@ -15,11 +23,11 @@ public final class MoreMenuDialogLambda extends s.o.c.j implements s.o.b.l_2<d.a
     }
 
     @Override
-    public Object e(Object o) {
-        d.a.a.e dialog = (d.a.a.e) o;
+    public Unit invoke(MaterialDialog o) {
+        MaterialDialog dialog = o;
         // Lists two entries whose first label follows canDelete, so slot 0 always matches what
         // MoreMenuLambda does.
-        d.a.a.f.M(dialog, null, s.k.e.m(new String[]{this.canDelete ? "删除" : "举报", "取消"}), null, false, new MoreMenuLambda(this), 13);
-        return s.j.a;
+        DialogListExtKt.listItems(dialog, null, CollectionsKt.listOf(new String[]{this.canDelete ? "删除" : "举报", "取消"}), null, false, new MoreMenuLambda(this));
+        return Unit.INSTANCE;
     }
 }

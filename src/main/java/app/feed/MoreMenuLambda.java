@@ -6,9 +6,13 @@ import app.auth.CommonUtils;
 
 import com.landavex.yh.ui.common.report.ReportActivity;
 
-import s.o.b.q_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class MoreMenuLambda extends s.o.c.j implements q_2<d.a.a.e, Integer, CharSequence, s.j> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+public final class MoreMenuLambda extends Lambda<Unit> implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
     public final MoreMenuDialogLambda state;
 
     public MoreMenuLambda(MoreMenuDialogLambda moreMenuDialogLambda) {
@@ -17,7 +21,7 @@ public final class MoreMenuLambda extends s.o.c.j implements q_2<d.a.a.e, Intege
     }
 
     @Override
-    public Object d(Object o, Object o1, Object o2) {
+    public Unit invoke(MaterialDialog o, Integer o1, CharSequence o2) {
         int index = ((Number) o1).intValue();
         // Index 0 is the first menu entry; index 1, "取消", falls through and does nothing.
         if (index == 0) {
@@ -29,9 +33,9 @@ public final class MoreMenuLambda extends s.o.c.j implements q_2<d.a.a.e, Intege
             } else {
                 Fragment fragment = this.state.fragment;
                 // Reporting is filed against the posting user's id, not the feed itself.
-                ReportActivity.start(fragment.u(), this.state.feed.getUser().getId());
+                ReportActivity.start(fragment.getContext(), this.state.feed.getUser().getId());
             }
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

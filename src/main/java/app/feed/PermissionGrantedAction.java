@@ -27,7 +27,7 @@ public final class PermissionGrantedAction extends Lambda implements Function1 {
         int type = this.type;
         // The location result passed to invoke is ignored here; only page and type go to the
         // coroutine.
-        CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(presenter, page, type, null), 1);
+        CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(presenter, page, type), 1);
         return Unit.INSTANCE;
     }
 }

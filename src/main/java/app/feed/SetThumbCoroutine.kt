@@ -7,12 +7,12 @@ import app.core.ChangeType
 import app.core.FeedDataEvent
 import org.greenrobot.eventbus.EventBus
 
-class SetThumbCoroutine(private val feed: FeedExtra) {
+class SetThumbCoroutine(private val feed: FeedExtra) : suspend () -> Unit {
     /**
      * The server call toggles the thumb, so local state flips only on success: thumb 1 with count
      * 5 becomes thumb 0 with count 4.
      */
-    suspend fun invokeSuspend() {
+    override suspend fun invoke() {
         val result = suspendExecute { ApiClient.apiService.thumbFeed(feed.feed.id) }
         if (result.isSuccess) {
             if (feed.feed.thumb == 1) {

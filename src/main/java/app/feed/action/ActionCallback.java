@@ -2,12 +2,12 @@ package app.feed.action;
 
 import kotlin.jvm.functions.Function0;
 
-import p.s.a.e;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Adapts a Kotlin no-arg function to the e.h callback; a() runs it once per call.
+ * Adapts a Kotlin no-arg function to the OnRefreshListener callback; onRefresh() runs it once per call.
  */
-public final class ActionCallback implements e.h {
+public final class ActionCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final Function0 action;
 
     public ActionCallback(Function0 action) {
@@ -15,7 +15,7 @@ public final class ActionCallback implements e.h {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         this.action.invoke();
     }
 }

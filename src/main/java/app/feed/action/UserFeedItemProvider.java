@@ -11,9 +11,9 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.landavex.yh.R;
 
-public final class UserFeedItemProvider extends BaseQuickAdapter implements LoadMoreModule {
+public final class UserFeedItemProvider extends BaseQuickAdapter<Action, BaseViewHolder> implements LoadMoreModule {
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object item) {
+    public void convert(BaseViewHolder baseViewHolder, Action item) {
         Action action = (Action) item;
         CommonUtils.loadImage((ImageView) baseViewHolder.getView(R.id.mAvatar), action.getUser().getAvatar(), false, 2);
         baseViewHolder.setText(R.id.mNick, action.getUser().getNick());

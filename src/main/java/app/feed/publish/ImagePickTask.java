@@ -9,10 +9,12 @@ import com.landavex.yh.widget.SquareImageView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * Opens the image picker after permission is granted.
  */
-public final class ImagePickTask implements x.a.a {
+public final class ImagePickTask implements GrantableRequest {
     public final List<SquareImageView> images;
     /**
      * The activity is held weakly so a pending task does not keep a finished screen alive.
@@ -20,7 +22,7 @@ public final class ImagePickTask implements x.a.a {
     public final WeakReference<PublishActivity> targetRef;
 
     @Override
-    public void a() {
+    public void grant() {
         PublishActivity publishActivity = this.targetRef.get();
         // If the activity is already gone, the request is silently dropped.
         if (publishActivity != null) {
@@ -34,5 +36,14 @@ public final class ImagePickTask implements x.a.a {
     public ImagePickTask(PublishActivity publishActivity, List<SquareImageView> list) {
         this.images = list;
         this.targetRef = new WeakReference<>(publishActivity);
+    }
+
+    // No rationale is shown, so nothing asks this request to proceed or cancel.
+    @Override
+    public void proceed() {
+    }
+
+    @Override
+    public void cancel() {
     }
 }

@@ -22,13 +22,13 @@ import kotlin.text.StringsKt;
 /**
  * Handles the picker result by filling each image slot in order and refreshing the publish button.
  */
-public final class MediaSelectionHandler extends Lambda implements Function1<List<FileItem>, Unit> {
+public final class MediaSelectionHandler extends Lambda<Unit> implements Function1<List<FileItem>, Unit> {
     public final PublishActivity activity;
     public final List imageViews;
 
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(List<FileItem> value) {
         Iterable<FileItem> iterable = (List) value;
         int index = 0;
         for (Object next : this.imageViews) {

@@ -3,21 +3,22 @@ package app.feed.publish
 import android.content.Context
 import app.auth.showToast
 import app.core.SessionStore
-import com.parorisim.http.APIError
+import app.api.APIError
+import app.api.suspendExecute
 import app.api.ApiClient
 
 class PublishFeedTask(
     private val title: String,
     private val images: List<String>,
     private val context: Context
-) {
+) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         // Location ids are read from SessionStore.user with !!, so a null user throws before any
         // request starts. Every outcome, success or failure, ends as a toast.
-        val result = AsyncTask {
+        val result = suspendExecute {
             ApiClient.instance.publishFeed(
-                title, images, SessionStore.user!!.provinceId, SessionStore.user!!.cityId, "uploaddynamic"
+                title, images, SessionStore.getUser()!!.provinceId, SessionStore.getUser()!!.cityId, "uploaddynamic"
             )
         }
         if (result.isSuccess) showToast(context, "发布成功")

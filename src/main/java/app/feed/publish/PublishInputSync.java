@@ -22,7 +22,7 @@ public final class PublishInputSync extends SuspendLambda implements Function3<C
     public final InputWatcherSetup host;
 
     @Override
-    public final Object invoke(Object receiver, Object editable, Object completion) {
+    public final Object invoke(CoroutineScope receiver, Editable editable, Continuation<? super Unit> completion) {
         Unit unit = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) receiver;
         Editable text = (Editable) editable;

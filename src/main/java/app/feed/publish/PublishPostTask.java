@@ -5,17 +5,19 @@ import com.landavex.yh.ui.feed.publish.PublishActivity;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import permissions.dispatcher.GrantableRequest;
+
 /**
  * Defers a publish request until permission is granted, keeping the text and paths captured at
  * request time.
  */
-public final class PublishPostTask implements x.a.a {
+public final class PublishPostTask implements GrantableRequest {
     public final String content;
     public final List<String> mediaPaths;
     public final WeakReference<PublishActivity> targetRef;
 
     @Override
-    public void a() {
+    public void grant() {
         PublishActivity publishActivity = this.targetRef.get();
         // Does nothing once the activity has been collected.
         if (publishActivity != null) {
@@ -27,5 +29,14 @@ public final class PublishPostTask implements x.a.a {
         this.content = str;
         this.mediaPaths = list;
         this.targetRef = new WeakReference<>(publishActivity);
+    }
+
+    // No rationale is shown, so nothing asks this request to proceed or cancel.
+    @Override
+    public void proceed() {
+    }
+
+    @Override
+    public void cancel() {
     }
 }

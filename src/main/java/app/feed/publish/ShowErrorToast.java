@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the throwable's message as a toast; a null message reaches toast unchanged.
  */
-public final class ShowErrorToast extends Lambda implements Function1<Throwable, Unit> {
+public final class ShowErrorToast extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final Context context;
 
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Throwable value) {
         Throwable error = (Throwable) value;
         CommonUtils.toast(this.context, error.getMessage());
         return Unit.INSTANCE;

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Toasts the upload failure message with the context captured at creation.
  */
-public final class ShowUploadError extends Lambda implements Function1<Throwable, Unit> {
+public final class ShowUploadError extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final Context context;
 
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Throwable value) {
         Throwable error = (Throwable) value;
         CommonUtils.toast(this.context, error.getMessage());
         return Unit.INSTANCE;

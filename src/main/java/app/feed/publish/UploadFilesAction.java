@@ -13,13 +13,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import l.a.i0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs once a location result is available, then starts uploading the selected files for the feed
  * post.
  */
-public final class UploadFilesAction extends Lambda implements Function1<LocationResult, Unit> {
+public final class UploadFilesAction extends Lambda<Unit> implements Function1<LocationResult, Unit> {
     public final Context context;
     public final String content;
     public final List files;
@@ -27,7 +27,7 @@ public final class UploadFilesAction extends Lambda implements Function1<Locatio
 
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(LocationResult value) {
         PublishPresenter publishPresenter = this.presenter;
         Context context = this.context;
         String str = this.content;
@@ -36,7 +36,7 @@ public final class UploadFilesAction extends Lambda implements Function1<Locatio
         ShowUploadError showUploadError = new ShowUploadError(context);
         // Uploads go to the FEED file kind; on success the returned remote paths are passed on to
         // publish the post with the text, and on failure the error message is shown.
-        CommonUtils.launchOn(i0.b_3, new UploadCoroutine(list, fileKind, new UploadSuccessAction(publishPresenter, context, str), showUploadError, null));
+        CommonUtils.launchOn(Dispatchers.getIO(), new UploadCoroutine(list, fileKind, new UploadSuccessAction(publishPresenter, context, str), showUploadError));
         return Unit.INSTANCE;
     }
 

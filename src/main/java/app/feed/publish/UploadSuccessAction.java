@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receives the uploaded file paths and starts the coroutine that publishes the post.
  */
-public final class UploadSuccessAction extends Lambda implements Function1<List<? extends String>, Unit> {
+public final class UploadSuccessAction extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
     public final Context context;
     public final String content;
     public final PublishPresenter presenter;
@@ -26,10 +26,10 @@ public final class UploadSuccessAction extends Lambda implements Function1<List<
     }
 
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(List<? extends String> value) {
         List list = (List) value;
         // The paths passed in are the upload results, not the local picks.
-        CommonUtils.launch(null, new PublishFeedCoroutine(this.content, list, this.context, null), 1);
+        CommonUtils.launch(null, new PublishFeedTask(this.content, list, this.context), 1);
         return Unit.INSTANCE;
     }
 }

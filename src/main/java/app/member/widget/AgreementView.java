@@ -41,13 +41,13 @@ public final class AgreementView
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_agree, this, true);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("《用户协议》");
-        // Span covers chars 0..5 of the 6-char "《用户协议》", leaving the closing bracket unstyled; 18
+        // Span covers all 6 chars of "《用户协议》", closing bracket included; 18
         // is SPAN_INCLUSIVE_INCLUSIVE.
-        spannableStringBuilder.setSpan(new UserAgreementSpan(this, context), 0, 5, 18);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 5, 18);
+        spannableStringBuilder.setSpan(new UserAgreementSpan(this, context), 0, 6, 18);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 6, 18);
         SpannableStringBuilder SpannableStringBuilder2 = new SpannableStringBuilder("《隐私政策》");
-        SpannableStringBuilder2.setSpan(new PrivacyPolicySpan(this, context), 0, 5, 18);
-        SpannableStringBuilder2.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 5, 18);
+        SpannableStringBuilder2.setSpan(new PrivacyPolicySpan(this, context), 0, 6, 18);
+        SpannableStringBuilder2.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 6, 18);
 
         TextView mContent = (TextView) _$_findCachedViewById(R.id.mContent);
         mContent.setText(new SpannableStringBuilder().append("请认真并仔细阅读我们的")

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Predicate for setOnClick that always returns false; one shared instance.
  */
-public final class AlwaysFalse extends Lambda implements Function0<Boolean> {
+public final class AlwaysFalse extends Lambda<Boolean> implements Function0<Boolean> {
     public static final AlwaysFalse INSTANCE = new AlwaysFalse();
 
     public AlwaysFalse() {

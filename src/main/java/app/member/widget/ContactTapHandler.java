@@ -11,17 +11,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
-import l.a.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Tap action for the service row; it only forwards to the owner's listener.
  */
 @DebugMetadata(c = "com.landavex.yh.widget.ContactView$1", f = "ContactView.kt", l = {}, m = "invokeSuspend")
-public final class ContactTapHandler extends SuspendLambda implements Function3<y_2, View, Continuation<? super Unit>, Object> {
+public final class ContactTapHandler extends SuspendLambda implements Function3<CoroutineScope, View, Continuation<? super Unit>, Object> {
     public final ContactView owner;
 
     @Override
-    public final Object invoke(y_2 scope, View it, Continuation<? super Unit> continuation) {
+    public final Object invoke(CoroutineScope scope, View it, Continuation<? super Unit> continuation) {
         // The listener is read at tap time, so a later setListener call takes effect.
         ContactView contactView = owner;
         // Nothing here can suspend, so the tap completes without resuming.

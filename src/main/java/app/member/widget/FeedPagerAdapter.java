@@ -17,6 +17,11 @@ public final class FeedPagerAdapter
         return fragments.size();
     }
 
+    @Override
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
+
     public final List<Fragment> fragments;
 
     public FeedPagerAdapter(FragmentManager supportFragmentManager, Lifecycle lifecycle, List<? extends Fragment> fragments) {

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Guests get a login prompt, members switch to tab 2, everyone else is sent to page 0.
+ * Guests get a login prompt, members switch to tab 2, everyone else gets the membership offer.
  */
-public final class FeedTabClickHandler extends Lambda implements Function1<View, Unit> {
+public final class FeedTabClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     @Override
     public Unit invoke(View p1) {
         SessionStore sessionStore = SessionStore.INSTANCE;
@@ -27,7 +27,7 @@ public final class FeedTabClickHandler extends Lambda implements Function1<View,
             if (fragment != null) {
                 // The dialog is shown only while the fragment is attached to a ContainerActivity;
                 // otherwise the tap is ignored.
-                ContainerActivity activity = (ContainerActivity) fragment.h();
+                ContainerActivity activity = (ContainerActivity) fragment.getActivity();
                 if (activity != null) {
                     activity.showLoginDialog();
                 }

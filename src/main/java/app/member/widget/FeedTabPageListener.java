@@ -10,9 +10,9 @@ import app.core.SessionStore;
  * Keeps the tab strip in step with swipes, but never for guests.
  */
 public final class FeedTabPageListener
-        extends ViewPager2.e {
+        extends ViewPager2.OnPageChangeCallback {
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (!SessionStore.isGuest) {
             // false passes to setCurrentTab so the tab change is not pushed back to the pager.
             feedTab.setCurrentTab(position, false);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Predicate that is true when the contact has no unread messages, including negative counts.
  */
-public final class NoUnreadCheck extends Lambda implements Function0<Boolean> {
+public final class NoUnreadCheck extends Lambda<Boolean> implements Function0<Boolean> {
     @Override
     public final Boolean invoke() {
         return contact.getUnreadCount() <= 0;

@@ -21,7 +21,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
         AppConfig conf = sessionStore.getConf();
         String privacy = conf.getCommon()
                 .getPrivacy();
-        WebActivity.start(agreementView.getContext(), "隐私政策", privacy);
+        WebActivity.launch(agreementView.getContext(), "隐私政策", privacy);
     }
 
     public final AgreementView mHost;

@@ -21,7 +21,7 @@ public final class UserAgreementSpan extends ClickableSpan {
         AppConfig conf = sessionStore.getConf();
         String term = conf.getCommon()
                 .getTerm();
-        WebActivity.start(agreementView.getContext(), "用户协议", term);
+        WebActivity.launch(agreementView.getContext(), "用户协议", term);
     }
 
     public final AgreementView mHost;

@@ -1,21 +1,24 @@
 package app.mine.feed;
 
-import s.o.c.i;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts a no-argument block to the p.s.a.e.h callback.
+ * Adapts a no-argument block to the SwipeRefreshLayout.OnRefreshListener callback.
  */
-public final class ActionWrapper implements p.s.a.e.h {
+public final class ActionWrapper implements SwipeRefreshLayout.OnRefreshListener {
 
-    public final s.o.b.a action;
+    public final Function0 action;
 
-    public ActionWrapper(s.o.b.a block) {
+    public ActionWrapper(Function0 block) {
         this.action = block;
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // Checks the block's result is non-null.
-        i.b(this.action.a(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.action.invoke(), "invoke(...)");
     }
 }

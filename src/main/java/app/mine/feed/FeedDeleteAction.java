@@ -2,15 +2,19 @@ package app.mine.feed;
 
 import app.api.model.FeedExtra;
 import app.auth.CommonUtils;
+import app.feed.DelFeedCoroutine;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Positive action of the delete confirmation; it starts feed deletion.
  */
-public final class FeedDeleteAction extends j implements l_2<d.a.a.e, s.j> {
+public final class FeedDeleteAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     public final FeedDeleteDialog owner;
 
@@ -20,15 +24,15 @@ public final class FeedDeleteAction extends j implements l_2<d.a.a.e, s.j> {
     }
 
     @Override
-    public Object e(Object o) {
-        i.e((d.a.a.e) o, "it");
+    public Unit invoke(MaterialDialog o) {
+        Intrinsics.checkNotNullParameter(o, "it");
         // Skips deletion when the activity has no presenter.
         if (((FeedPresenter) owner.activity.presenter) == null) {
-            return s.j.a;
+            return Unit.INSTANCE;
         }
         FeedExtra feed = owner.feed;
-        i.e(feed, "feed");
-        CommonUtils.launch(null, new DelFeedCoroutine(feed, null), 1);
-        return s.j.a;
+        Intrinsics.checkNotNullParameter(feed, "feed");
+        CommonUtils.launch(null, new DelFeedCoroutine(feed), 1);
+        return Unit.INSTANCE;
     }
 }

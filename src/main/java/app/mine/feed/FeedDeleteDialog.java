@@ -1,16 +1,18 @@
 package app.mine.feed;
 
 import app.api.model.FeedExtra;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.landavex.yh.ui.mine.feed.FeedActivity;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the delete confirmation: message, Cancel, and Delete wired to FeedDeleteAction.
  */
-public final class FeedDeleteDialog extends j implements l_2<d.a.a.e, s.j> {
+public final class FeedDeleteDialog extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     public final FeedActivity activity;
     public final FeedExtra feed;
@@ -22,12 +24,12 @@ public final class FeedDeleteDialog extends j implements l_2<d.a.a.e, s.j> {
     }
 
     @Override
-    public Object e(Object o) {
-        d.a.a.e dialog = (d.a.a.e) o;
-        i.e(dialog, "$receiver");
-        d.a.a.e.b(dialog, null, "你确定要删除这条心动信号吗？", null, 5);
-        d.a.a.e.c(dialog, null, "取消", null, 5);
-        d.a.a.e.d(dialog, null, "删除", new FeedDeleteAction(this), 1);
-        return s.j.a;
+    public Unit invoke(MaterialDialog o) {
+        MaterialDialog dialog = o;
+        Intrinsics.checkNotNullParameter(dialog, "$receiver");
+        dialog.message(null, "你确定要删除这条心动信号吗？", null);
+        dialog.negativeButton(null, "取消", null);
+        dialog.positiveButton(null, "删除", new FeedDeleteAction(this));
+        return Unit.INSTANCE;
     }
 }

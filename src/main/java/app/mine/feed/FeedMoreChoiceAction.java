@@ -7,14 +7,20 @@ import com.landavex.yh.ui.mine.feed.FeedActivity;
 
 import java.util.Objects;
 
-import s.o.b.q_2;
-import s.o.c.i;
-import s.o.c.j;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Handles the more-menu choice; only index 0 acts, and index 1 (Cancel) falls through.
  */
-public final class FeedMoreChoiceAction extends j implements q_2<d.a.a.e, Integer, CharSequence, s.j> {
+public final class FeedMoreChoiceAction extends Lambda<Unit> implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
 
     public final FeedMoreDialog owner;
 
@@ -24,12 +30,12 @@ public final class FeedMoreChoiceAction extends j implements q_2<d.a.a.e, Intege
     }
 
     @Override
-    public Object d(Object o, Object o1, Object o2) {
-        d.a.a.e materialDialog = (d.a.a.e) o;
+    public Unit invoke(MaterialDialog o, Integer o1, CharSequence o2) {
+        MaterialDialog materialDialog = o;
         int index = ((Number) o1).intValue();
         CharSequence charSequence = (CharSequence) o2;
-        i.e(materialDialog, "<anonymous parameter 0>");
-        i.e(charSequence, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter(materialDialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(charSequence, "<anonymous parameter 2>");
         if (index == 0) {
             // Own feeds get deleted after confirmation; others' feeds open the report screen.
             if (owner.isOwn) {
@@ -42,9 +48,9 @@ public final class FeedMoreChoiceAction extends j implements q_2<d.a.a.e, Intege
                 FeedExtra feed2 = owner.feed;
                 Objects.requireNonNull(feedActivity2);
                 // Passes the feed author's user id to the report screen, not the feed's id.
-                w.b.a.b.a.b(feedActivity2, ReportActivity.class, new s.d_2[]{new s.d_2<>("id", Long.valueOf(feed2.getUser().getId()))});
+                AnkoInternals.internalStartActivity(feedActivity2, ReportActivity.class, new Pair[]{new Pair<>("id", Long.valueOf(feed2.getUser().getId()))});
             }
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

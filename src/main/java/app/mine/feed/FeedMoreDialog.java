@@ -1,17 +1,21 @@
 package app.mine.feed;
 
 import app.api.model.FeedExtra;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.landavex.yh.ui.mine.feed.FeedActivity;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists two items; the first is Delete for one's own feed or Report otherwise, and the second is
  * Cancel.
  */
-public final class FeedMoreDialog extends j implements l_2<d.a.a.e, s.j> {
+public final class FeedMoreDialog extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     public final FeedActivity activity;
     public final boolean isOwn;
@@ -25,11 +29,11 @@ public final class FeedMoreDialog extends j implements l_2<d.a.a.e, s.j> {
     }
 
     @Override
-    public Object e(Object o) {
-        d.a.a.e dialog = (d.a.a.e) o;
-        i.e(dialog, "$receiver");
+    public Unit invoke(MaterialDialog o) {
+        MaterialDialog dialog = o;
+        Intrinsics.checkNotNullParameter(dialog, "$receiver");
         // Item order must match the index checks in FeedMoreChoiceAction.
-        d.a.a.f.M(dialog, null, s.k.e.m(new String[]{this.isOwn ? "删除" : "举报", "取消"}), null, false, new FeedMoreChoiceAction(this), 13);
-        return s.j.a;
+        DialogListExtKt.listItems(dialog, null, CollectionsKt.listOf(new String[]{this.isOwn ? "删除" : "举报", "取消"}), null, false, new FeedMoreChoiceAction(this));
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,8 @@ import app.api.APIError
 import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
-import app.api.model.Feed
+import app.api.model.FeedExtra
+import app.auth.launch
 import app.mvp.BasePresenter
 
 class FeedPresenter : BasePresenter<FeedView>() {
@@ -23,7 +24,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
             if (result.isSuccess()) {
                 // Only the payload is delivered; when it is a List, the cast is unchecked at run
                 // time.
-                view?.showFeeds(result.value as List<Feed>)
+                view?.showFeeds(result.value as List<FeedExtra>)
             }
             when (val r = result.value) {
                 is Throwable -> {

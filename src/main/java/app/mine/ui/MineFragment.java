@@ -80,7 +80,7 @@ public final class MineFragment extends BaseMvpFragment {
             }
         });
         ImageView memberView = (ImageView) findCachedView(R.id.mMember);
-        // The member badge shows for any member value other than 1.
+        // The member badge is hidden for any member value other than 1.
         CommonUtils.setVisibleWhen(memberView, true, new Function0<Boolean>() {
             @Override
             public Boolean invoke() {
