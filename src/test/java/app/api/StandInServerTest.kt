@@ -1,0 +1,107 @@
+package app.api
+
+import app.api.model.User
+import app.core.SessionStore
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.Server
+
+/** The app's ApiClient, as APP builds it, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class StandInServerTest {
+    companion object {
+        private val server = Server()
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server.start(0)
+            System.setProperty("yh.server", "http://127.0.0.1:${server.port()}/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            server.stop()
+            System.clearProperty("yh.server")
+        }
+    }
+
+    private val api = ApiClient.instance
+
+    /** Config, SMS code and auth stored as the app stores them; a nick when given; then the own user. */
+    private fun logIn(phone: String, nick: String = ""): User = runBlocking {
+        SessionStore.put("conf", api.sendEvent("appstart").data)
+        api.sendCode(phone, "sendcode")
+        SessionStore.put("auth", api.loginWithCode(phone, server.codeFor(phone), "codelogin").data)
+        if (nick.isNotEmpty()) api.updateUser(null, nick, 1, null, null, null)
+        api.getUserInfo().data
+    }
+
+    private fun error(call: suspend () -> Any?): APIError? =
+        try { runBlocking { call() }; null } catch (e: ApiException) { e.error }
+
+    @Test
+    fun smsLogInGivesTheOwnUser() {
+        val me = logIn("13800000001", "Ann")
+        assertEquals(SessionStore.getUserId(), me.id)
+        assertEquals("Ann", me.nick)
+        assertTrue(me.accid.isNotEmpty())
+    }
+
+    @Test
+    fun followToggleAndBlock() = runBlocking {
+        val bob = logIn("13800000002", "Bob")
+        logIn("13800000003", "Ann")
+        api.operateOnTp(bob.id, "likeuser")
+        assertEquals(listOf(bob), api.getMyLikes(1, "mylike").data.map { it.user })
+        api.operateOnTp(bob.id, "likeuser")
+        assertTrue(api.getMyLikes(1, "mylike").data.isEmpty())
+        api.operateOnTp(bob.id, "likeuser")
+        assertTrue(bob in api.getPagedUsers(1).data)
+        api.blockUser(bob.id, "blackuser")
+        assertFalse(bob in api.getPagedUsers(1).data)
+        assertTrue(api.getMyLikes(1, "mylike").data.isEmpty())
+        assertEquals(listOf(bob), api.getPagedUsers(1, "blacklist").data)
+        api.operateOnTp(bob.id, "blackdel")
+        assertTrue(api.getPagedUsers(1, "blacklist").data.isEmpty())
+        assertEquals(0, api.getPagedUsers(1).data.single { it == bob }.follow)
+    }
+
+    @Test
+    fun publishListLikeDelete() = runBlocking {
+        val me = logIn("13800000004", "Cat")
+        api.publishFeed("hello", listOf(), "", "", "uploaddynamic")
+        val feed = api.getPagedFeeds(1, 1, "dynamiclist").data.single { it.user == me }.feed
+        assertEquals("hello", feed.text)
+        api.thumbFeed(feed.id)
+        val mine = api.getFeeds(1, 0).data.single().feed
+        assertEquals(feed, mine)
+        assertEquals(1 to 1, mine.thumb to mine.thumbCount)
+        api.deleteFeed(feed.id)
+        assertTrue(api.getFeeds(1, 0).data.isEmpty())
+    }
+
+    @Test
+    fun errorsTheAppShows() {
+        val bob = logIn("13800000005", "Bob")
+        runBlocking { api.publishFeed("mine", listOf(), "", "", "uploaddynamic") }
+        SessionStore.store.remove("auth")
+        assertEquals(4201, error { api.getUserInfo() }?.code)
+
+        runBlocking { api.sendCode("13800000006", "sendcode") }
+        assertEquals("验证码错误", error { api.loginWithCode("13800000006", "0000000", "codelogin") }?.message)
+
+        logIn("13800000006")
+        val feed = runBlocking { api.getPagedFeeds(1, 1, "dynamiclist").data.single { it.user == bob }.feed }
+        assertEquals("只能删除自己的动态", error { api.deleteFeed(feed.id) }?.message)
+        assertEquals(listOf(feed), runBlocking { api.getFollows(1, bob.id).data.map { it.feed } })
+    }
+}
