@@ -11,7 +11,7 @@ import app.auth.CommonUtils;
 
 import java.util.List;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryAdapter extends BaseQuickAdapter {
 
@@ -24,8 +24,8 @@ public final class GalleryAdapter extends BaseQuickAdapter {
         // The item arrives untyped from the base adapter, so a non-Gallery element fails here with
         // a cast exception.
         Gallery gallery = (Gallery) o;
-        i.e(holder, "holder");
-        i.e(gallery, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(gallery, "item");
         CommonUtils.loadImage((ImageView) holder.getView(R.id.mItem), gallery.getImage(), false, 2);
     }
 }

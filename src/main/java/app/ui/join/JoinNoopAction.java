@@ -1,8 +1,10 @@
 package app.ui.join;
 
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class JoinNoopAction extends j implements s.o.b.a<s.j> {
+public final class JoinNoopAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Stateless, so one shared instance serves every caller.
      */
@@ -13,7 +15,7 @@ public final class JoinNoopAction extends j implements s.o.b.a<s.j> {
     }
 
     @Override
-    public Object a() {
-        return s.j.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,11 @@ import com.landavex.yh.ui.common.join.JoinActivity;
 
 import app.auth.CommonUtils;
 
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class JoinStartAction extends j implements s.o.b.a<s.j> {
+public final class JoinStartAction extends Lambda<Unit> implements Function0<Unit> {
     public final JoinActivity.PayClickListener owner;
 
     /**
@@ -19,12 +21,12 @@ public final class JoinStartAction extends j implements s.o.b.a<s.j> {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
         // The presenter may be absent, in which case the click does nothing.
         JoinPresenter joinPresenter = (JoinPresenter) this.owner.activity.presenter;
         if (joinPresenter != null) {
             CommonUtils.launch(null, new JoinGetUserCoroutine(joinPresenter, null), 1);
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui.picker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 import util.LogUtils;
 
 public final class FileItem implements Parcelable {
@@ -30,8 +30,8 @@ public final class FileItem implements Parcelable {
      * Rejects a null path or type, which hashCode and writeToParcel rely on.
      */
     public FileItem(String path, MediaType type, boolean selected, int index) {
-        i.e(path, "path");
-        i.e(type, "type");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         this.path = path;
         this.type = type;
@@ -48,7 +48,7 @@ public final class FileItem implements Parcelable {
             return false;
         }
         FileItem fileItem = (FileItem) other;
-        return i.a(this.path, fileItem.path);
+        return Intrinsics.areEqual(this.path, fileItem.path);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class FileItem implements Parcelable {
      * Field order here must match the read order in createFromParcel.
      */
     public void writeToParcel(Parcel in, int flags) {
-        i.e(in, "parcel");
+        Intrinsics.checkNotNullParameter(in, "parcel");
         in.writeString(this.path);
         // The type travels by name, so renaming an enum constant breaks reading parcels written
         // earlier.
@@ -83,7 +83,7 @@ public final class FileItem implements Parcelable {
 
     public static final class FileItemCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            i.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             // Arguments are evaluated left to right, so the reads follow the write order: path,
             // type, selected, index.

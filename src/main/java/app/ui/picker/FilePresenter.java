@@ -6,14 +6,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
 import java.util.ArrayList;
 
 import app.mvp.BasePresenter;
 import util.LogUtils;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FilePresenter extends BasePresenter<FilesView> implements p.o.a.a.a_2 {
+public final class FilePresenter extends BasePresenter<FilesView> implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public Context context;
     public boolean loaded;
@@ -22,17 +26,17 @@ public final class FilePresenter extends BasePresenter<FilesView> implements p.o
     public final String[] projection = new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED};
 
     @Override
-    public void b(p.o.b.c loader) {
-        i.e(loader, "loader");
+    public void onLoaderReset(Loader<Cursor> loader) {
+        Intrinsics.checkNotNullParameter(loader, "loader");
     }
 
     /**
      * The context must be set before the loader is created; a null context stops here.
      */
-    public p.o.b.c<Cursor> d(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Context loaderContext = this.context;
         if (loaderContext == null) {
-            i.j("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
         // Sorts by date added, newest first, and caps the result at 200 rows, for example
         // "date_added DESC LIMIT 200".
@@ -40,13 +44,13 @@ public final class FilePresenter extends BasePresenter<FilesView> implements p.o
         // Ordinal 0 is VIDEO, so any other type queries the image store.
         Uri contentUri = PickerLauncher.fileType.ordinal() != 0 ? this.imageUri : this.videoUri;
 
-        return new p.o.b.b(loaderContext, contentUri, this.projection, null, null, sortOrder);
+        return new CursorLoader(loaderContext, contentUri, this.projection, null, null, sortOrder);
     }
 
     @Override
-    public void a(p.o.b.c loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
-        i.e(loader, "loader");
+        Intrinsics.checkNotNullParameter(loader, "loader");
         // Only the first load result is delivered
         if (!this.loaded) {
             this.loaded = true;
@@ -55,7 +59,7 @@ public final class FilePresenter extends BasePresenter<FilesView> implements p.o
 
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndex(this.projection[0]));
-                    i.d(path, "path");
+                    Intrinsics.checkNotNullExpressionValue(path, "path");
                     MediaType type = PickerLauncher.fileType;
                     // Mask 12 sets both default bits, so every row starts unselected with index 1.
                     list.add(new FileItem(path, type, false, 0, 12));

@@ -3,7 +3,7 @@ package app.ui.picker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordinal matters elsewhere: VIDEO must stay first, because the picker query maps ordinal 0 to the
@@ -20,7 +20,7 @@ public enum MediaType implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        i.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Written by name and read back with Enum.valueOf, so an unknown name fails with an
         // exception.
         parcel.writeString(name());
@@ -28,7 +28,7 @@ public enum MediaType implements Parcelable {
 
     public static final class MediaTypeCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            i.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return Enum.valueOf(MediaType.class, in.readString());
         }
 

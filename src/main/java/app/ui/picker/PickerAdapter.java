@@ -8,7 +8,7 @@ import com.landavex.yh.R;
 
 import app.auth.CommonUtils;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PickerAdapter extends BaseQuickAdapter {
 
@@ -20,8 +20,8 @@ public final class PickerAdapter extends BaseQuickAdapter {
     public void convert(BaseViewHolder holder, Object o) {
         // The list holds FileItem values, so the untyped item is cast back.
         FileItem item = (FileItem) o;
-        i.e(holder, "holder");
-        i.e(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         CommonUtils.loadImage((ImageView) holder.getView(R.id.mCoverImage), item.path, false, 2);
 

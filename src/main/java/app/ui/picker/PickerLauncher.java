@@ -6,9 +6,12 @@ import com.landavex.yh.ui.common.picker.PickerActivity;
 
 import java.util.List;
 
-import s.j;
-import s.o.b.l_2;
-import s.o.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class PickerLauncher {
     /**
@@ -23,18 +26,18 @@ public final class PickerLauncher {
     }
 
     public static int maxCount = 1;
-    public static l_2<? super List<FileItem>, j> listener;
+    public static Function1<? super List<FileItem>, Unit> listener;
 
     /**
      * The settings are static, so a new request overwrites the type, limit and listener of any
      * earlier one.
      */
-    public static final void start(Activity context, MediaType fileType, int maxCount, l_2<? super List<FileItem>, j> fileListener) {
-        i.e(fileType, "fileType");
-        i.e(fileListener, "listener");
+    public static final void start(Activity context, MediaType fileType, int maxCount, Function1<? super List<FileItem>, Unit> fileListener) {
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileListener, "listener");
         // The picker is launched before the fields are set, so the new activity must not read them
         // during its start.
-        w.b.a.b.a.b(context, PickerActivity.class, new s.d_2[0]);
+        AnkoInternals.internalStartActivity(context, PickerActivity.class, new Pair[0]);
         PickerLauncher.fileType = fileType;
         PickerLauncher.maxCount = maxCount;
         listener = fileListener;

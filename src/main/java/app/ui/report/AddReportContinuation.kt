@@ -5,6 +5,10 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.Response
+import app.api.toApiSuccess
+import app.api.toError
+import app.api.toErrorResult
+import kotlin.coroutines.Continuation
 
 /**
  * Submits a report and routes the outcome to the view; the view is looked up only after the call
@@ -16,7 +20,7 @@ suspend fun addReportInternal(
     reportType: Int,
     imageList: List<String>
 ) {
-    val result: ApiResult<Response> = try {
+    val result: ApiResult<Response<*>> = try {
         val apiResponse = ApiClient.instance.submitReport(
             objectId = objectId,
             type = reportType,
@@ -31,7 +35,7 @@ suspend fun addReportInternal(
     }
 
     if (result.isSuccess) {
-        (viewRef.view as? ReportView)?.onStoragePermissionGranted()
+        (viewRef.view as? ReportView)?.refresh()
     }
 
     // Runs after the success branch; a success value that is neither APIError nor Throwable falls
@@ -40,4 +44,15 @@ suspend fun addReportInternal(
         is APIError -> (viewRef.view as? ReportView)?.onResult(returnedValue)
         is Throwable -> (viewRef.view as? ReportView)?.onError(returnedValue)
     }
+}
+
+/** [addReportInternal] as a coroutine body; the Java caller passes its continuation slot last. */
+class AddReportContinuation(
+    private val viewRef: ReportPresenter,
+    private val objectId: Long,
+    private val reportType: Int,
+    private val imageList: List<String>,
+    completion: Continuation<Unit>?
+) : suspend () -> Unit {
+    override suspend fun invoke() = addReportInternal(viewRef, objectId, reportType, imageList)
 }

@@ -1,16 +1,17 @@
 package app.ui.report;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReportErrorAction extends j implements l_2<Throwable, s.j> {
+public final class ReportErrorAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final ReportPresenter presenter;
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(Throwable o) {
         Throwable throwable = (Throwable) o;
-        i.e(throwable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         // The view may be detached by then, in which case the error is dropped.
         ReportView view = (ReportView) this.presenter.getView();
         if (view != null) {
@@ -19,7 +20,7 @@ public final class ReportErrorAction extends j implements l_2<Throwable, s.j> {
 
         }
 
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 
     public ReportErrorAction(ReportPresenter presenter) {

@@ -13,20 +13,22 @@ import java.util.List;
 import app.auth.CommonUtils;
 import app.ui.picker.FileItem;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReportImagesUpdater extends j implements l_2<List<FileItem>, s.j> {
+public final class ReportImagesUpdater extends Lambda<Unit> implements Function1<List<FileItem>, Unit> {
     public final List<SquareImageView> views;
     public final ReportActivity activity;
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(List<FileItem> o) {
         // Runs once per pick with the chosen files; an empty list clears every slot to the
         // fallback colour.
         List<FileItem> list = (List<FileItem>) o;
-        i.e(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         int index = 0;
 
         Iterator viewIterator = this.views.iterator();
@@ -34,7 +36,7 @@ public final class ReportImagesUpdater extends j implements l_2<List<FileItem>, 
             Object item = viewIterator.next();
             // The index only grows from zero, so this branch is reached only after int overflow.
             if (index < 0) {
-                s.k.e.s();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -48,12 +50,12 @@ public final class ReportImagesUpdater extends j implements l_2<List<FileItem>, 
             }
             this.activity.imagePaths = paths;
             TextView nextButton = (TextView) activity.findViewCached(R.id.mNext);
-            i.d(nextButton, "mNext");
+            Intrinsics.checkNotNullExpressionValue(nextButton, "mNext");
             // Next is enabled only when a reason is chosen and at least one image is picked.
             nextButton.setEnabled(this.activity.selectedReason != null && !this.activity.imagePaths.isEmpty());
             // Returns null when the slot index is past the last picked path, so extra slots stay
             // empty.
-            String path = (String) s.k.e.i(this.activity.imagePaths, index);
+            String path = (String) CollectionsKt.getOrNull(this.activity.imagePaths, index);
 
             // Slots without a picked image fall back to a plain colour
             if (path == null) {
@@ -63,7 +65,7 @@ public final class ReportImagesUpdater extends j implements l_2<List<FileItem>, 
             }
         }
 
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 
     public ReportImagesUpdater(ReportActivity activity, List views) {

@@ -9,31 +9,42 @@ import java.util.List;
 import app.ui.picker.MediaType;
 import app.ui.picker.PickerLauncher;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.dispatcher.GrantableRequest;
 
 /**
  * Holds the activity weakly so a pending request does not keep it alive.
  */
-public final class ReportPermissionGrant implements x.a.a {
+public final class ReportPermissionGrant implements GrantableRequest {
     public final WeakReference<ReportActivity> activityRef;
     public final List<SquareImageView> images;
 
     @Override
-    public void a() {
+    public void grant() {
         // Returns null once the activity is collected, and then nothing is launched.
         ReportActivity activity = this.activityRef.get();
 
         if (activity != null) {
-            i.d(activity, "weakTarget.get() ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "weakTarget.get() ?: return");
             // Allows up to 4 images, and the updater fills the given slots in order.
             PickerLauncher.INSTANCE.start(activity, MediaType.IMAGE, 4, new ReportImagesUpdater(activity, this.images));
 
         }
     }
 
+    // No rationale is shown, so nothing asks this request to proceed or cancel.
+    @Override
+    public void proceed() {
+    }
+
+    @Override
+    public void cancel() {
+    }
+
     public ReportPermissionGrant(ReportActivity target, List<SquareImageView> image) {
-        i.e(target, "target");
-        i.e(image, "image");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.images = image;
         this.activityRef = new WeakReference(target);
     }

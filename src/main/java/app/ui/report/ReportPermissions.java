@@ -1,8 +1,10 @@
 package app.ui.report;
 
+import permissions.dispatcher.GrantableRequest;
+
 public final class ReportPermissions {
     public static final String[] storagePermissions;
-    public static x.a.a pendingGrant;
+    public static GrantableRequest pendingGrant;
 
     static {
         // Storage read and write are requested together before the picker opens.

@@ -4,22 +4,23 @@ import java.util.List;
 
 import app.auth.CommonUtils;
 
-import s.o.b.l_2;
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReportUploadAction extends j implements l_2<List<? extends String>, s.j> {
+public final class ReportUploadAction extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
     public final long reportId;
     public final int type;
     public final ReportPresenter presenter;
 
     @Override
-    public Object e(Object o) {
+    public Unit invoke(List<? extends String> o) {
         List images = (List<String>) o;
-        i.e(images, "it");
+        Intrinsics.checkNotNullParameter(images, "it");
         // The report id, type and the uploaded image list travel together into the add call.
         CommonUtils.launch(null, new AddReportContinuation(this.presenter, this.reportId, this.type, images, null), 1);
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -4,7 +4,7 @@ import app.mvp.MvpView;
 
 public interface ReportView extends MvpView {
     /**
-     * Called once storage access is granted.
+     * Called once the report has been sent.
      */
-    void onStoragePermissionGranted();
+    void refresh();
 }

@@ -1,15 +1,15 @@
 package app.user.adapter;
 
-import app.widget.listener.ActionCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Wraps a Kotlin function as an ActionCallback.
+ * Wraps a Kotlin function as a pull-to-refresh listener.
  */
-public final class ActionRunnable implements ActionCallback {
+public final class ActionRunnable implements OnRefreshListener {
     @Override
-    public final void run() {
+    public final void onRefresh() {
         // The function's return value is ignored.
         action.invoke();
     }

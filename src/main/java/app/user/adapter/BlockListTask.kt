@@ -5,9 +5,10 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.User
+import kotlin.coroutines.Continuation
 
-class BlockListTask(val presenter: UserListPresenter, val page: Int) {
-    suspend fun execute() {
+class BlockListTask(val presenter: UserListPresenter, val page: Int, completion: Continuation<Unit>?) : suspend () -> Unit {
+    override suspend fun invoke() {
         val res = try {
             // Pages here are zero-based while the server call gets page + 1, so page 0 fetches
             // server page 1.

@@ -5,13 +5,14 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.User
+import kotlin.coroutines.Continuation
 
 /**
  * Removes the user from the block list and reports only failures; on success the view gets no
  * callback.
  */
-class DelBlockTask(val presenter: UserListPresenter, val user: User) {
-    suspend fun execute() {
+class DelBlockTask(val presenter: UserListPresenter, val user: User, completion: Continuation<Unit>?) : suspend () -> Unit {
+    override suspend fun invoke() {
         val res = try {
             val data = ApiClient.instance.operateOnTp(user.id,"blackdel")
             ApiResult.just(data)

@@ -5,9 +5,10 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.User
+import kotlin.coroutines.Continuation
 
-class FollowListTask(val presenter: UserListPresenter, private val page: Int) {
-    suspend fun execute() {
+class FollowListTask(val presenter: UserListPresenter, private val page: Int, completion: Continuation<Unit>?) : suspend () -> Unit {
+    override suspend fun invoke() {
         val res = try {
             // The server's page numbering starts one higher than page, and each liked entry is
             // reduced to its user before display.

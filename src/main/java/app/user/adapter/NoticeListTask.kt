@@ -5,9 +5,10 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.User
+import kotlin.coroutines.Continuation
 
-class NoticeListTask(val presenter: UserListPresenter, private val page: Int) {
-    suspend fun execute() {
+class NoticeListTask(val presenter: UserListPresenter, private val page: Int, completion: Continuation<Unit>?) : suspend () -> Unit {
+    override suspend fun invoke() {
         val res = try {
             // Requests one page above page from the "blike" list and keeps only the user of each
             // entry.

@@ -5,9 +5,10 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.User
+import kotlin.coroutines.Continuation
 
-class ReturnListTask(val presenter: UserListPresenter, val page: Int) {
-    suspend fun execute() {
+class ReturnListTask(val presenter: UserListPresenter, val page: Int, completion: Continuation<Unit>?) : suspend () -> Unit {
+    override suspend fun invoke() {
         val res = try {
             // The fixed 1 is passed alongside page + 1; entries are mapped to their users.
             ApiResult.just(ApiClient.instance.getVisitors(page + 1,1,"visitor_new").data.map { it.user })

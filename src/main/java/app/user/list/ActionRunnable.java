@@ -1,12 +1,12 @@
 package app.user.list;
 
-import app.callback.ActionCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts a Kotlin no-argument function to ActionCallback by running it on each action.
+ * Adapts a Kotlin no-argument function to a pull-to-refresh listener by running it on each refresh.
  */
-public final class ActionRunnable implements ActionCallback {
+public final class ActionRunnable implements OnRefreshListener {
     public final Function0 action;
 
     public ActionRunnable(Function0 action) {
@@ -14,7 +14,7 @@ public final class ActionRunnable implements ActionCallback {
     }
 
     @Override
-    public final void onAction() {
+    public final void onRefresh() {
         this.action.invoke();
     }
 }

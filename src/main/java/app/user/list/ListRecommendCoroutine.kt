@@ -4,10 +4,12 @@ import app.api.APIError
 import app.api.APIResult
 import app.api.ApiClient
 import app.api.ApiException
+import app.api.model.User
+import kotlin.coroutines.Continuation
 
-class ListRecommendCoroutine(private val presenter: UserPresenter, private val page: Int) {
+class ListRecommendCoroutine(private val presenter: UserListPresenter, private val page: Int, completion: Continuation<Unit>?) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke() {
         var result: APIResult<List<User>>
 
         try {
@@ -21,7 +23,7 @@ class ListRecommendCoroutine(private val presenter: UserPresenter, private val p
         }
 
         if (result.isSuccess) {
-            presenter.view?.showUsers(result.value)
+            presenter.view?.showUsers(result.value as List<User>)
         }
 
         when (val error = result.value) {

@@ -1,16 +1,18 @@
 package app.user.list
 
-import com.parorisim.http.APIError
+import app.api.APIError
 import app.api.ApiClient
 import app.api.model.User
+import app.api.suspendExecute
+import kotlin.coroutines.Continuation
 
-class NearbyListTask(private val presenter: UserPresenter, private val page: Int) {
+class NearbyListTask(private val presenter: UserListPresenter, private val page: Int, completion: Continuation<Unit>?) : suspend () -> Unit {
 
     /**
      * The request page is the zero-based page plus one, so page 0 asks the server for page 1.
      */
-    suspend operator fun invoke() {
-        val result = AsyncTask {
+    override suspend fun invoke() {
+        val result = suspendExecute {
             ApiClient.instance.getPagedUsers(page + 1, 1).data
         }
         if (result.isSuccess) presenter.view?.showUsers(result.value as List<User>)

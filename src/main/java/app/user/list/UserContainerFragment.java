@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.landavex.yh.R;
 import com.landavex.yh.widget.UserTabView;
 
-import app.api.type.FeedType;
+import app.api.FeedType;
 import app.auth.CommonUtils;
 import app.core.SessionStore;
 import app.core.UserEvent;
@@ -47,7 +47,7 @@ public final class UserContainerFragment extends BaseMvpFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = this.D;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -62,8 +62,8 @@ public final class UserContainerFragment extends BaseMvpFragment {
      * old hierarchy.
      */
     @Override
-    public void f0() {
-        B = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -96,14 +96,14 @@ public final class UserContainerFragment extends BaseMvpFragment {
             Bundle recommendArgs = new Bundle();
             recommendArgs.putBoolean("REG_EVENT", true);
             recommendArgs.putSerializable("data", recommendType);
-            recommendFragment.F0(recommendArgs);
+            recommendFragment.setArguments(recommendArgs);
             fragments[0] = recommendFragment;
             FeedType nearbyType = FeedType.NEARBY;
             UserListFragment nearbyFragment = new UserListFragment();
             Bundle nearbyArgs = new Bundle();
             nearbyArgs.putBoolean("REG_EVENT", true);
             nearbyArgs.putSerializable("data", nearbyType);
-            nearbyFragment.F0(nearbyArgs);
+            nearbyFragment.setArguments(nearbyArgs);
             fragments[1] = nearbyFragment;
             list = CollectionsKt.listOf(fragments);
         } else {
@@ -112,12 +112,12 @@ public final class UserContainerFragment extends BaseMvpFragment {
             Bundle args = new Bundle();
             args.putBoolean("REG_EVENT", true);
             args.putSerializable("data", recommendType);
-            fragment.F0(args);
+            fragment.setArguments(args);
             list = CommonUtils.listOf(fragment);
         }
         ViewPager2 pager = (ViewPager2) getViewById(R.id.mPager);
-        FragmentManager childFragmentManager = n();
-        Lifecycle lifecycle = T;
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Lifecycle lifecycle = getLifecycle();
         FeedPagerAdapter feedPagerAdapter =
                 new FeedPagerAdapter(childFragmentManager, lifecycle, list);
         pager.setAdapter(feedPagerAdapter);
@@ -129,18 +129,18 @@ public final class UserContainerFragment extends BaseMvpFragment {
         userTabView.tabAdapter = this;
         userTabView.viewPager = pager;
         // Guests cannot swipe between pages; they can only use the tab clicks.
-        pager.setUserInputEnabled(!SessionStore.guest);
+        pager.setUserInputEnabled(!SessionStore.isGuest);
         ViewPager2 viewPager2 = userTabView.viewPager;
         if (viewPager2 != null) {
             // The tab view's listener is registered on every call to initView, including rebuilds
             // after a membership change.
-            viewPager2.b(userTabView.pageChangeListener);
+            viewPager2.registerOnPageChangeCallback(userTabView.pageChangeListener);
         }
         LinearLayout linearLayout = (LinearLayout) userTabView.findCachedView(R.id.mTab0);
         CommonUtils.setOnClick(linearLayout, new FirstTabClickAction(userTabView));
         LinearLayout linearLayout2 = (LinearLayout) userTabView.findCachedView(R.id.mTab1);
         CommonUtils.setOnClick(linearLayout2, new PurchaseClickAction(userTabView, this));
-        ((UserTabView) getViewById(R.id.mTab)).setCurrentTab(1, !SessionStore.guest);
+        ((UserTabView) getViewById(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import app.adapter.listener.OnItemClickListener
 import app.adapter.listener.OnLoadMoreListener
 import com.fondesa.recyclerviewdivider.dividerBuilder
-import com.parorisim.http.APIError
-import com.parorisim.http.enums.UserListType
+import app.api.APIError
+import app.api.FeedType as UserListType
 import app.api.model.User
 import com.landavex.yh.R
 import com.landavex.yh.ui.common.container.ContainerActivity
@@ -22,7 +22,7 @@ import com.landavex.yh.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import permissions.dispatcher.PermissionUtils
 
-class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
+class UserListFragment : BaseMvpFragment<UserListPresenter>(), UserListView {
     companion object {
         const val INITIAL_PAGE = 0
     }
@@ -31,7 +31,7 @@ class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
     private var listType = UserListType.RECOMMEND
     private val adapter = UserAdapter().apply { setOnItemClickListener(UserItemClickListener(this, this@UserListFragment)) }
 
-    override fun createPresenter(): UserPresenter = UserPresenter()
+    override fun createPresenter(): UserListPresenter = UserListPresenter()
 
     override fun getLayoutId(): Int = R.layout.fragment_list
 
@@ -52,12 +52,12 @@ class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
     override fun initView() {
         // The list type comes from the "data" argument and falls back to RECOMMEND when absent.
         listType = (arguments?.getSerializable("data") ?: UserListType.RECOMMEND) as UserListType
-        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh)!!.setOnRefreshListener {
             // Resetting to the first page makes the next showUsers replace the whole list.
             page = INITIAL_PAGE
             loadData()
         }
-        requireView().findViewById<RecyclerView>(R.id.mList).run {
+        requireView().findViewById<RecyclerView>(R.id.mList)!!.run {
             // No item animator, so setData and removeAt update rows without animation.
             itemAnimator = null
             layoutManager = GridLayoutManager(context, 2)
@@ -94,7 +94,11 @@ class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
         if (requestCode == 11) {
             when {
                 PermissionUtils.verifyPermissions(*grantResults) -> getUserList()
-                else -> showToast("请允许应用获取位置")
+                else -> {
+                    showToast("请允许应用获取位置")
+                    // Nothing will load, so the spinner the refresh layout starts with is stopped.
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh)!!.isRefreshing = false
+                }
             }
         }
     }
@@ -120,7 +124,7 @@ class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
         showToast(error.message)
         // Ending load-more after a failure stops further automatic page requests until a refresh.
         adapter.loadMoreModule.loadMoreEnd()
-        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh).run {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh)!!.run {
             isRefreshing = false
         }
     }
@@ -128,13 +132,13 @@ class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
     override fun onResult(error: APIError) {
         showToast(error.message)
         adapter.loadMoreModule.loadMoreEnd()
-        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh).run {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh)!!.run {
             isRefreshing = false
         }
     }
 
     override fun showUsers(list: List<User>) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh).run {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh)!!.run {
             isRefreshing = false
         }
         when {
@@ -158,7 +162,7 @@ class UserListFragment : BaseMvpFragment<UserPresenter>(), UserListView {
                 // Guests get the login dialog instead of the profile screen; the dialog is skipped
                 // if the host activity is absent.
                 SessionStore.isGuest -> (fragment.activity as ContainerActivity?)?.showLoginDialog()
-                else -> UserActivity.start(fragment.context, item)
+                else -> UserActivity.start(fragment.context, item as User)
             }
         }
     }

@@ -1,22 +1,24 @@
 package app.user.list;
 
-import app.api.type.FeedType;
+import app.api.FeedType;
 import app.auth.CommonUtils;
 import app.core.LocationManager;
 import app.mvp.BasePresenter;
 
 public final class UserListPresenter extends BasePresenter<UserListView> {
     /**
-     * Only the first nearby page waits for a location; later nearby pages and every other feed
-     * type load right away through FeedTask.
+     * Only the first nearby page waits for a location; later nearby pages load right away through
+     * NearbyListTask, and every other feed type through ListRecommendCoroutine.
      */
     public void loadFeed(FeedType feedType, int position) {
         // The first nearby page needs a location fix before it can be requested
         if (position == 0 && feedType == FeedType.NEARBY) {
             LocationManager.INSTANCE.requestLocation(new LocationSuccessCallback(this, position),
                     new LocationErrorCallback(this));
+        } else if (feedType == FeedType.NEARBY) {
+            CommonUtils.launch$default(null, new NearbyListTask(this, position, null), 1);
         } else {
-            CommonUtils.launch$default(null, new FeedTask(this, position, null), 1);
+            CommonUtils.launch$default(null, new ListRecommendCoroutine(this, position, null), 1);
         }
     }
 }

@@ -3,11 +3,17 @@ package app.user.presenter;
 import app.api.model.User;
 import com.landavex.yh.ui.common.user.UserActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds the confirmation dialog asking whether to block the given user, with cancel and block
  * buttons.
  */
-public final class BlockConfirmDialog extends s.o.c.j implements s.o.b.l_2<d.a.a.e, s.j> {
+public final class BlockConfirmDialog extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final User $user;
     public final UserActivity this$0;
 
@@ -18,18 +24,18 @@ public final class BlockConfirmDialog extends s.o.c.j implements s.o.b.l_2<d.a.a
     }
 
     @Override
-    public Object e(Object obj) {
-        d.a.a.e dialog = (d.a.a.e) obj;
-        s.o.c.i.e(dialog, "$receiver");
+    public Unit invoke(MaterialDialog obj) {
+        MaterialDialog dialog = (MaterialDialog) obj;
+        Intrinsics.checkNotNullParameter(dialog, "$receiver");
         StringBuilder sb = new StringBuilder();
         sb.append("你确定要拉黑");
         // The user's nick is placed between the fixed prompt text pieces.
         sb.append(this.$user.getNick());
         sb.append("吗？");
-        d.a.a.e.b(dialog, null, sb.toString(), null, 5);
-        d.a.a.e.c(dialog, null, "取消", null, 5);
+        dialog.message(null, sb.toString(), null);
+        dialog.negativeButton(null, "取消", null);
         // Only the block button carries a callback; cancel just closes the dialog.
-        d.a.a.e.d(dialog, null, "拉黑", new BlockUserCallback(this), 1);
-        return s.j.a;
+        dialog.positiveButton(null, "拉黑", new BlockUserCallback(this));
+        return Unit.INSTANCE;
     }
 }

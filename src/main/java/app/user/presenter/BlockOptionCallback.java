@@ -6,12 +6,17 @@ import com.landavex.yh.ui.common.user.UserActivity;
 
 import java.util.Objects;
 
-import s.o.b.q_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a choice from the report/block menu.
  */
-public final class BlockOptionCallback extends s.o.c.j implements q_2<d.a.a.e, Integer, CharSequence, s.j> {
+public final class BlockOptionCallback extends Lambda<Unit> implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
     public final BlockMenu this$0;
 
     public BlockOptionCallback(BlockMenu blockMenu) {
@@ -20,12 +25,12 @@ public final class BlockOptionCallback extends s.o.c.j implements q_2<d.a.a.e, I
     }
 
     @Override
-    public Object d(Object obj, Object index, Object text) {
-        d.a.a.e dialog = (d.a.a.e) obj;
+    public Unit invoke(MaterialDialog obj, Integer index, CharSequence text) {
+        MaterialDialog dialog = (MaterialDialog) obj;
         int position = ((Number) index).intValue();
         CharSequence charSequence = (CharSequence) text;
-        s.o.c.i.e(dialog, "<anonymous parameter 0>");
-        s.o.c.i.e(charSequence, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(charSequence, "<anonymous parameter 2>");
         // Index 0 opens the report screen, index 1 asks for block confirmation; any other index is
         // ignored.
         if (position != 0) {
@@ -33,7 +38,6 @@ public final class BlockOptionCallback extends s.o.c.j implements q_2<d.a.a.e, I
                 BlockMenu blockMenu = this.this$0;
                 UserActivity userActivity = blockMenu.this$0;
                 User user = blockMenu.$user;
-                int initialPosition = UserActivity.INITIAL_POSITION;
                 Objects.requireNonNull(userActivity);
                 // Blocking is not immediate: the user must confirm in a second dialog.
                 CommonUtils.showDialog(userActivity, new BlockConfirmDialog(userActivity, user));
@@ -42,6 +46,6 @@ public final class BlockOptionCallback extends s.o.c.j implements q_2<d.a.a.e, I
             BlockMenu blockMenu = this.this$0;
             UserActivity.startReport(blockMenu.this$0, blockMenu.$user);
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,17 @@
 package app.user.presenter;
 
 import app.api.model.User;
-import app.auth.CommonUtils;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the block confirmation's confirm button is pressed.
  */
-public final class BlockUserCallback extends s.o.c.j implements s.o.b.l_2<d.a.a.e, s.j> {
+public final class BlockUserCallback extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final BlockConfirmDialog this$0;
 
     public BlockUserCallback(BlockConfirmDialog blockConfirmDialog) {
@@ -15,17 +20,17 @@ public final class BlockUserCallback extends s.o.c.j implements s.o.b.l_2<d.a.a.
     }
 
     @Override
-    public Object e(Object obj) {
-        s.o.c.i.e((d.a.a.e) obj, "it");
+    public Unit invoke(MaterialDialog obj) {
+        Intrinsics.checkNotNullParameter(obj, "it");
         BlockConfirmDialog blockConfirmDialog = this.this$0;
         UserPresenter presenter = (UserPresenter) blockConfirmDialog.this$0.presenter;
         // A null presenter means the activity has no presenter, so the block request is skipped
         // silently.
         if (presenter != null) {
             User user = blockConfirmDialog.$user;
-            s.o.c.i.e(user, "user");
-            CommonUtils.launch(null, new AddBlockCoroutine(presenter, user, null), 1);
+            Intrinsics.checkNotNullParameter(user, "user");
+            presenter.addBlock(user);
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,18 @@ package app.user.presenter;
 import app.api.model.FeedExtra;
 import com.landavex.yh.ui.common.user.UserActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shows a list dialog offering report or cancel for the user behind a feed item.
  */
-public final class ReportMenu extends s.o.c.j implements s.o.b.l_2<d.a.a.e, s.j> {
+public final class ReportMenu extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final FeedExtra $target;
     public final UserActivity this$0;
 
@@ -17,11 +25,11 @@ public final class ReportMenu extends s.o.c.j implements s.o.b.l_2<d.a.a.e, s.j>
     }
 
     @Override
-    public Object e(Object obj) {
-        d.a.a.e dialog = (d.a.a.e) obj;
-        s.o.c.i.e(dialog, "$receiver");
+    public Unit invoke(MaterialDialog obj) {
+        MaterialDialog dialog = (MaterialDialog) obj;
+        Intrinsics.checkNotNullParameter(dialog, "$receiver");
         // Item order here fixes the indices checked in the option callback.
-        d.a.a.f.M(dialog, null, s.k.e.m(new String[]{"举报", "取消"}), null, false, new ReportOptionCallback(this), 13);
-        return s.j.a;
+        DialogListExtKt.listItems(dialog, null, CollectionsKt.listOf(new String[]{"举报", "取消"}), null, true, new ReportOptionCallback(this));
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.FeedExtra
 import app.api.model.User
-import app.auth.CommonUtils
+import app.auth.launch
 import app.core.ChangeType
 import app.core.FeedDataEvent
 import app.core.UserDataEvent
@@ -15,14 +15,14 @@ import org.greenrobot.eventbus.EventBus
 
 class UserPresenter : BasePresenter<UserListView>() {
 
-    fun getFeedList(page: Int, uid: Long) {
-        CommonUtils.launch {
+    fun loadFeedList(page: Int, uid: Long) {
+        launch {
             // The server receives page + 1, so a caller's page 0 requests page 1.
             val result = kotlin.runCatching { ApiClient.instance.getFollows(page + 1, uid).data as List<*> }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 
             if (result.isSuccess) {
-                view?.showUserList(result.value as List<User>)
+                view?.showUserList(result.value as List<FeedExtra>)
             }
             // A successful value is neither an APIError nor a Throwable, so only failures reach
             // these callbacks.
@@ -36,7 +36,7 @@ class UserPresenter : BasePresenter<UserListView>() {
     }
 
     fun getUser(user: User) {
-        CommonUtils.launch {
+        launch {
             val result = kotlin.runCatching { ApiClient.instance.getUserById(user.id).data as User }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 
@@ -55,7 +55,7 @@ class UserPresenter : BasePresenter<UserListView>() {
     }
 
     fun setFollow(user: User) {
-        CommonUtils.launch {
+        launch {
             val result = kotlin.runCatching { ApiClient.instance.operateOnTp(user.id, "likeuser") }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 
@@ -75,7 +75,7 @@ class UserPresenter : BasePresenter<UserListView>() {
     }
 
     fun addBlock(user: User) {
-        CommonUtils.launch {
+        launch {
             val result = kotlin.runCatching { ApiClient.instance.blockUser(user.id, "blackuser") }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 
@@ -94,7 +94,7 @@ class UserPresenter : BasePresenter<UserListView>() {
     }
 
     fun setThumb(post: FeedExtra) {
-        CommonUtils.launch {
+        launch {
             val result = kotlin.runCatching { ApiClient.instance.thumbFeed(post.feed.id) }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 

@@ -7,7 +7,7 @@ import com.landavex.yh.R;
 
 import java.util.List;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each benefit's icon, name and description into item_benefit.
@@ -17,8 +17,8 @@ public final class BenefitAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         Benefit benefit = (Benefit) obj;
-        i.e(baseViewHolder, "holder");
-        i.e(benefit, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(benefit, "item");
         // getImage is used as a drawable resource id.
         baseViewHolder.setImageResource(R.id.mIcon, benefit.getImage());
         baseViewHolder.setText(R.id.mName, benefit.getName());

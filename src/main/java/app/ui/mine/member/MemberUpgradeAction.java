@@ -3,12 +3,14 @@ package app.ui.mine.member;
 import app.auth.CommonUtils;
 import com.landavex.yh.ui.mine.member.MemberActivity;
 
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reloads the user when an upgrade completes, if the presenter exists.
  */
-public final class MemberUpgradeAction extends j implements s.o.b.a<s.j> {
+public final class MemberUpgradeAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final MemberActivity activity;
 
@@ -18,10 +20,10 @@ public final class MemberUpgradeAction extends j implements s.o.b.a<s.j> {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
         if (((MemberPresenter) this.activity.presenter) != null) {
             CommonUtils.launch(null, new GetUserCoroutine(null), 1);
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.ui.mine.member;
 
-import s.o.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared callback that does nothing.
  */
-public final class NoOpAction extends j implements s.o.b.a<s.j> {
+public final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
 
     public static final NoOpAction INSTANCE = new NoOpAction();
 
@@ -14,7 +16,7 @@ public final class NoOpAction extends j implements s.o.b.a<s.j> {
     }
 
     @Override
-    public Object a() {
-        return s.j.a;
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.landavex.yh.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows products and highlights the one at selectedPosition.
@@ -23,8 +23,8 @@ public final class ProductAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
         Product product = (Product) obj;
-        i.e(baseViewHolder, "holder");
-        i.e(product, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(product, "item");
         // Selection is by adapter position; the caller must refresh items when selectedPosition
         // changes.
         baseViewHolder.setBackgroundResource(R.id.mItem, baseViewHolder.getAdapterPosition() == this.selectedPosition ? R.drawable.ui_stroke_accent : R.drawable.ui_stroke_primary_light);
@@ -35,12 +35,12 @@ public final class ProductAdapter extends BaseQuickAdapter {
         // Savings are original minus price, e.g. 30 - 18 gives "立省12元"; the value is negative if
         // price exceeds original.
         BigDecimal subtract = product.getOriginal().subtract(product.getPrice());
-        i.d(subtract, "this.subtract(other)");
+        Intrinsics.checkNotNullExpressionValue(subtract, "this.subtract(other)");
         baseViewHolder.setText(R.id.mSave, "立省" + subtract.toPlainString() + "元");
     }
 
     public ProductAdapter(List<Product> list) {
         super(R.layout.item_product, list);
-        i.e(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
     }
 }
