@@ -28,6 +28,10 @@ import app.api.model.AppConfig;
 import app.auth.CommonUtils;
 import app.core.SessionStore;
 import app.mvp.BasePresenter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class ChatPresenter extends BasePresenter<ChatView> implements ChatMarker {
     /**
@@ -90,8 +94,15 @@ public final class ChatPresenter extends BasePresenter<ChatView> implements Chat
                 recorder.prepare();
                 recorder.start();
             } else {
-                // The recorder is released without calling stop().
-                if (recorder != null) recorder.release();
+                // stop() finalizes the file; it throws when nothing has been recorded yet.
+                if (recorder != null) {
+                    try {
+                        recorder.stop();
+                    } catch (RuntimeException nothingRecorded) {
+                        // a press too short to record anything
+                    }
+                    recorder.release();
+                }
                 recorder = null;
                 if (cancel) {
                     if (recordFile != null) recordFile.delete();
@@ -111,14 +122,16 @@ public final class ChatPresenter extends BasePresenter<ChatView> implements Chat
      * Only one voice clip animates at a time: starting a new one clears the old icon's animation
      * first.
      */
-    public void playVoice(@NonNull Context context, boolean start, String url,
+    public void playAudio(@NonNull Context context, boolean start, String url,
                           ImageView voiceView) {
         try {
             if (start) {
                 voiceAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_voice);
                 if (animatingView != null) animatingView.clearAnimation();
                 animatingView = voiceView;
-                // prepare() is synchronous and blocks the calling thread while url loads.
+                // prepare() is synchronous and blocks the calling thread while url loads. The
+                // player of the previous clip is released first.
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(url);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -149,7 +162,18 @@ public final class ChatPresenter extends BasePresenter<ChatView> implements Chat
         }
     }
 
-    public void sendMessage2(@NonNull IMMessage message) {
+    public void playAudio(@NonNull Context context, boolean start) {
+        playAudio(context, start, null, null);
+    }
+
+    /**
+     * Loads the page of history older than anchor (the newest page when anchor is null).
+     */
+    public void loadMessages(@Nullable IMMessage anchor) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new MessageListLoader(this, anchor, null));
+    }
+
+    public void sendMessage(@NonNull IMMessage message) {
         NIMSDK.getMsgService().sendMessage(message, false)
                 .setCallback(new RequestCallback<Void>() {
                     @Override
@@ -164,18 +188,15 @@ public final class ChatPresenter extends BasePresenter<ChatView> implements Chat
                         String accId = message.getSessionId();
                         AppConfig conf = store.getConf();
                         // Counts messages sent per day to anyone except the service account. On a
-                        // new yyyyMMdd date the count resets to 0, so the first message of a day
-                        // is stored as 0, not 1.
+                        // new yyyyMMdd date the count starts again with this message.
                         if (!Objects.equals(accId, conf.getNimService())) {
                             int today = Integer.parseInt(CommonUtils.formatDate(
                                     new Date(), "yyyyMMdd"));
                             MMKV mmkv = SessionStore.mmkv;
-                            // With no stored date, today is used as the default, so the first send
-                            // increments instead of resetting.
-                            int lastDay = mmkv.decodeInt("date", today);
+                            int lastDay = mmkv.decodeInt("date", 0);
                             if (today > lastDay) {
                                 mmkv.encode("date", today);
-                                mmkv.encode("chat", 0);
+                                mmkv.encode("chat", 1);
                             } else {
                                 mmkv.encode("chat", mmkv.decodeInt("chat", 0) + 1);
                             }

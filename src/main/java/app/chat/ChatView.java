@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ public interface ChatView extends MvpView {
     /**
      * success is false when sending fails or throws.
      */
-    void onMessageSent(@Nullable IMMessage message, boolean success);
+    void onMessageSent(IMMessage message, boolean success);
 
     void onMessageReceived(@NonNull IMMessage message);
 }

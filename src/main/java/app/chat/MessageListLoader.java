@@ -20,10 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import app.api.APIError;
-import app.api.ApiException;
 import app.api.ApiResult;
-import app.util.ResultFactory;
 
 /**
  * Loads one page of the conversation history and hands it to the view.
@@ -80,15 +77,12 @@ public final class MessageListLoader extends SuspendLambda implements Function2<
             // Fetches up to 20 messages older than the anchor.
             List<IMMessage> list = msgService.queryMessageListExBlock(anchor, QueryDirectionEnum.QUERY_OLD, 20, false);
             result = new ApiResult<>(list);
-        } catch (ApiException e) {
-            APIError error = e.error;
-            result = ResultFactory.fromApiError(error, "error", error);
         } catch (Throwable e) {
-            result = ResultFactory.fromThrowable(e, "error", e);
+            result = ApiResult.error(e);
         }
         // On failure the view is not notified, so errors pass without any message.
         if (result.isSuccess()) {
-            List<IMMessage> list = result.getValue();
+            List<IMMessage> list = result.get();
             ChatView view = presenter.getView();
             if (view != null) {
                 view.onMessagesLoaded(list);

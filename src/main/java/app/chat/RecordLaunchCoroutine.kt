@@ -1,5 +1,6 @@
 package app.chat
 
+import com.landavex.yh.ui.common.chat.ChatActivity
 import kotlinx.coroutines.delay
 
 /**
@@ -7,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun ChatActivity.recordLaunch( ) {
 	delay(500)
-	ChatActivity.updateRecordState(this, "GONE")
+	updateRecordState(this, "GONE")
 }

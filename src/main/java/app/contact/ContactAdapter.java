@@ -11,7 +11,8 @@ import com.landavex.yh.R;
 
 import app.auth.CommonUtils;
 
-import s.o.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists recent contacts, each shown as a contact paired with its user info.
@@ -25,16 +26,16 @@ public final class ContactAdapter extends BaseQuickAdapter {
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object obj) {
-        s.d_2 item = (s.d_2) obj;
-        i.e(baseViewHolder, "holder");
-        i.e(item, "item");
-        RecentContact contact = (RecentContact) item.a;
+        Pair item = (Pair) obj;
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        RecentContact contact = (RecentContact) item.getFirst();
         baseViewHolder.setText(R.id.mMessage, CommonUtils.getContentText(contact));
         baseViewHolder.setText(R.id.mTime, CommonUtils.formatTime(contact.getTime(), "MM/dd HH:mm"));
         // The unread marker is hidden when the count is zero or less.
         baseViewHolder.setGone(R.id.mUnread, contact.getUnreadCount() <= 0);
         // The pair's second element must be present; a null user info here would throw.
-        UserInfo userInfo = (NimUserInfo) item.b;
+        UserInfo userInfo = (NimUserInfo) item.getSecond();
         CommonUtils.loadImage((ImageView) baseViewHolder.getView(R.id.mAvatar), userInfo.getAvatar(), false, 2);
         baseViewHolder.setText(R.id.mNick, userInfo.getName());
     }

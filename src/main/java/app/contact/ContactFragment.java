@@ -14,6 +14,8 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.landavex.yh.R;
 import com.landavex.yh.widget.SwipeRefreshLayout;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
+import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import app.api.APIError;
 import app.auth.CommonUtils;
@@ -22,15 +24,19 @@ import app.core.UserDataEvent;
 import app.core.UserEvent;
 import app.mvp.BaseMvpFragment;
 import app.mvp.BasePresenter;
-import app.widget.ServiceContactView;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import s.o.c.i;
-import s.o.c.j;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Fragment listing recent chats, with a service contact header and pull-to-refresh.
@@ -39,7 +45,7 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
     public static final int INITIAL_POSITION = 0;
     public HashMap _$_findViewCache;
     public ContactAdapter adapter;
-    public ServiceContactView contactView;
+    public app.member.widget.ContactView contactView;
 
     public ContactFragment() {
         ContactAdapter contactAdapter = new ContactAdapter();
@@ -51,7 +57,7 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
      * Removes a conversation from the list, then from the local and roaming recent lists, and
      * updates unread counts.
      */
-    public final void deleteRecent(s.d_2<? extends RecentContact, ? extends NimUserInfo> pair) {
+    public final void deleteRecent(Pair<? extends RecentContact, ? extends NimUserInfo> pair) {
         BaseQuickAdapter contactAdapter = this.adapter;
         int indexOf = contactAdapter.getData().indexOf(pair);
         // A pair no longer in the adapter is still deleted on the server side.
@@ -60,8 +66,8 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
         }
         // Without a presenter only the on-screen row is removed.
         if ((ContactPresenter) this.presenter != null) {
-            RecentContact recentContact = pair.a;
-            i.e(recentContact, "contact");
+            RecentContact recentContact = pair.getFirst();
+            Intrinsics.checkNotNullParameter(recentContact, "contact");
             NIMSDK.getMsgService().deleteRecentContact(recentContact);
             NIMSDK.getMsgService().deleteRoamingRecentContact(recentContact.getContactId(), SessionTypeEnum.P2P);
             UnreadManager.INSTANCE.update();
@@ -85,7 +91,7 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
         if (view != null) {
             return view;
         }
-        View view2 = this.D;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -96,8 +102,8 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
     }
 
     @Override
-    public void f0() {
-        B = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -110,32 +116,32 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
     }
 
     @Override
-    public void initData() {}
+    public void loadData() {}
 
     @Override
     public void initView() {
-        Context hostContext = u();
+        Context hostContext = getContext();
         // Throws if the fragment is not attached to a context.
-        i.c(hostContext);
-        i.d(hostContext, "context!!");
+        Intrinsics.checkNotNull(hostContext);
+        Intrinsics.checkNotNullExpressionValue(hostContext, "context!!");
         int headerPosition = 0;
         // The service contact view is built here, so it exists before any showContact call made
         // after setup.
-        ServiceContactView serviceContactView = new ServiceContactView(hostContext, null, 0, 6);
+        app.member.widget.ContactView serviceContactView = new app.member.widget.ContactView(hostContext, null, 0, 6);
         // Tapping the service contact opens the configured service account's user.
         serviceContactView.setListener(new ContactLoginAction(serviceContactView, this));
         this.contactView = serviceContactView;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
-        i.d(swipeRefreshLayout, "mRefresh");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "mRefresh");
         // Pull-to-refresh reloads the recent contact list
-        final class RefreshAction extends j implements s.o.b.a<s.j> {
+        final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public Object a() {
+            public Unit invoke() {
                 ContactPresenter contactPresenter = (ContactPresenter) ContactFragment.this.presenter;
                 if (contactPresenter != null) {
-                    CommonUtils.launch(null, new FetchListCoroutine(contactPresenter, null), 1);
+                    CommonUtils.launch(null, new GetContactListCoroutine(contactPresenter), 1);
                 }
-                return s.j.a;
+                return Unit.INSTANCE;
             }
 
             public RefreshAction() {
@@ -149,52 +155,52 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(this.adapter);
         Context context2 = recyclerView.getContext();
-        i.d(context2, "context");
-        i.f(context2, "$this$dividerBuilder");
-        d.l.a.d_2 dividerBuilder = new d.l.a.d_2(context2);
-        dividerBuilder.b(R.color.primary_light);
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
+        Intrinsics.checkParameterIsNotNull(context2, "$this$dividerBuilder");
+        DividerBuilder dividerBuilder = new DividerBuilder(context2);
+        dividerBuilder.colorRes(R.color.primary_light);
         // One-pixel divider lines between rows.
-        dividerBuilder.c(1, 1);
-        dividerBuilder.d_4 = true;
-        d.l.a.a divider = dividerBuilder.a();
-        i.d(recyclerView, "this");
-        divider.i(recyclerView);
+        dividerBuilder.size(1, 1);
+        dividerBuilder.showLastDivider();
+        BaseDividerItemDecoration divider = dividerBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "this");
+        divider.addTo(recyclerView);
         // Adds the service contact view as the list header
         ContactAdapter contactAdapter = this.adapter;
         View headerView = this.contactView;
         if (headerView == null) {
-            i.j("mContactView");
+            Intrinsics.throwUninitializedPropertyAccessException("mContactView");
             throw null;
         }
         Objects.requireNonNull(contactAdapter);
-        i.f(headerView, "view");
+        Intrinsics.checkParameterIsNotNull(headerView, "view");
         // The header container is created once as a vertical, full-width, wrap-height layout.
         if (contactAdapter.mHeaderLayout == null) {
             Context headerContext = headerView.getContext();
             (contactAdapter.mHeaderLayout = new LinearLayout(headerContext)).setOrientation(1);
             LinearLayout headerLayout = contactAdapter.mHeaderLayout;
             if (headerLayout == null) {
-                i.j("mHeaderLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mHeaderLayout");
                 throw null;
             }
-            headerLayout.setLayoutParams(new RecyclerView.n(-1, -2));
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         }
         LinearLayout headerLayout = contactAdapter.mHeaderLayout;
         if (headerLayout == null) {
-            i.j("mHeaderLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mHeaderLayout");
             throw null;
         }
         int childCount = headerLayout.getChildCount();
         LinearLayout headerLayout1 = contactAdapter.mHeaderLayout;
         if (headerLayout1 == null) {
-            i.j("mHeaderLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mHeaderLayout");
             throw null;
         }
         // Adding at the current child count appends after any existing header views.
         headerLayout1.addView(headerView, childCount);
         LinearLayout headerLayout2 = contactAdapter.mHeaderLayout;
         if (headerLayout2 == null) {
-            i.j("mHeaderLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mHeaderLayout");
             throw null;
         }
         // Only the first header view triggers an insert notification; later ones just grow the
@@ -205,7 +211,7 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
                 headerPosition = -1;
             }
             if (headerPosition != -1) {
-                contactAdapter.h(headerPosition);
+                contactAdapter.notifyItemInserted(headerPosition);
             }
         }
     }
@@ -213,10 +219,10 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
     /**
      * Finds the row whose contact id matches the event's user account id.
      */
-    @w.a.a.m
+    @Subscribe
     public final void onUserDataEvent(UserDataEvent userDataEvent) {
         Object item;
-        i.e(userDataEvent, "event");
+        Intrinsics.checkNotNullParameter(userDataEvent, "event");
         Iterator iterator = this.adapter.getData().iterator();
         while (true) {
             if (!iterator.hasNext()) {
@@ -224,69 +230,69 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
                 break;
             }
             item = iterator.next();
-            if (i.a(((RecentContact) ((s.d_2) item).a).getContactId(), userDataEvent.user.getAccid())) {
+            if (Intrinsics.areEqual(((RecentContact) ((Pair) item).getFirst()).getContactId(), userDataEvent.user.getAccid())) {
                 break;
             }
         }
-        s.d_2 pair = (s.d_2) item;
+        Pair pair = (Pair) item;
         // Only the event type at ordinal 1 removes the conversation; others are ignored, as is a
         // missing row.
-        if (pair != null && userDataEvent.type.ordinal() == 1) {
+        if (pair != null && userDataEvent.event.ordinal() == 1) {
             deleteRecent(pair);
         }
     }
 
-    @w.a.a.m
+    @Subscribe
     public final void onUserEvent(UserEvent userEvent) {
-        i.e(userEvent, "event");
+        Intrinsics.checkNotNullParameter(userEvent, "event");
         // Only the user event at ordinal 2 refetches the list.
         if (userEvent.ordinal() == 2) {
             ContactPresenter contactPresenter = (ContactPresenter) this.presenter;
             if (contactPresenter != null) {
-                CommonUtils.launch(null, new FetchListCoroutine(contactPresenter, null), 1);
+                CommonUtils.launch(null, new GetContactListCoroutine(contactPresenter), 1);
             }
         }
     }
 
     @Override
     public void onError(Throwable th) {
-        i.e(th, "error");
-        i.e(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         CommonUtils.showToast(this, th.getMessage());
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
-        i.d(swipeRefreshLayout, "mRefresh");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "mRefresh");
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onResult(APIError apiError) {
-        i.e(apiError, "error");
-        i.e(apiError, "error");
+        Intrinsics.checkNotNullParameter(apiError, "error");
+        Intrinsics.checkNotNullParameter(apiError, "error");
         CommonUtils.showToast(this, apiError.getMessage());
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
-        i.d(swipeRefreshLayout, "mRefresh");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "mRefresh");
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
     public void showContact(RecentContact recentContact) {
-        i.e(recentContact, "contact");
-        ServiceContactView serviceContactView = this.contactView;
+        Intrinsics.checkNotNullParameter(recentContact, "contact");
+        app.member.widget.ContactView serviceContactView = this.contactView;
         if (serviceContactView != null) {
             serviceContactView.setService(recentContact);
         } else {
-            i.j("mContactView");
+            Intrinsics.throwUninitializedPropertyAccessException("mContactView");
             throw null;
         }
     }
 
     @Override
-    public void showRecentContacts(List<s.d_2<RecentContact, NimUserInfo>> list) {
-        i.e(list, "list");
+    public void showRecentContacts(List<Pair<RecentContact, NimUserInfo>> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
-        i.d(swipeRefreshLayout, "mRefresh");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "mRefresh");
         swipeRefreshLayout.setRefreshing(false);
         // Replaces the whole adapter list with the new pairs.
-        this.adapter.I((List) list);
+        this.adapter.setList((List) list);
     }
 }

@@ -11,7 +11,8 @@ import com.landavex.yh.R;
 import app.adapter.listener.OnItemChildClickListener;
 import app.auth.CommonUtils;
 
-import s.o.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes child clicks on a contact row to open the user or delete the conversation.
@@ -27,8 +28,8 @@ public final class ContactItemClickListener implements OnItemChildClickListener 
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseAdapter, View view, int position) {
-        i.e(baseAdapter, "<anonymous parameter 0>");
-        i.e(view, "view");
+        Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "view");
         int id = view.getId();
         // Any other clicked view id is ignored.
         if (id != R.id.mDelete) {
@@ -36,19 +37,19 @@ public final class ContactItemClickListener implements OnItemChildClickListener 
                 ContactFragment contactFragment = this.this$0;
                 ContactPresenter contactPresenter = (ContactPresenter) contactFragment.presenter;
                 if (contactPresenter != null) {
-                    Context context = contactFragment.u();
+                    Context context = contactFragment.getContext();
                     // The contact id at the clicked position is read from adapter data, so the
                     // position must still be valid.
-                    String contactId = ((RecentContact) ((s.d_2) this.$this_run.getData().get(position)).a).getContactId();
-                    i.d(contactId, "data[position].first.contactId");
-                    i.e(contactId, "accid");
+                    String contactId = ((RecentContact) ((Pair) this.$this_run.getData().get(position)).getFirst()).getContactId();
+                    Intrinsics.checkNotNullExpressionValue(contactId, "data[position].first.contactId");
+                    Intrinsics.checkNotNullParameter(contactId, "accid");
                     // Context may be null if the fragment has detached; it is passed on as is.
-                    CommonUtils.launch(null, new GetUserCoroutine(contactPresenter, contactId, context, null), 1);
+                    CommonUtils.launch(null, new GetUserCoroutine(contactPresenter, contactId, context), 1);
                 }
             }
         } else {
             ContactFragment contactFragment = this.this$0;
-            s.d_2 pair = (s.d_2) this.$this_run.getData().get(position);
+            Pair pair = (Pair) this.$this_run.getData().get(position);
             int initialPosition = ContactFragment.INITIAL_POSITION;
             contactFragment.deleteRecent(pair);
         }

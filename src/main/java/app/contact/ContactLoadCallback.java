@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 
 import java.util.List;
 
-import s.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives user infos for recent contacts and passes them on for pairing.
@@ -23,7 +23,7 @@ public final class ContactLoadCallback implements RequestCallback {
     @Override
     public void onSuccess(Object obj) {
         List list = (List) obj;
-        i.e(list, "param");
+        Intrinsics.checkNotNullParameter(list, "param");
         // Fetched infos are added to the shared list, so earlier entries are kept for matching.
         this.$users.addAll(list);
         this.presenter.pairContacts(this.$contacts$inlined, this.$users);

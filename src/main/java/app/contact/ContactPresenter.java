@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import s.o.c.i;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the contact and user-info pairs shown in the recent list.
@@ -32,13 +33,13 @@ public final class ContactPresenter extends BasePresenter<ContactView> {
                     break;
                 }
                 obj = it2.next();
-                if (i.a(((NimUserInfo) obj).getAccount(), recentContact.getContactId())) {
+                if (Intrinsics.areEqual(((NimUserInfo) obj).getAccount(), recentContact.getContactId())) {
                     break;
                 }
             }
             NimUserInfo nimUserInfo = (NimUserInfo) obj;
             if (nimUserInfo != null) {
-                arrayList.add(new s.d_2(recentContact, nimUserInfo));
+                arrayList.add(new Pair(recentContact, nimUserInfo));
             }
         }
         // If the view is detached, the pairs are discarded.

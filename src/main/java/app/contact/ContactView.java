@@ -7,11 +7,13 @@ import app.mvp.MvpView;
 
 import java.util.List;
 
+import kotlin.Pair;
+
 /**
  * View that shows the service contact and the recent contact list.
  */
 public interface ContactView extends MvpView {
     void showContact(RecentContact recentContact);
 
-    void showRecentContacts(List<s.d_2<RecentContact, NimUserInfo>> list);
+    void showRecentContacts(List<Pair<RecentContact, NimUserInfo>> list);
 }

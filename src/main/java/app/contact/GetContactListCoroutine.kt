@@ -11,8 +11,8 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
  */
 class GetContactListCoroutine(
     private val presenter: ContactPresenter
-) {
-        suspend fun invokeSuspend() {
+) : suspend () -> Unit {
+        override suspend fun invoke() {
             val result = suspendExecute {
                 NIMSDK.getMsgService().queryRecentContactsBlock()
             }
@@ -21,13 +21,13 @@ class GetContactListCoroutine(
                 // The contact matching the configured service account is shown on its own and kept
                 // out of the paired list below.
                 val recent =  contacts.firstOrNull {
-                    it.contactId == SessionStore.conf?.nimService
+                    it.contactId == SessionStore.getConf()?.nimService
                 }
                 recent?.let {
                     presenter.view?.showContact(it)
                 }
                 val contactList = contacts.filter {
-                    it.contactId != SessionStore.conf?.nimService
+                    it.contactId != SessionStore.getConf()?.nimService
                 }
                 val userList = mutableListOf<NimUserInfo>()
                 val userIds = mutableListOf<String>()

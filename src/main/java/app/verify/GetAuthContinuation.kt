@@ -5,6 +5,9 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.Auth
+import app.api.toApiSuccess
+import app.api.toError
+import app.api.toErrorResult
 import app.core.SessionStore
 
 suspend fun getAuth(viewRef: VerifyPresenter, phone: String, loginCode: String) {
@@ -26,7 +29,7 @@ suspend fun getAuth(viewRef: VerifyPresenter, phone: String, loginCode: String) 
         // Stores the session before the view sees it, so a view reading SessionStore in showResult
         // finds the new auth.
         val auth = result.value as Auth?
-        SessionStore.store.save("auth", auth)
+        SessionStore.put("auth", auth)
         (viewRef.view as? VerifyView)?.showResult(auth)
     }
 

@@ -5,10 +5,13 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.Response
+import app.api.toApiSuccess
+import app.api.toError
+import app.api.toErrorResult
 
 suspend fun getSms(viewRef: VerifyPresenter, phone: String) {
     // ApiException keeps its typed APIError; anything else thrown becomes a generic error result.
-    val result: ApiResult<Response> = try {
+    val result: ApiResult<Response<*>> = try {
         val apiResponse = ApiClient.instance.sendCode(
             phone = phone,
             mark = "sendcode"

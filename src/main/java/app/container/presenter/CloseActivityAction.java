@@ -1,20 +1,26 @@
 package app.container.presenter;
 
-import s.o.b.l_2;
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Button callback for ExitDialog that finishes the activity the dialog belongs to.
  */
-public final class CloseActivityAction extends s.o.c.j implements l_2<d.a.a.e, s.j> {
-    public final ExitDialog owner;
+public final class CloseActivityAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+    public final Object owner;
 
     @Override
-    public s.j e(d.a.a.e it) {
-        owner.this$0.finish();
-        return s.j.a;
+    public Unit invoke(MaterialDialog it) {
+        ((Activity) it.getWindowContext()).finish();
+        return Unit.INSTANCE;
     }
 
-    public CloseActivityAction(ExitDialog owner) {
+    public CloseActivityAction(Object owner) {
         super(1);
         this.owner = owner;
     }

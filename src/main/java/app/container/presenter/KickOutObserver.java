@@ -4,6 +4,8 @@ import app.core.UserEvent;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shared observer that turns only KICKOUT and KICK_BY_OTHER_CLIENT into USER_KICK; every other
  * status is ignored.
@@ -15,7 +17,7 @@ public final class KickOutObserver<T> implements Observer<StatusCode> {
     public void onEvent(StatusCode code) {
         if (code == StatusCode.KICKOUT || code == StatusCode.KICK_BY_OTHER_CLIENT) {
             UserEvent event = UserEvent.USER_KICK;
-            w.a.a.c.b().f(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

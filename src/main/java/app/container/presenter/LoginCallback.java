@@ -5,6 +5,8 @@ import app.core.UserEvent;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Each login outcome is posted as a UserEvent; failure and exception are both treated as a kick.
  */
@@ -13,13 +15,13 @@ public final class LoginCallback implements RequestCallback<LoginInfo> {
     @Override
     public void onException(Throwable error) {
         UserEvent event = UserEvent.USER_KICK;
-        w.a.a.c.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     public void onFailed(int code) {
         UserEvent event = UserEvent.USER_KICK;
-        w.a.a.c.b().f(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -28,6 +30,6 @@ public final class LoginCallback implements RequestCallback<LoginInfo> {
         // counts.
         UnreadManager.INSTANCE.update();
         UserEvent event = UserEvent.USER_LOGIN;
-        w.a.a.c.b().f(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -3,6 +3,7 @@ package app.container.presenter
 import app.api.ApiClient
 import app.api.ApiException
 import app.core.SessionStore
+import kotlin.coroutines.Continuation
 
 /**
  * Every outcome ends in showError, whether logout succeeds, fails with ApiException, or throws
@@ -19,4 +20,9 @@ suspend fun ContainerPresenter.logout(  ) {
 	} catch (e: Throwable) {
 		(view as? ContainerView)?.showError()
 	}
+}
+
+/** The form ContainerActivity starts: `LogoutCoroutine(presenter, null)`, the null standing for the completion. */
+class LogoutCoroutine(private val presenter: ContainerPresenter, completion: Continuation<Unit>?) : suspend () -> Unit {
+	override suspend fun invoke() = presenter.logout()
 }

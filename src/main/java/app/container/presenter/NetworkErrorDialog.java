@@ -2,7 +2,11 @@ package app.container.presenter;
 
 import com.landavex.yh.ui.common.container.ContainerActivity;
 
-import s.o.b.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.NetworkDialogAction;
 
@@ -10,17 +14,17 @@ import unnamed.NetworkDialogAction;
  * Builds the blocking network-error dialog: "重试" and "退出" both route to NetworkDialogAction, told
  * apart only by the first argument 0 or 1.
  */
-public final class NetworkErrorDialog extends s.o.c.j implements l_2<d.a.a.e, s.j> {
+public final class NetworkErrorDialog extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final ContainerActivity activity;
 
     @Override
-    public s.j e(d.a.a.e dialog) {
+    public Unit invoke(MaterialDialog dialog) {
         // Turns off dismissal so the user must pick one of the two buttons.
-        dialog.a(false);
-        d.a.a.e.b(dialog, null, "请检查您的网络连接！", null, 5);
-        d.a.a.e.d(dialog, null, "重试", new NetworkDialogAction(0, this), 1);
-        d.a.a.e.c(dialog, null, "退出", new NetworkDialogAction(1, this), 1);
-        return s.j.a;
+        dialog.cancelable(false);
+        dialog.message(null, "请检查您的网络连接！", null);
+        dialog.positiveButton(null, "重试", new NetworkDialogAction(0, this));
+        dialog.negativeButton(null, "退出", new NetworkDialogAction(1, this));
+        return Unit.INSTANCE;
     }
 
     public NetworkErrorDialog(ContainerActivity activity) {

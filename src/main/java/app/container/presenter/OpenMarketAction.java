@@ -3,26 +3,30 @@ package app.container.presenter;
 import android.content.Intent;
 import android.net.Uri;
 
-import s.o.b.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Update button handler that opens the app-store details page.
  */
-public final class OpenMarketAction extends s.o.c.j implements l_2<d.a.a.e, s.j> {
+public final class OpenMarketAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final UpdateDialog dialog;
 
     @Override
-    public s.j e(d.a.a.e it) {
+    public Unit invoke(MaterialDialog it) {
         // Any failure to start the store activity is swallowed, so the dialog keeps showing and
         // nothing crashes.
         try {
-            Uri uri = Uri.parse("market://details?id=com.example.app");
+            Uri uri = Uri.parse("market://details?id=" + dialog.activity.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             dialog.activity.startActivity(intent);
         } catch (Exception error) {
             // nothing to do
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 
     public OpenMarketAction(UpdateDialog dialog) {

@@ -2,21 +2,25 @@ package app.container.presenter;
 
 import com.landavex.yh.ui.common.container.ContainerActivity;
 
-import s.o.b.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forced-update dialog with a single "更新" button and no way to cancel it.
  */
-public final class UpdateDialog extends s.o.c.j implements l_2<d.a.a.e, s.j> {
+public final class UpdateDialog extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final ContainerActivity activity;
 
     @Override
-    public s.j e(d.a.a.e dialog) {
+    public Unit invoke(MaterialDialog dialog) {
         // Non-cancellable, so the only way out is the update button.
-        dialog.a(false);
-        d.a.a.e.b(dialog, null, "当前版本过低请前往应用市场更新！", null, 5);
-        d.a.a.e.d(dialog, null, "更新", new OpenMarketAction(this), 1);
-        return s.j.a;
+        dialog.cancelable(false);
+        dialog.message(null, "当前版本过低请前往应用市场更新！", null);
+        dialog.positiveButton(null, "更新", new OpenMarketAction(this));
+        return Unit.INSTANCE;
     }
 
     public UpdateDialog(ContainerActivity activity) {

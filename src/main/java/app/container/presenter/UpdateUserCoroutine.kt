@@ -3,6 +3,7 @@ package app.container.presenter
 import app.api.ApiClient
 import app.api.ApiException
 import app.core.SessionStore
+import kotlin.coroutines.Continuation
 
 /**
  * A failure leaves the stored user unchanged; only ApiException is reported to the view.
@@ -16,4 +17,9 @@ suspend fun ContainerPresenter.updateUser(  ) {
 	} catch (e: Throwable) {
 		// other failures are ignored
 	}
+}
+
+/** The form ContainerActivity starts: `UpdateUserCoroutine(presenter, null)`, the null standing for the completion. */
+class UpdateUserCoroutine(private val presenter: ContainerPresenter, completion: Continuation<Unit>?) : suspend () -> Unit {
+	override suspend fun invoke() = presenter.updateUser()
 }

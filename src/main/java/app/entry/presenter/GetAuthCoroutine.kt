@@ -8,7 +8,7 @@ suspend fun EntryPresenter.getAuth( account:String  ) {
 	try {
 		// The fetched data is stored under "auth" before the dialog shows it.
 		val data = ApiClient.instance.fetchAuth(account, "syyjlogin").data
-		SessionStore.store.put("auth",data)
+		SessionStore.put("auth",data)
 		(view as? EntryView)?.showDialog(data)
 	} catch (e: ApiException) {
 		// ApiException goes to onResult; any other Throwable goes to onError.
@@ -16,4 +16,9 @@ suspend fun EntryPresenter.getAuth( account:String  ) {
 	} catch (e: Throwable) {
 		view?.onError(e)
 	}
+}
+
+/** Logs in with the one-key login token. */
+class TokenLoginCoroutine(private val presenter: EntryPresenter, private val token: String) : suspend () -> Unit {
+	override suspend fun invoke() = presenter.getAuth(token)
 }

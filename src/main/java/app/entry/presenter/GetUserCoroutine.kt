@@ -3,6 +3,7 @@ package app.entry.presenter
 import app.api.ApiClient
 import app.api.ApiException
 import app.core.SessionStore
+import kotlin.coroutines.Continuation
 
 suspend fun EntryPresenter.getUser(  ) {
 	try {
@@ -14,4 +15,9 @@ suspend fun EntryPresenter.getUser(  ) {
 	} catch (e: Throwable) {
 		view?.onError(e)
 	}
+}
+
+/** The form EntryActivity starts: `GetUserCoroutine(presenter, null)`, the null standing for the completion. */
+class GetUserCoroutine(private val presenter: EntryPresenter, completion: Continuation<Unit>?) : suspend () -> Unit {
+	override suspend fun invoke() = presenter.getUser()
 }

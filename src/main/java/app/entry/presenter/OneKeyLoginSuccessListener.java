@@ -19,14 +19,14 @@ public final class OneKeyLoginSuccessListener implements OneKeyLoginListener {
                 CommonUtils.toast(activity, "一键登录暂不可用");
             }
         } else {
-            EntryPresenter presenter = activity.presenter;
+            EntryPresenter presenter = (EntryPresenter) activity.presenter;
             // If the presenter is null the token is dropped and no login starts.
             if (presenter != null) {
                 // Expects a JSON object that contains a string "token"; any other shape throws.
                 JsonElement element = new JsonParser().parse(result);
                 JsonElement tokenElement = element.getAsJsonObject().get("token");
                 String token = tokenElement.getAsString();
-                CommonUtils.launch(null, new TokenLoginCoroutine(presenter, token, null), 1);
+                CommonUtils.launch(null, new TokenLoginCoroutine(presenter, token), 1);
             }
         }
     }

@@ -2,30 +2,33 @@ package app.entry.presenter;
 
 import app.core.SessionStore;
 
-import s.o.b.l_2;
-import s.o.c.j;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Records consent when the user agrees; on refusal it closes the whole task with finishAffinity.
  */
-public final class PrivacyAgreeAction extends j implements l_2<Boolean, s.j> {
+public final class PrivacyAgreeAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final PrivacyDialogBuilder builder;
 
     @Override
-    public s.j e(Boolean isAgree) {
+    public Unit invoke(Boolean isAgree) {
         if (isAgree) {
             SessionStore instance = SessionStore.INSTANCE;
             SessionStore.storage.put("agree", true);
         } else {
             builder.activity.finishAffinity();
         }
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The dialog argument is accepted but not stored.
      */
-    public PrivacyAgreeAction(PrivacyDialogBuilder builder, d.a.a.e dialog) {
+    public PrivacyAgreeAction(PrivacyDialogBuilder builder, MaterialDialog dialog) {
         super(1);
         this.builder = builder;
     }

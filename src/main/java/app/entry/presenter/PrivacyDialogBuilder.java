@@ -7,8 +7,11 @@ import app.auth.CommonUtils;
 import app.member.widget.AgreementView;
 import com.landavex.yh.ui.common.entry.EntryActivity;
 
-import s.o.b.l_2;
-import s.o.c.j;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.AgreementClickAction;
 
@@ -16,24 +19,24 @@ import unnamed.AgreementClickAction;
  * Builds the non-cancellable privacy dialog around an AgreementView. Agree and exit both feed the
  * same PrivacyAgreeAction through AgreementClickAction, with 0 for agree and 1 for exit.
  */
-public final class PrivacyDialogBuilder extends j implements l_2<d.a.a.e, s.j> {
+public final class PrivacyDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final EntryActivity activity;
 
     @Override
-    public s.j e(d.a.a.e dialog) {
-        dialog.a(false);
+    public Unit invoke(MaterialDialog dialog) {
+        dialog.cancelable(false);
         Context context = dialog.getContext();
         // The view is created from the dialog's context, so it uses the dialog's theme.
         AgreementView view = new AgreementView(context, null, 0, 6);
         PrivacyAgreeAction action = new PrivacyAgreeAction(this, dialog);
-        CommonUtils.onClick((TextView) view.findCachedView(com.landavex.yh.R.id.mAgree), new AgreementClickAction(0, dialog, action));
-        CommonUtils.onClick((TextView) view.findCachedView(com.landavex.yh.R.id.mExit), new AgreementClickAction(1, dialog, action));
+        CommonUtils.onClick((TextView) view._$_findCachedViewById(com.landavex.yh.R.id.mAgree), new AgreementClickAction(0, dialog, action));
+        CommonUtils.onClick((TextView) view._$_findCachedViewById(com.landavex.yh.R.id.mExit), new AgreementClickAction(1, dialog, action));
         // attach the agreement view as the dialog's custom view without vertical padding
-        dialog.a_4.put("md.custom_view_no_vertical_padding", Boolean.FALSE);
+        dialog.getConfig().put("md.custom_view_no_vertical_padding", Boolean.FALSE);
         // The custom view is set only after the padding flag has been written into the dialog's
         // config map.
-        dialog.f_3.getContentLayout().b(null, view, false, false, false);
-        return s.j.a;
+        dialog.getView().getContentLayout().addCustomView(null, view, false, false, false);
+        return Unit.INSTANCE;
     }
 
     public PrivacyDialogBuilder(EntryActivity activity) {

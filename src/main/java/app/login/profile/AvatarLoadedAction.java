@@ -11,15 +11,20 @@ import java.util.List;
 
 import unnamed.VisibilityAction;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Takes the first picked file's path as the avatar. An empty list is passed straight to s.k.e.g.
+ * Takes the first picked file's path as the avatar. An empty list makes first() throw.
  */
-public final class AvatarLoadedAction extends s.o.c.j implements s.o.b.l_2<List<FileItem>, s.j> {
+public final class AvatarLoadedAction extends Lambda<Unit> implements Function1<List<FileItem>, Unit> {
     public final FillActivity activity;
 
     @Override
-    public s.j e(List<FileItem> data) {
-        activity.avatar = ((FileItem) s.k.e.g(data)).path;
+    public Unit invoke(List<FileItem> data) {
+        activity.avatar = ((FileItem) CollectionsKt.first(data)).path;
         RoundedImageView avatarImage = (RoundedImageView) activity.findCachedView(com.landavex.yh.R.id.mAvatarImage);
         // Shows the image and hides the avatar text label.
         CommonUtils.changeVisibility(avatarImage, false, VisibilityAction.SHOW, 1);
@@ -29,7 +34,7 @@ public final class AvatarLoadedAction extends s.o.c.j implements s.o.b.l_2<List<
         CommonUtils.changeVisibility(avatarText, false, VisibilityAction.HIDE, 1);
         // Run after avatar is set, so the next-button check sees it.
         activity.refreshNextButton();
-        return s.j.a;
+        return Unit.INSTANCE;
     }
 
     public AvatarLoadedAction(FillActivity activity) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.auth.CommonUtils;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.landavex.yh.R;
 import com.landavex.yh.ui.common.fill.FillActivity;
 
@@ -12,11 +13,11 @@ import java.util.Date;
 /**
  * Stores the chosen date as "yyyy-MM-dd", for example 2000-01-31, then shows it.
  */
-public final class BirthdayPickListener implements d.h.a.d.d_2 {
+public final class BirthdayPickListener implements OnTimeSelectListener {
     public final FillActivity activity;
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
         activity.birth = CommonUtils.format(date, "yyyy-MM-dd");
         TextView birthText = (TextView) activity.findCachedView(R.id.mBirthText);
         birthText.setText(activity.birth);

@@ -2,15 +2,19 @@ package app.login.profile;
 
 import app.location.model.LocationResult;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * No-op location callback, used when the result is not needed.
  */
-public final class EmptyConsumer extends s.o.c.j implements s.o.b.l_2<LocationResult, s.j> {
+public final class EmptyConsumer extends Lambda<Unit> implements Function1<LocationResult, Unit> {
     public static final EmptyConsumer INSTANCE = new EmptyConsumer();
 
     @Override
-    public s.j e(LocationResult it) {
-        return s.j.a;
+    public Unit invoke(LocationResult it) {
+        return Unit.INSTANCE;
     }
 
     public EmptyConsumer() {

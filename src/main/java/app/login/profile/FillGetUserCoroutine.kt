@@ -7,19 +7,19 @@ import app.core.SessionStore
 /**
  * Fetches the current user and stores it in SessionStore before the view is notified.
  */
-class FillGetUserCoroutine(private val view: FillPresenter) {
+class FillGetUserCoroutine(private val view: FillPresenter) : suspend () -> Unit {
 
     @Suppress("RedundantSuspendModifier")
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         ApiResult {
             SessionStore.saveUser(ApiClient.apiService.getUser().data)
         }.onSuccess {
             // The safe call skips the update when no FillView is attached.
-            view.getView<FillView>()?.showProgress()
+            view.view?.showProgress()
         }.onError {
-            view.getView<FillView>()?.onResult(it)
+            view.view?.onResult(it)
         }.onFail {
-            view.getView<FillView>()?.onError(it)
+            view.view?.onError(it)
         }
     }
 }

@@ -6,10 +6,10 @@ import app.api.ApiResult
 class FillSetUserCoroutine(
         private val presenter: SaveProfileAction,
         private val values: List<String>
-) {
+) : suspend () -> Unit {
 
     @Suppress("RedundantSuspendModifier")
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         ApiResult {
             // values.first() throws NoSuchElementException on an empty list, so the first value
             // must always be supplied.
@@ -24,11 +24,11 @@ class FillSetUserCoroutine(
         }.onSuccess {
             // Every outcome goes through presenter.callback. A missing FillView means the result
             // is silently dropped.
-            presenter.callback.getView<FillView>()?.onSaved()
+            presenter.callback.view?.onSaved()
         }.onError {
-            presenter.callback.getView<FillView>()?.onResult(it)
+            presenter.callback.view?.onResult(it)
         }.onFail {
-            presenter.callback.getView<FillView>()?.onError(it)
+            presenter.callback.view?.onError(it)
         }
     }
 }

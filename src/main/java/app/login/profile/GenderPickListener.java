@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.auth.CommonUtils;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.landavex.yh.R;
 import com.landavex.yh.ui.common.fill.FillActivity;
 
@@ -11,11 +12,11 @@ import com.landavex.yh.ui.common.fill.FillActivity;
  * Maps picker index to the gender code: 0 gives 1 ("男"), 1 gives 2 ("女"), and any other index
  * gives null with empty text.
  */
-public final class GenderPickListener implements d.h.a.d.c {
+public final class GenderPickListener implements OnOptionsSelectListener {
     public final FillActivity activity;
 
     @Override
-    public final void a(int index, int option2, int option3, View v) {
+    public final void onOptionsSelect(int index, int option2, int option3, View v) {
         String text = null;
         // option 0 maps to gender 1, option 1 to gender 2
         activity.gender = index != 0 ? index != 1 ? null : Integer.valueOf(2) : Integer.valueOf(1);

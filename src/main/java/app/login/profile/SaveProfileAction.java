@@ -4,11 +4,15 @@ import app.auth.CommonUtils;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Keeps the profile fields until the upload finishes, then launches the save coroutine with the
  * returned strings.
  */
-public final class SaveProfileAction extends s.o.c.j implements s.o.b.l_2<List<? extends String>, s.j> {
+public final class SaveProfileAction extends Lambda<Unit> implements Function1<List<String>, Unit> {
     public final FillPresenter callback;
     public final String nickname;
     public final int gender;
@@ -17,10 +21,10 @@ public final class SaveProfileAction extends s.o.c.j implements s.o.b.l_2<List<?
     public final String region;
 
     @Override
-    public s.j e(List<? extends String> it) {
+    public Unit invoke(List<String> it) {
         // Passes this object along so the coroutine can read the stored fields.
-        CommonUtils.launch(null, new FillSetUserCoroutine(this, it, null), 1);
-        return s.j.a;
+        CommonUtils.launch(null, new FillSetUserCoroutine(this, it), 1);
+        return Unit.INSTANCE;
     }
 
     public SaveProfileAction(FillPresenter callback, String nickname, int gender, String birthday, String avatarPath, String region) {

@@ -20,7 +20,7 @@ public final class AvatarSaveCallback extends Lambda<Unit> implements Function1<
         // first() throws on an empty list.
         String path = CollectionsKt.first(list);
         // The task runs asynchronously; this returns before the save finishes.
-        CommonUtils.launch(null, new SaveAvatarTask(this.presenter, path, this.avatar, null), 1);
+        CommonUtils.launch(null, new SetUserInternalCoroutine(this.presenter, path, this.avatar), 1);
         return Unit.INSTANCE;
     }
 

@@ -16,12 +16,12 @@ public final class LogoutConfirmCallback extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(MaterialDialog it) {
-        final SettingsPresenter presenter = builder.activity.presenter;
+        final SettingsPresenter presenter = (SettingsPresenter) builder.activity.presenter;
         // With no presenter attached, tapping the button does nothing.
         if (presenter != null) {
             final SettingsActivity activity = builder.activity;
             // Runs asynchronously, so the dialog closes before the deletion result arrives.
-            CommonUtils.launch(null, new DelUserCoroutine(presenter, activity, null), 1);
+            CommonUtils.launch(null, new DelUserCoroutine(presenter, activity), 1);
         }
         return Unit.INSTANCE;
     }

@@ -41,7 +41,7 @@ import app.contact.ContactFragment;
 import app.feed.FeedContainerFragment;
 import app.mine.ui.MineFragment;
 import app.user.list.UserContainerFragment;
-import app.main.core.util.AppInitCoroutine;
+import app.auth.AppInitCoroutine;
 import app.auth.CommonUtils;
 
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
                 OnFailure onFailure = new OnFailure();
                 // Init runs asynchronously; success hands its version number to handleVersion,
                 // failure shows a network error dialog instead of the pager.
-                CommonUtils.launch(null, new AppInitCoroutine(app, onSuccess, onFailure, null), 1);
+                CommonUtils.launch(null, new AppInitCoroutine(app, onSuccess, onFailure), 1);
             }
         }
 

@@ -20,7 +20,7 @@ import app.profile.dialog.BirthDateListener;
 import app.profile.dialog.PermissionNames;
 import app.profile.dialog.ProfileErrorReporter;
 import app.profile.dialog.ProfilePresenter;
-import app.client.base.ui.mine.profile.SetUserCoroutine;
+import app.profile.dialog.SetUserInternalCoroutine;
 import app.auth.CommonUtils;
 import app.api.model.User;
 
@@ -151,7 +151,7 @@ public final class RowClickHandler extends Lambda implements Function1 {
 					CommonUtils.launchScoped(i0.b_3, new UploadCoroutine(files, type, onSuccess, onError, null));
 				} else {
 					// This blocks the calling UI thread until the save coroutine has finished.
-					CommonUtils.runBlocking(null, new SetUserCoroutine(presenter, null, user, null), 1);
+					CommonUtils.runBlocking(null, new SetUserInternalCoroutine(presenter, null, user), 1);
 				}
 			}
 			return unit;

@@ -6,12 +6,12 @@ import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.User
 
-class SetUserInternalCoroutine(private val view: ProfilePresenter, private val token: String, private val userInfo: User) {
+class SetUserInternalCoroutine(private val view: ProfilePresenter, private val token: String?, private val userInfo: User) : suspend () -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke() {
         // Tags are sent only after updateUser returns, so a failed profile update skips setTags
         // and yields one error result.
-        val result = try {
+        val result: ApiResult<Unit> = try {
             ApiClient.apiService.updateUser(token, userInfo.nick, null, userInfo.birth, userInfo.provinceId, userInfo.cityId)
             // tags are only sent when the user has set some
             if (userInfo.tag.isNotBlank()) {
@@ -28,15 +28,15 @@ class SetUserInternalCoroutine(private val view: ProfilePresenter, private val t
         if (result.isSuccess) {
             // The view may already be detached, so each callback is skipped when getView() returns
             // null.
-            val view = view.getView() as ProfileView?
+            val view = view.view
             view?.showProfileLoaded()
         }
 
         if (result.value is APIError) {
-            (view.getView() as ProfileView?)?.onResult(result.value as APIError)
+            view.view?.onResult(result.value as APIError)
         }
         if (result.value is Throwable) {
-            (view.getView() as ProfileView?)?.onError(result.value as Throwable)
+            view.view?.onError(result.value as Throwable)
         }
     }
 

@@ -5,6 +5,7 @@ import app.api.ApiClient
 import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.Response
+import app.auth.toast
 import app.core.UserEvent
 import com.landavex.yh.ui.mine.settings.SettingsActivity
 import org.greenrobot.eventbus.EventBus
@@ -12,11 +13,11 @@ import org.greenrobot.eventbus.EventBus
 class DelUserCoroutine(
     private val view: SettingsPresenter,
     private val activity: SettingsActivity
-) {
+) : suspend () -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke() {
         // Sends the "signout" action; server errors become APIError, anything else a Throwable.
-        val result = try {
+        val result: ApiResult<Response<*>> = try {
             val response = ApiClient.apiService.sendPlainAction("signout")
             ApiResult(response)
         } catch (e: ApiException) {
@@ -25,19 +26,19 @@ class DelUserCoroutine(
             ApiResult(e)
         }
         if (result.isSuccess) {
-            val response = result.value as Response
+            val response = result.value as Response<*>
             // The event is posted after finish(), so the settings screen closes before USER_KICK
             // subscribers react.
-            activity.showToast("账号注销成功")
+            activity.toast("账号注销成功")
             activity.finish()
             EventBus.getDefault().post(UserEvent.USER_KICK)
         }
         // On failure the activity stays open and the error goes to the view, if still attached.
         if (result.value is APIError) {
-            (view.getView() as SettingsView?)?.onResult(result.value as APIError)
+            view.view?.onResult(result.value as APIError)
         }
         if (result.value is Throwable) {
-            (view.getView() as SettingsView?)?.onError(result.value as Throwable)
+            view.view?.onError(result.value as Throwable)
         }
     }
 }
