@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * Adapter for a one-to-one chat list; each row's layout is picked by the item type that
  * MessageTypeDelegate returns for the message.
  */
-public final class ChatAdapter extends BaseDelegateMultiAdapter<IMMessage, BaseViewHolder> implements LoadMoreModule {
+public final class ChatAdapter extends BaseDelegateMultiAdapter implements LoadMoreModule {
 
     public final VoiceListener listener;
     /**
@@ -61,7 +61,7 @@ public final class ChatAdapter extends BaseDelegateMultiAdapter<IMMessage, BaseV
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, IMMessage o) {
+    public void convert(@NotNull BaseViewHolder holder, Object o) {
         IMMessage item = (IMMessage) o;
         // Sent rows (0-2) show the session user's avatar, and received rows (3-5) show avatarUrl.
         switch (holder.getItemViewType()) {
@@ -122,9 +122,9 @@ public final class ChatAdapter extends BaseDelegateMultiAdapter<IMMessage, BaseV
                 // so tapping again stops it rather than restarting.
                 boolean animating = animation != null && animation.hasStarted();
                 if (animating) {
-                    listener.stopAudio();
+                    listener.stopPlaying();
                 } else {
-                    listener.onAudioClick(imageView, data.get("url").getAsString());
+                    listener.startPlaying(imageView, data.get("url").getAsString());
                 }
                 return Unit.INSTANCE;
             }
@@ -165,8 +165,8 @@ public final class ChatAdapter extends BaseDelegateMultiAdapter<IMMessage, BaseV
      * Playback is left to the host, which gets the icon so it can animate it.
      */
     public interface VoiceListener {
-        void onAudioClick(@NonNull ImageView voiceView, @NonNull String url);
+        void startPlaying(@NonNull ImageView voiceView, @NonNull String url);
 
-        void stopAudio();
+        void stopPlaying();
     }
 }

@@ -122,7 +122,7 @@ public final class ChatPresenter extends BasePresenter<ChatView> implements Chat
      * Only one voice clip animates at a time: starting a new one clears the old icon's animation
      * first.
      */
-    public void playAudio(@NonNull Context context, boolean start, String url,
+    public void playVoice(@NonNull Context context, boolean start, String url,
                           ImageView voiceView) {
         try {
             if (start) {
@@ -160,10 +160,6 @@ public final class ChatPresenter extends BasePresenter<ChatView> implements Chat
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
-    }
-
-    public void playAudio(@NonNull Context context, boolean start) {
-        playAudio(context, start, null, null);
     }
 
     /**

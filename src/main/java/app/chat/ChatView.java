@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public interface ChatView extends MvpView {
     /**
      * success is false when sending fails or throws.
      */
-    void onMessageSent(IMMessage message, boolean success);
+    void onMessageSent(@Nullable IMMessage message, boolean success);
 
     void onMessageReceived(@NonNull IMMessage message);
 }
