@@ -352,7 +352,7 @@ final class Api {
 
     private JsonElement sendCode(String phone) {
         if (!phone.matches("1\\d{10}")) throw new Fail(4001, "请输入正确的手机号");
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, new Code(code, System.currentTimeMillis() + CODE_MILLIS));
         System.out.println("[stand-in server] SMS code for " + phone + ": " + code);
         return null;
