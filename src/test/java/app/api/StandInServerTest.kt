@@ -3,7 +3,6 @@ package app.api
 import app.api.model.User
 import app.core.SessionStore
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,39 +10,24 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.server.Server
+import com.landavex.yh.StandIn
 
 /** The app's ApiClient, as APP builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class StandInServerTest {
     companion object {
-        private val server = Server()
-
         @BeforeClass
         @JvmStatic
         fun start() {
-            server.start(0)
-            System.setProperty("yh.server", "http://127.0.0.1:${server.port()}/")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stop() {
-            server.stop()
-            System.clearProperty("yh.server")
+            StandIn.server
         }
     }
 
     private val api = ApiClient.instance
 
-    /** Config, SMS code and auth stored as the app stores them; a nick when given; then the own user. */
-    private fun logIn(phone: String, nick: String = ""): User = runBlocking {
-        SessionStore.put("conf", api.sendEvent("appstart").data)
-        api.sendCode(phone, "sendcode")
-        SessionStore.put("auth", api.loginWithCode(phone, server.codeFor(phone), "codelogin").data)
-        if (nick.isNotEmpty()) api.updateUser(null, nick, 1, null, null, null)
-        api.getUserInfo().data
-    }
+    private val server = StandIn.server
+
+    private fun logIn(phone: String, nick: String = "") = StandIn.logIn(phone, nick)
 
     private fun error(call: suspend () -> Any?): APIError? =
         try { runBlocking { call() }; null } catch (e: ApiException) { e.error }

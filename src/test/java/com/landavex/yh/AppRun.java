@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import standin.server.Server;
 
 /**
  * Starts the app under Robolectric at its launcher, against the stand-in server, follows the screens
@@ -29,10 +28,8 @@ import standin.server.Server;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
   @BeforeClass
-  public static void startServer() throws Exception {
-    Server server = new Server();
-    server.start(0);
-    System.setProperty("yh.server", "http://127.0.0.1:" + server.port() + "/");
+  public static void startServer() {
+    StandIn.INSTANCE.getServer();
   }
 
   @Test

@@ -1,0 +1,41 @@
+package com.landavex.yh
+
+import android.os.Looper
+import app.api.ApiClient
+import app.api.model.User
+import app.core.SessionStore
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import standin.server.Server
+
+/**
+ * The stand-in server for the tests, started once and pointed at by `yh.server` (call [server] from
+ * `@BeforeClass`, before APP starts), and the steps the tests share.
+ */
+object StandIn {
+    val server: Server by lazy {
+        Server().apply {
+            start(0)
+            System.setProperty("yh.server", "http://127.0.0.1:${port()}/")
+        }
+    }
+
+    /** Config, SMS code and auth stored as the app stores them; a nick when given; then the own user. */
+    fun logIn(phone: String, nick: String = ""): User = runBlocking {
+        val api = ApiClient.instance
+        SessionStore.put("conf", api.sendEvent("appstart").data)
+        api.sendCode(phone, "sendcode")
+        SessionStore.put("auth", api.loginWithCode(phone, server.codeFor(phone), "codelogin").data)
+        if (nick.isNotEmpty()) api.updateUser(null, nick, 1, null, null, null)
+        api.getUserInfo().data.also { SessionStore.setUser(it) }
+    }
+
+    /** Runs the main looper while background work (server calls, IM callbacks) finishes. */
+    fun settle(millis: Long = 600) {
+        repeat((millis / 20).toInt()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
