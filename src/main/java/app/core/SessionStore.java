@@ -15,7 +15,9 @@ import app.api.model.Auth;
 import app.api.model.Benefit;
 import app.api.model.Product;
 import app.api.model.User;
+import app.auth.CommonUtils;
 
+import java.util.Date;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -160,8 +162,9 @@ public final class SessionStore {
     public static boolean canChat(String accId) {
         // Chat is allowed with the service account, in review mode 2, for members, or while the
         // stored "chat" count is below the configured limit, e.g. 2 < 3 allows. Throws if no
-        // config is stored.
-        return Intrinsics.areEqual(accId, getConf().getNimService()) || (getConf().getReview() == 2 || isMember()) || store.decodeInt("chat", 0) < getConf().getChat();
+        // config is stored. A count stored on an earlier day than today no longer counts.
+        int today = Integer.parseInt(CommonUtils.formatDate(new Date(), "yyyyMMdd"));
+        return Intrinsics.areEqual(accId, getConf().getNimService()) || (getConf().getReview() == 2 || isMember()) || store.decodeInt("chat", 0) < getConf().getChat() || store.decodeInt("date", 0) < today;
     }
 
 }

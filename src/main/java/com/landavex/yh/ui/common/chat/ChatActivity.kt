@@ -166,6 +166,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 recording = true
+                cancelRecording = false
                 touchStartY = event.y
                 recordStartTime = System.currentTimeMillis()
                 find<TextView>(R.id.mVoiceText).text = "松开发送"
