@@ -16,6 +16,8 @@ suspend fun ContainerPresenter.logout(  ) {
 		SessionStore.logout2()
 		(view as? ContainerView)?.showError()
 	} catch (e: ApiException) {
+		// A refused logout (the token of a deleted or replaced account) still ends the session here.
+		SessionStore.logout2()
 		(view as? ContainerView)?.showError()
 	} catch (e: Throwable) {
 		(view as? ContainerView)?.showError()
