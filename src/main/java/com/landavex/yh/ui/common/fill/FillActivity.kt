@@ -65,6 +65,8 @@ class FillActivity : BaseMvpActivity<FillPresenter>(), FillView {
             val options = PickerOptions(1).apply {
                 context = this@FillActivity
                 optionsSelectListener = GenderPickListener(this@FillActivity)
+                textContentCancel = "取消"
+                textContentConfirm = "确定"
             }
             OptionsPickerView<String>(options).apply { setPicker(listOf("男", "女"), null, null) }.show()
         }
@@ -76,6 +78,11 @@ class FillActivity : BaseMvpActivity<FillPresenter>(), FillView {
                 startDate = Calendar.getInstance().apply { add(Calendar.YEAR, -40) }
                 endDate = Calendar.getInstance().apply { add(Calendar.YEAR, -18) }
                 date = endDate
+                label_year = "年"
+                label_month = "月"
+                label_day = "日"
+                textContentCancel = "取消"
+                textContentConfirm = "确定"
             }
             TimePickerView(options).show()
         }
