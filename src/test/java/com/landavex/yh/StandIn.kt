@@ -13,12 +13,11 @@ import standin.server.Server
  * `@BeforeClass`, before APP starts), and the steps the tests share.
  */
 object StandIn {
-    val server: Server by lazy {
-        Server().apply {
-            start(0)
-            System.setProperty("yh.server", "http://127.0.0.1:${port()}/")
-        }
-    }
+    private val started: Server by lazy { Server().apply { start(0) } }
+
+    /** The server; reading it points `yh.server` at it again (another test may have pointed it elsewhere). */
+    val server: Server
+        get() = started.also { System.setProperty("yh.server", "http://127.0.0.1:${it.port()}/") }
 
     /** Config, SMS code and auth stored as the app stores them; a nick when given; then the own user. */
     fun logIn(phone: String, nick: String = ""): User = runBlocking {
