@@ -38,7 +38,7 @@ suspend fun upload(
     for (image in parameter) {
         try {
             val path =
-                "Public/image/${SessionStore.getUserId()}/${type.prefix}${System.currentTimeMillis()}.jpg"
+                "Public/image/${SessionStore.getUserId()}/${type.prefix}${System.currentTimeMillis()}_${result.size}.jpg"
             // Luban leaves images under 128 KB uncompressed, and its first output file is
             // uploaded.
             val file = Luban.with(FileNames.mContext).load(image).ignoreBy(128).get()[0]
