@@ -177,15 +177,16 @@ class FeedJobsTest {
     fun likeOpenAuthorAndImagesAndLiveUpdates() {
         val bob = signIn("Bob")
         publish("bob likes")
+        runBlocking { api.thumbFeed(api.getPagedFeeds(1, 1, "dynamiclist").data[0].feed.id) }
         signIn("Ann")
         val list = pages(openFeeds())[1]
         assertEquals("bob likes", list.adapter.data[0].feed.text)
         row(list, 0, R.id.mThumb).performClick()
         StandIn.settle()
-        assertEquals("1", (row(list, 0, R.id.mThumbText) as TextView).text.toString())
+        assertEquals("2", (row(list, 0, R.id.mThumbText) as TextView).text.toString())
         row(list, 0, R.id.mThumb).performClick()
         StandIn.settle()
-        assertEquals("0", (row(list, 0, R.id.mThumbText) as TextView).text.toString())
+        assertEquals("1", (row(list, 0, R.id.mThumbText) as TextView).text.toString())
 
         val activity = shadowOf(list.requireActivity())
         row(list, 0, R.id.mAvatar).performClick()
@@ -240,6 +241,7 @@ class FeedJobsTest {
         val near = pages(tab)[2]
         assertEquals(3, near.feedType)
         val permissions = arrayOf(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION, ACCESS_LOCATION_EXTRA_COMMANDS)
+        assertTrue(shadowOf(near.requireActivity()).lastRequestedPermission.requestedPermissions.contains(ACCESS_FINE_LOCATION))
         near.onRequestPermissionsResult(3, permissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
         assertEquals("请允许应用获取位置", ShadowToast.getTextOfLatestToast())
 
