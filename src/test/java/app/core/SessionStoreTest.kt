@@ -29,6 +29,7 @@ class SessionStoreTest {
     @Test
     fun chatIsOpenToTheServiceMembersAndUnderTheLimit() {
         Sessions.signIn(Sessions.user(member = 0), Sessions.conf(chat = 3))
+        SessionStore.store.encode("date", java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Date()).toInt())
         SessionStore.store.encode("chat", 3)
         assertFalse(SessionStore.canChat("someone"))
         assertTrue(SessionStore.canChat("service"))

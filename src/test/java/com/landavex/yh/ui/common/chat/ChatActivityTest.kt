@@ -187,8 +187,16 @@ class ChatActivityTest {
         SessionStore.store.encode("date", 20000101)
         send("第5")
         assertEquals(4, chat.items().data.size)
-        // the service account is always allowed
         repeat(3) { send("再$it") }
+        assertEquals(6, chat.items().data.size)
+        // a member is not held by the count
+        val trade = runBlocking { ApiClient.instance.operate(2, 1, 1, "order").data }
+        StandIn.server.markPaid(trade.number)
+        SessionStore.setUser(runBlocking { ApiClient.instance.getUserInfo().data })
+        send("会员")
+        assertEquals(7, chat.items().data.size)
+        // the service account is always allowed
+        SessionStore.setUser(SessionStore.getUser()!!.copy(member = 0))
         val service = runBlocking { ApiClient.service.getUser(SessionStore.getConf()!!.nimService.toLong(), "imuser").data }
         val serviceChat = open(service).get()
         StandIn.settle()
