@@ -5,7 +5,8 @@
  * State lives in memory from NIMClient.init on (the app calls it once per process): the logged-in
  * account, and per account its messages and recent contacts; user infos and observers are shared.
  * Callbacks (RequestCallback) and observers are called on the main thread, posted, as the SDK does.
- * Runs and tests play the other side with MsgService.deliver(fromAccount, text) (see MsgService.java).
+ * Runs and tests play the other side with MsgService.deliver(fromAccount, text) (see MsgService.java),
+ * and LocalIm.kickOut() ends the session from the server's side (online-status observers get KICKOUT).
  */
 package com.netease.nimlib.sdk.msg.model;
 
@@ -83,6 +84,12 @@ public final class LocalIm {
     public static synchronized void logout() {
         account = null;
         tell(statusObservers, StatusCode.UNLOGIN);
+    }
+
+    /** For runs and tests: the IM server ends this device's session (as when logged in elsewhere). */
+    public static synchronized void kickOut() {
+        account = null;
+        tell(statusObservers, StatusCode.KICKOUT);
     }
 
     public static synchronized Result<Void> send(IMMessage message) {

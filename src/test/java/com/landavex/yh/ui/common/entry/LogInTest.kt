@@ -105,7 +105,6 @@ class LogInTest {
         confirmPicker()
         StandIn.settle(100)
         val save = fill.view<TextView>(R.id.mNext)
-        println("DBG avatar=${fill.avatar} gender=${fill.gender} birth=${fill.birth} nick=${fill.view<EditText>(R.id.mNickInput).text}")
         assertTrue(save.isEnabled)
         save.performClick()
         StandIn.settle(1500)
@@ -118,8 +117,6 @@ class LogInTest {
     private fun <V : android.view.View> Activity.view(id: Int): V = findViewById<V>(id)!!
 
     private fun confirmPicker() {
-        val d = ShadowAlertDialog.getLatestDialog()
-        println("DBG dialog ${d?.javaClass} ${d?.isShowing} ${(d as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)}")
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 }
