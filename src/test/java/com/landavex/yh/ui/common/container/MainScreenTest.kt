@@ -9,6 +9,7 @@ import app.core.SessionStore
 import com.alipay.sdk.app.PayTask
 import com.landavex.yh.R
 import com.landavex.yh.StandIn
+import com.landavex.yh.internal.APP
 import com.landavex.yh.ui.common.WebActivity
 import com.landavex.yh.ui.common.entry.EntryActivity
 import com.landavex.yh.ui.common.join.JoinActivity
@@ -16,6 +17,7 @@ import com.netease.nimlib.sdk.msg.model.LocalIm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,11 @@ class MainScreenTest {
         val web = pay.view<WebView>(R.id.mWebView)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://mclient.alipay.com/cashier")
         StandIn.settle()
+    }
+
+    @Before
+    fun coldStart() {
+        APP.initialized = false
     }
 
     @Test

@@ -13,7 +13,9 @@ import app.ui.picker.MediaType
 import app.ui.picker.PickerLauncher
 import com.landavex.yh.R
 import com.landavex.yh.StandIn
+import com.landavex.yh.internal.APP
 import com.landavex.yh.ui.common.PhoneActivity
+import com.landavex.yh.ui.common.WebActivity
 import com.landavex.yh.ui.common.container.ContainerActivity
 import com.landavex.yh.ui.common.fill.FillActivity
 import com.landavex.yh.ui.common.join.JoinActivity
@@ -22,6 +24,7 @@ import com.landavex.yh.ui.common.sms.SmsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -46,6 +50,11 @@ class LogInTest {
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Before
+    fun coldStart() {
+        APP.initialized = false
     }
 
     @Test
@@ -112,6 +121,30 @@ class LogInTest {
         val me = SessionStore.getUser()!!
         assertEquals("Ann", me.nick)
         assertTrue(me.avatar.startsWith("http"))
+    }
+
+    @Test
+    fun entryAsksConsentUntilAgreedOffersOneKeyAndOpensTheConfigPages() {
+        Robolectric.buildActivity(ContainerActivity::class.java).setup()
+        StandIn.settle()
+        val refused = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.mExit)!!.performClick()
+        assertTrue(refused.isFinishing)
+        val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
+        val consent = ShadowDialog.getLatestDialog()
+        consent.findViewById<TextView>(R.id.mAgree)!!.performClick()
+        assertFalse(consent.isShowing)
+        assertTrue(SessionStore.store.getBoolean("agree", false))
+        Robolectric.buildActivity(EntryActivity::class.java).setup()
+        assertTrue(consent === ShadowDialog.getLatestDialog())
+
+        entry.view<TextView>(R.id.mLogin).performClick()
+        StandIn.settle()
+        assertEquals("一键登录暂不可用", ShadowToast.getTextOfLatestToast())
+        entry.view<TextView>(R.id.mPrivacy).performClick()
+        val page = open(WebActivity::class.java, shadowOf(entry).nextStartedActivity)
+        assertEquals(SessionStore.getConf()!!.common.privacy, page.intent.getStringExtra("data"))
+        assertEquals("隐私政策", page.intent.getStringExtra("title"))
     }
 
     private fun <V : android.view.View> Activity.view(id: Int): V = findViewById<V>(id)!!
