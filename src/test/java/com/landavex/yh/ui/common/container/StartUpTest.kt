@@ -1,6 +1,8 @@
 package com.landavex.yh.ui.common.container
 
 import android.content.Intent
+import androidx.viewpager2.widget.ViewPager2
+import com.landavex.yh.R
 import app.api.model.Auth
 import app.core.SessionStore
 import app.core.Sessions
@@ -80,6 +82,20 @@ class StartUpTest {
         click(WhichButton.POSITIVE)
         assertTrue(APP.initialized)
         assertEquals(EntryActivity::class.java.name, started(second))
+    }
+
+    @Test
+    fun aGuestGetsTwoPagesAndThePleaseLogInDialogClosesThem() {
+        SessionStore.isGuest = true
+        try {
+            val guest = launch()
+            assertEquals(2, (guest as android.app.Activity).findViewById<ViewPager2>(R.id.mPager)!!.adapter!!.itemCount)
+            guest.showLoginDialog()
+            click(WhichButton.POSITIVE)
+            assertTrue(guest.isFinishing)
+        } finally {
+            SessionStore.isGuest = false
+        }
     }
 
     @Test
