@@ -71,7 +71,7 @@ class LogInTest {
         input.setText("12900000001")
         StandIn.settle(100)
         assertFalse(next.isEnabled)
-        input.setText("13900000001")
+        input.setText("15900000001")
         StandIn.settle(100)
         assertTrue(next.isEnabled)
         next.performClick()
@@ -82,7 +82,7 @@ class LogInTest {
         val forCode = shadowOf(entry).nextStartedActivityForResult
         val smsScreen = open(SmsActivity::class.java, forCode.intent)
         StandIn.settle()
-        val code = StandIn.server.codeFor("13900000001")
+        val code = StandIn.server.codeFor("15900000001")
         val codeInput = smsScreen.view<EditText>(R.id.mInput)
         val codeNext = smsScreen.view<TextView>(R.id.mNext)
         codeInput.setText(code.substring(0, 3))
