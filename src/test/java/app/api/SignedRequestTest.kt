@@ -23,6 +23,7 @@ class SignedRequestTest {
         private var headers = mapOf<String, String>()
         private var status = 200
         private var reply = ""
+        private var before: String? = null
 
         @BeforeClass
         @JvmStatic
@@ -38,14 +39,15 @@ class SignedRequestTest {
                 exchange.responseBody.use { it.write(bytes) }
             }
             server.start()
-            System.setProperty("yh.server", "http://127.0.0.1:${server.address.port}/")
+            before = System.setProperty("yh.server", "http://127.0.0.1:${server.address.port}/")
         }
 
         @AfterClass
         @JvmStatic
         fun stop() {
             server.stop(0)
-            System.clearProperty("yh.server")
+            // the stand-in server of the other tests may already run in this JVM: point back at it
+            before?.let { System.setProperty("yh.server", it) } ?: System.clearProperty("yh.server")
         }
     }
 

@@ -93,6 +93,8 @@ class UsersTabTest {
     fun membersGetTheNearbyGridAfterAFix() {
         shadowOf(system).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         shadowOf(app).grantPermissions(*LocationPermissions.PERMISSIONS)
+        repeat(10) { StandIn.logIn("139000001%02d".format(30 + it), "Far$it") }
+        SessionStore.logout2()
         LocationManager.setup(app, "key")
         LocationManager.requestLocation({ }, { })
         fix(30.50, 114.30)
@@ -119,8 +121,12 @@ class UsersTabTest {
         val nearby = tab.page(1)
         fix(30.51, 114.31)
         StandIn.settle()
-        assertEquals(near.id, nearby.ids().first())
-        assertFalse(far.id in nearby.ids())
+        assertEquals(listOf(near.id), nearby.ids())
+        // a later page is a nearby page too
+        nearby.grid().loadMoreModule.loadMore()
+        StandIn.settle()
+        assertEquals(listOf(near.id), nearby.ids())
+        assertEquals(LoadMoreStatus.End, nearby.grid().loadMoreModule.status)
         assertEquals(1, header.currentPosition)
     }
 
