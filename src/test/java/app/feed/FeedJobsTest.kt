@@ -82,13 +82,8 @@ class FeedJobsTest {
 
     /** A new user with a profile who has joined (and bought membership when [member]). */
     private fun signIn(nick: String, member: Boolean = false) = StandIn.logIn("${++phone}", nick).also {
-        buy(1)
-        if (member) buy(2)
-    }
-
-    private fun buy(product: Long) = runBlocking {
-        StandIn.server.markPaid(api.operate(product, 1, 1, "order").data.number)
-        SessionStore.setUser(api.getUserInfo().data)
+        StandIn.pay(1)
+        if (member) StandIn.pay(2)
     }
 
     private fun publish(text: String) = runBlocking { api.publishFeed(text, listOf("a.jpg"), "", "", "uploaddynamic") }
@@ -159,7 +154,7 @@ class FeedJobsTest {
         StandIn.settle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         // membership bought elsewhere: the own user is refreshed and the tabs are rebuilt
-        buy(2)
+        StandIn.pay(2)
         assertEquals(listOf(2, 1, 3), types(tab))
     }
 

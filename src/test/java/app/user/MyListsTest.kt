@@ -35,11 +35,6 @@ class MyListsTest {
         }
     }
 
-    private fun pay(product: Long) = runBlocking {
-        StandIn.server.markPaid(ApiClient.instance.operate(product, 1, 1, "order").data.number)
-        SessionStore.setUser(ApiClient.instance.getUserInfo().data)
-    }
-
     private fun open(type: FeedType): UserActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), UserActivity::class.java).putExtra("data", type)
         return Robolectric.buildActivity(UserActivity::class.java, intent).setup().get().also { StandIn.settle() }
@@ -97,7 +92,7 @@ class MyListsTest {
             assertEquals(null, shadowOf(list).nextStartedActivity)
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
         }
-        pay(2)
+        StandIn.pay(2)
         val visitors = open(FeedType.RETURN)
         visitors.rows.click(0)
         assertEquals(ann.id, shadowOf(visitors).nextStartedActivity.getParcelableExtra<User>("data")!!.id)

@@ -47,11 +47,6 @@ class ProfileTest {
         }
     }
 
-    private fun pay(product: Long) = runBlocking {
-        StandIn.server.markPaid(ApiClient.instance.operate(product, 1, 1, "order").data.number)
-        SessionStore.setUser(ApiClient.instance.getUserInfo().data)
-    }
-
     private fun RecyclerView.click(position: Int, id: Int? = null) {
         val row = findViewHolderForAdapterPosition(position)!!.itemView
         (if (id == null) row else row.findViewById<View>(id)!!).performClick()
@@ -85,7 +80,7 @@ class ProfileTest {
             ApiClient.instance.publishFeed("again", listOf(), "", "", "uploaddynamic")
         }
         val me = StandIn.logIn("13900000302", "Me")
-        pay(1)
+        StandIn.pay(1)
         val main = Robolectric.buildActivity(ContainerActivity::class.java).setup().get()
         StandIn.settle()
         val grid = main.supportFragmentManager.fragments.filterIsInstance<UserContainerFragment>().single()

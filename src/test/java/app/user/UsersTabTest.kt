@@ -58,12 +58,6 @@ class UsersTabTest {
         LocationManager.lastLocation = null
     }
 
-    /** Pays for a product (1 joins, 2 is a month of membership) as the stand-in's payment page would. */
-    private fun pay(product: Long) = runBlocking {
-        StandIn.server.markPaid(ApiClient.instance.operate(product, 1, 1, "order").data.number)
-        SessionStore.setUser(ApiClient.instance.getUserInfo().data)
-    }
-
     private fun fix(latitude: Double, longitude: Double) {
         shadowOf(system).simulateLocation(Location(android.location.LocationManager.GPS_PROVIDER).apply {
             this.latitude = latitude
@@ -102,7 +96,7 @@ class UsersTabTest {
         LocationManager.lastLocation = null
         val far = StandIn.logIn("13900000102", "Far")
         StandIn.logIn("13900000103", "Me")
-        pay(1)
+        StandIn.pay(1)
 
         val tab = usersTab()
         val header = tab.requireView().findViewById<UserTabView>(R.id.mTab)!!
@@ -114,7 +108,7 @@ class UsersTabTest {
         header.findViewById<android.view.View>(R.id.mTab1)!!.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        pay(2)
+        StandIn.pay(2)
         StandIn.settle()
         assertEquals(2, tab.requireView().findViewById<ViewPager2>(R.id.mPager)!!.adapter!!.itemCount)
         LocationManager.setup(app, "key")
@@ -133,8 +127,8 @@ class UsersTabTest {
     @Test
     fun aDeniedLocationToastsAndStopsTheSpinner() {
         StandIn.logIn("13900000111", "Me")
-        pay(1)
-        pay(2)
+        StandIn.pay(1)
+        StandIn.pay(2)
         val nearby = usersTab().page(1)
         val refresh = nearby.requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh)!!
         assertTrue(refresh.isRefreshing)
@@ -162,7 +156,7 @@ class UsersTabTest {
     fun theGridPagesToItsEndAndRefreshes() {
         repeat(11) { StandIn.logIn("139000002%02d".format(it), "U$it") }
         StandIn.logIn("13900000299", "Me")
-        pay(1)
+        StandIn.pay(1)
         val recommend = usersTab().page(0)
         val more = recommend.grid().loadMoreModule
         while (more.status != LoadMoreStatus.End) {

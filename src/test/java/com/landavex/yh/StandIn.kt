@@ -29,6 +29,12 @@ object StandIn {
         api.getUserInfo().data.also { SessionStore.setUser(it) }
     }
 
+    /** Pays for a product (1 joins, 2 is a month of membership) as the stand-in's payment page would. */
+    fun pay(product: Long) = runBlocking {
+        server.markPaid(ApiClient.instance.operate(product, 1, 1, "order").data.number)
+        SessionStore.setUser(ApiClient.instance.getUserInfo().data)
+    }
+
     /** Runs the main looper while background work (server calls, IM callbacks) finishes. */
     fun settle(millis: Long = 600) {
         repeat((millis / 20).toInt()) {
