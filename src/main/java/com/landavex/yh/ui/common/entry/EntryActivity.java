@@ -67,6 +67,7 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
         CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mLogin), new ClickHandler(1, this));
         CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mTerm), new ClickHandler(2, this));
         CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mPrivacy), new ClickHandler(3, this));
+        CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mGuest), new ClickHandler(4, this));
         SessionStore session = SessionStore.INSTANCE;
         // The privacy dialog shows until the stored "agree" flag is true, and also on a first
         // launch when the flag is absent.

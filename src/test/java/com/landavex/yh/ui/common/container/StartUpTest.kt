@@ -85,17 +85,19 @@ class StartUpTest {
     }
 
     @Test
-    fun aGuestGetsTwoPagesAndThePleaseLogInDialogClosesThem() {
-        SessionStore.isGuest = true
-        try {
-            val guest = launch()
-            assertEquals(2, (guest as android.app.Activity).findViewById<ViewPager2>(R.id.mPager)!!.adapter!!.itemCount)
-            guest.showLoginDialog()
-            click(WhichButton.POSITIVE)
-            assertTrue(guest.isFinishing)
-        } finally {
-            SessionStore.isGuest = false
-        }
+    fun aGuestLooksAroundFromTheEntryWithTwoPagesAndThePleaseLogInDialogLeadsBack() {
+        val entry = Robolectric.buildActivity(EntryActivity::class.java, shadowOf(launch()).nextStartedActivity).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.mAgree)!!.performClick()
+        entry.findViewById<android.view.View>(R.id.mGuest)!!.performClick()
+        val screen = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(entry).nextStartedActivity).setup()
+        val guest = screen.get().also { StandIn.settle() }
+        assertEquals(2, (guest as android.app.Activity).findViewById<ViewPager2>(R.id.mPager)!!.adapter!!.itemCount)
+        guest.showLoginDialog()
+        click(WhichButton.POSITIVE)
+        assertTrue(guest.isFinishing)
+        assertFalse(entry.isFinishing)
+        screen.destroy()
+        assertFalse(SessionStore.isGuest)
     }
 
     @Test
