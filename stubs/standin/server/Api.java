@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.msg.model.LocalIm;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,6 +73,7 @@ final class Api {
         service.nick = "官方客服";
         service.join = 1;
         users.put(SERVICE_ID, service);
+        toIm(service);
     }
 
     static final class Fail extends RuntimeException {
@@ -372,6 +374,7 @@ final class Api {
         if (user == null) {
             user = new User(nextUser++, phone);
             users.put(user.id, user);
+            toIm(user);
         }
         user.token = UUID.randomUUID().toString().replace("-", "");
         JsonObject auth = new JsonObject();
@@ -427,7 +430,13 @@ final class Api {
         if (birthday != null) me.birthday = birthday;
         if (call.opt("provinceid") != null) me.provinceId = call.text("provinceid");
         if (call.opt("cityid") != null) me.cityId = call.text("cityid");
+        toIm(me);
         return null;
+    }
+
+    /** Hands the user's nick and photo to the IM service (the in-process one), as for its account. */
+    private void toIm(User user) {
+        LocalIm.profile(user.accid(), user.nick, server.fileUrl(user.photo));
     }
 
     /** Others with a profile, not the service account, with no block either way. */

@@ -76,7 +76,8 @@ class ContactFragmentTest {
         MsgService.deliver(other.accid, "在吗")
         StandIn.settle()
         val fragment = container.contacts()
-        assertEquals(listOf(other.accid, peer.accid), fragment.contactIds())
+        // named as the server names them, the latest first
+        assertEquals(listOf("小蓝", "小红"), (0..1).map { fragment.row(it).findViewById<TextView>(R.id.mNick)!!.text.toString() })
         val row = fragment.row(0)
         assertEquals("在吗", row.findViewById<TextView>(R.id.mMessage)!!.text)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.mUnread)!!.visibility)
@@ -92,7 +93,11 @@ class ContactFragmentTest {
         StandIn.settle()
         assertEquals(other, shadowOf(container).nextStartedActivity.getParcelableExtra<User>("data"))
 
-        // a conversation gone from the IM leaves the list on refresh, and the spinner stops
+        // a conversation gone from the IM leaves the list on refresh, a changed nick shows, and the spinner stops
+        val (auth, me) = SessionStore.getAuth() to SessionStore.getUser()
+        StandIn.logIn("13600000002", "小蓝蓝")
+        SessionStore.put("auth", auth)
+        SessionStore.setUser(me)
         NIMSDK.getMsgService().deleteRecentContact((fragment.adapter.data[1] as Pair<*, *>).first as RecentContact)
         val refresh = fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.mRefresh)!!
         refresh.isRefreshing = true
@@ -100,6 +105,7 @@ class ContactFragmentTest {
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         StandIn.settle()
         assertEquals(listOf(other.accid), fragment.contactIds())
+        assertEquals("小蓝蓝", fragment.row(0).findViewById<TextView>(R.id.mNick)!!.text)
         assertFalse(refresh.isRefreshing)
 
         fragment.row(0).findViewById<View>(R.id.mDelete)!!.performClick()

@@ -3,10 +3,13 @@
  * services (NIMClient, AuthService, MsgService, UserService and their observers).
  *
  * State lives in memory from NIMClient.init on (the app calls it once per process): the logged-in
- * account, and per account its messages and recent contacts; user infos and observers are shared.
+ * account, and per account its messages and recent contacts; fetched user infos and observers are shared.
  * Callbacks (RequestCallback) and observers are called on the main thread, posted, as the SDK does.
  * Runs and tests play the other side with MsgService.deliver(fromAccount, text) (see MsgService.java),
  * and LocalIm.kickOut() ends the session from the server's side (online-status observers get KICKOUT).
+ * The app's server (the stand-in in standin/server) hands over each account's name and avatar with
+ * profile(), as it makes the account and as the profile changes (kept across inits, as the server's);
+ * user infos are read from there.
  */
 package com.netease.nimlib.sdk.msg.model;
 
@@ -26,9 +29,11 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LocalIm {
@@ -42,7 +47,10 @@ public final class LocalIm {
     public static final List<Observer<? super List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
 
     private static final Map<String, Box> boxes = new HashMap<>();
-    private static final Map<String, NimUserInfo> users = new HashMap<>();
+    /** The accounts whose user infos this device has fetched. */
+    private static final Set<String> fetched = new HashSet<>();
+    /** The IM server's side: names and avatars by account, kept from one app start to the next. */
+    private static final Map<String, NimUserInfo> profiles = new HashMap<>();
     private static String account;
     private static long seq;
 
@@ -58,7 +66,7 @@ public final class LocalIm {
     public static synchronized void reset() {
         account = null;
         boxes.clear();
-        users.clear();
+        fetched.clear();
         statusObservers.clear();
         receiveObservers.clear();
         recentObservers.clear();
@@ -190,17 +198,29 @@ public final class LocalIm {
         return total;
     }
 
-    public static synchronized NimUserInfo getUserInfo(String account) {
-        return users.get(account);
+    /** For the app's server: an account's name and avatar (empty for none), as they are now. */
+    public static synchronized void profile(String account, String name, String avatar) {
+        profiles.put(account, new NimUserInfo(account, name.isEmpty() ? account : name, avatar.isEmpty() ? null : avatar));
     }
 
-    /** Every account is known to the in-process IM; one without a profile is named by its account. */
+    /** A fetched account's info, as the IM server holds it now (changes reach the device as they happen). */
+    public static synchronized NimUserInfo getUserInfo(String account) {
+        return fetched.contains(account) ? userInfo(account) : null;
+    }
+
     public static synchronized Result<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
         List<NimUserInfo> infos = new ArrayList<>();
         for (String id : accounts) {
-            infos.add(users.computeIfAbsent(id, a -> new NimUserInfo(a, a, null)));
+            fetched.add(id);
+            infos.add(userInfo(id));
         }
         return new Result<>(infos, 200);
+    }
+
+    /** Every account is known to the in-process IM; one without a profile is named by its account. */
+    private static NimUserInfo userInfo(String account) {
+        NimUserInfo info = profiles.get(account);
+        return info != null ? info : new NimUserInfo(account, account, null);
     }
 
     public static Result<Void> done() {
