@@ -96,11 +96,16 @@ class ProfileTest {
 
         profile.findViewById<View>(R.id.mLocationLayout)!!.performClick()
         val (places, wheels) = pickerDialog()
-        wheels[0].value = 1
+        // every province-level division; turning the first wheel (as a finger does) offers that one's cities
+        assertEquals(34, wheels[0].displayedValues.size)
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.invoke(wheels[0], wheels[0].displayedValues.indexOf("四川"), true)
+        assertEquals(listOf("成都", "自贡"), wheels[1].displayedValues.take(2))
+        wheels[1].value = wheels[1].displayedValues.indexOf("绵阳")
         places.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         StandIn.settle()
         val place = profile.text(R.id.mLocationText)
-        assertTrue(place.split("/").all { it.isNotBlank() })
+        assertEquals("四川/绵阳", place)
 
         edit(profile, R.id.mTagLayout, 1, "徒步,摄影")
         assertEquals("徒步/摄影", profile.text(R.id.mTagText))
