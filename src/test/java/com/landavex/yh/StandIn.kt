@@ -1,10 +1,15 @@
 package com.landavex.yh
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.api.ApiClient
 import app.api.model.User
 import app.core.SessionStore
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.server.Server
 
@@ -44,3 +49,11 @@ object StandIn {
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
+
+/** Opens the screen an intent names, after checking that it names [type]. */
+fun <T : Activity> open(type: Class<T>, intent: Intent): T {
+    assertEquals(type.name, intent.component!!.className)
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)!!

@@ -11,6 +11,7 @@ import app.core.SessionStore
 import com.google.android.exoplayer2.ExoPlayerImpl
 import com.landavex.yh.R
 import com.landavex.yh.StandIn
+import com.landavex.yh.view
 import com.landavex.yh.internal.APP
 import com.landavex.yh.ui.common.container.ContainerActivity
 import com.landavex.yh.ui.common.entry.EntryActivity
@@ -39,7 +40,6 @@ class ScreensTest {
         }
     }
 
-    private fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)!!
 
     @Test
     fun theTextEditorKeepsItsBoundsAndHandsTheTextBack() {

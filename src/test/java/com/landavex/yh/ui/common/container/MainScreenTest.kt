@@ -9,6 +9,8 @@ import app.core.SessionStore
 import com.alipay.sdk.app.PayTask
 import com.landavex.yh.R
 import com.landavex.yh.StandIn
+import com.landavex.yh.open
+import com.landavex.yh.view
 import com.landavex.yh.internal.APP
 import com.landavex.yh.ui.common.WebActivity
 import com.landavex.yh.ui.common.entry.EntryActivity
@@ -35,12 +37,7 @@ class MainScreenTest {
         }
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
-    private fun <V : View> Activity.view(id: Int): V = findViewById<V>(id)!!
 
     /** The cashier page hands over to Alipay, which answers paid or unpaid. */
     private fun payInAlipay(pay: WebActivity) {

@@ -13,6 +13,8 @@ import app.ui.picker.MediaType
 import app.ui.picker.PickerLauncher
 import com.landavex.yh.R
 import com.landavex.yh.StandIn
+import com.landavex.yh.open
+import com.landavex.yh.view
 import com.landavex.yh.internal.APP
 import com.landavex.yh.ui.common.PhoneActivity
 import com.landavex.yh.ui.common.WebActivity
@@ -47,10 +49,6 @@ class LogInTest {
         }
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     @Before
     fun coldStart() {
@@ -147,7 +145,6 @@ class LogInTest {
         assertEquals("隐私政策", page.intent.getStringExtra("title"))
     }
 
-    private fun <V : android.view.View> Activity.view(id: Int): V = findViewById<V>(id)!!
 
     private fun confirmPicker() {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
