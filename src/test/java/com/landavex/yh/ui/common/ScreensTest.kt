@@ -40,7 +40,6 @@ class ScreensTest {
         }
     }
 
-
     @Test
     fun theTextEditorKeepsItsBoundsAndHandsTheTextBack() {
         val intent = Intent(RuntimeEnvironment.getApplication(), TextActivity::class.java)

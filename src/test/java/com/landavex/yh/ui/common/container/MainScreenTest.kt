@@ -37,8 +37,6 @@ class MainScreenTest {
         }
     }
 
-
-
     /** The cashier page hands over to Alipay, which answers paid or unpaid. */
     private fun payInAlipay(pay: WebActivity) {
         val web = pay.view<WebView>(R.id.mWebView)

@@ -49,7 +49,6 @@ class LogInTest {
         }
     }
 
-
     @Before
     fun coldStart() {
         APP.initialized = false
@@ -144,7 +143,6 @@ class LogInTest {
         assertEquals(SessionStore.getConf()!!.common.privacy, page.intent.getStringExtra("data"))
         assertEquals("隐私政策", page.intent.getStringExtra("title"))
     }
-
 
     private fun confirmPicker() {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
