@@ -31,15 +31,16 @@ import unnamed.TabClickAction;
 
 public final class FeedContainerFragment extends BaseMvpFragment {
     public boolean loggedIn;
+    public boolean guest;
     public HashMap _$_findViewCache;
 
     @Subscribe
     public final void onUserEvent(UserEvent e) {
         // Only the first UserEvent constant matters; every other event is ignored.
         if (e.ordinal() == 0) {
-            // Rebuilding only when the member flag actually changed avoids recreating all pages on
-            // repeated identical events.
-            if (SessionStore.INSTANCE.isMember() != loggedIn) {
+            // Rebuilding only when the member or guest flag actually changed avoids recreating all
+            // pages on repeated identical events; without a view, initView rebuilds when it is made.
+            if (getView() != null && (SessionStore.INSTANCE.isMember() != loggedIn || SessionStore.isGuest != guest)) {
                 loggedIn = SessionStore.INSTANCE.isMember();
                 initView();
             }
@@ -56,6 +57,7 @@ public final class FeedContainerFragment extends BaseMvpFragment {
         // Recorded before building tabs so onUserEvent compares against the state these pages were
         // built for.
         loggedIn = SessionStore.INSTANCE.isMember();
+        guest = SessionStore.isGuest;
         // Guests get a single list; members get a third tab
         List containerFragments;
         // The guest check comes before the member check, so a guest always gets exactly one list
@@ -122,8 +124,9 @@ public final class FeedContainerFragment extends BaseMvpFragment {
         // Guests cannot swipe between pages, matching their single-page layout.
         tabPager.setUserInputEnabled(!SessionStore.isGuest);
         // The page change listener is registered only once a pager is attached, so the tab
-        // highlight follows swipes.
+        // highlight follows swipes; a rebuild takes the earlier registration off first.
         if (tabView.viewPager != null) {
+            tabView.viewPager.unregisterOnPageChangeCallback(tabView.pageChangeListener);
             tabView.viewPager.registerOnPageChangeCallback(tabView.pageChangeListener);
         }
         CommonUtils.click((TextView) tabView.findCachedView(R.id.mText0), new TabClickAction(0, tabView));

@@ -166,6 +166,10 @@ class FeedJobsTest {
         tab.requireView().findViewById<View>(R.id.mTab)!!.findViewById<View>(R.id.mText0)!!.performClick()
         StandIn.settle()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        // the guest signs in as a non-member: the tabs are rebuilt for the signed-in user
+        SessionStore.isGuest = false
+        StandIn.logIn("${++phone}", "Gus")
+        assertEquals(listOf(2, 1), types(tab))
     }
 
     @Test

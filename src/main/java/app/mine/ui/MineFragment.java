@@ -178,10 +178,11 @@ public final class MineFragment extends BaseMvpFragment {
 
     @Subscribe
     public final void onUserEvent(UserEvent event) {
-        // Only the first UserEvent constant triggers a rebind; others are ignored.
+        // Only the first UserEvent constant triggers a rebind; others are ignored. Without a view
+        // there is nothing to bind: initView binds the user when the view is made again.
         if (event.ordinal() == 0) {
             User user = SessionStore.INSTANCE.getUser();
-            if (user != null) {
+            if (user != null && getView() != null) {
                 bindUserInfo(user);
             }
         }

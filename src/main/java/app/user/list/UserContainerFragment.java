@@ -132,8 +132,9 @@ public final class UserContainerFragment extends BaseMvpFragment {
         pager.setUserInputEnabled(!SessionStore.isGuest);
         ViewPager2 viewPager2 = userTabView.viewPager;
         if (viewPager2 != null) {
-            // The tab view's listener is registered on every call to initView, including rebuilds
-            // after a membership change.
+            // The tab view's listener is registered on every call to initView; a rebuild after a
+            // membership change takes the earlier registration off first.
+            viewPager2.unregisterOnPageChangeCallback(userTabView.pageChangeListener);
             viewPager2.registerOnPageChangeCallback(userTabView.pageChangeListener);
         }
         LinearLayout linearLayout = (LinearLayout) userTabView.findCachedView(R.id.mTab0);
@@ -149,13 +150,13 @@ public final class UserContainerFragment extends BaseMvpFragment {
 
     /**
      * Only the first UserEvent constant triggers a rebuild, and only when membership differs from
-     * what the current pages were built for.
+     * what the current pages were built for; without a view, initView rebuilds when it is made.
      */
     @Subscribe
     public final void onUserEvent(final UserEvent userEvent) {
         if (userEvent.ordinal() == 0) {
             SessionStore sessionStore = SessionStore.INSTANCE;
-            if (sessionStore.isMember() != this.loggedIn) {
+            if (getView() != null && sessionStore.isMember() != this.loggedIn) {
                 this.loggedIn = sessionStore.isMember();
                 initView();
             }

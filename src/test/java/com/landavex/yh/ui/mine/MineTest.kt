@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowLog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -110,6 +111,12 @@ class MineTest {
             if (id == R.id.mFollowCount) assertEquals(FeedType.FOLLOW, started.getSerializableExtra("data"))
             if (id == R.id.mFeed) assertEquals(me.id, started.getLongExtra("data", 0))
         }
+        // a user update while the tab's view is gone is taken without error, and shows with the next view
+        container.supportFragmentManager.beginTransaction().detach(mine).commitNow()
+        SessionStore.setUser(SessionStore.getUser()!!.copy(nick = "Annie"))
+        assertTrue(ShadowLog.getLogsForTag("EventBus").none { "MineFragment" in it.msg })
+        container.supportFragmentManager.beginTransaction().attach(mine).commitNow()
+        assertEquals("Annie", mine.requireView().findViewById<TextView>(R.id.mNick)!!.text.toString())
     }
 
     @Test
