@@ -415,10 +415,11 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
                 activity.find<ImageView>(R.id.mRecordImage)
                     .setImageResource(R.drawable.ic_info)
                 activity.find<TextView>(R.id.mRecordText).text = "录音时间太短"
-                // The "too short" notice stays up for one second and then hides the overlay.
+                // The "too short" notice stays up for one second and then hides the overlay, unless
+                // a new recording has shown it again by then.
                 launchUi {
                     delay(1000L)
-                    updateRecordState(activity, "GONE")
+                    if (!recording) updateRecordState(activity, "GONE")
                 }
             }
         }

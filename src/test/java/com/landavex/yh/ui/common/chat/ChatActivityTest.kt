@@ -32,6 +32,7 @@ import app.api.ApiClient
 import com.afollestad.materialdialogs.MaterialDialog
 import com.landavex.yh.ui.common.user.UserActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,10 +65,13 @@ class ChatActivityTest {
 
     @Test
     fun historyPagesLiveReceiveAndSendText() {
+        val other = StandIn.logIn("13600000001", "另一个")
         val (_, peer) = signIn("13700000001")
         repeat(25) { MsgService.deliver(peer.accid, "旧$it") }
+        MsgService.deliver(other.accid, "别的")
         StandIn.settle(100)
-        val chat = open(peer).get()
+        val controller = open(peer)
+        val chat = controller.get()
         StandIn.settle()
         val adapter = chat.items()
         assertEquals(20, adapter.data.size)
@@ -90,6 +94,13 @@ class ChatActivityTest {
         val profile = shadowOf(chat).nextStartedActivity
         assertEquals(UserActivity::class.java.name, profile.component!!.className)
         assertEquals(peer, profile.getParcelableExtra<User>("data"))
+
+        // after paging, a new intent for another peer shows that peer's history alone
+        adapter.loadMoreModule.loadMore()
+        StandIn.settle()
+        controller.newIntent(Intent().putExtra("data", other))
+        StandIn.settle()
+        assertEquals(listOf("别的"), adapter.data.map { (it as IMMessage).content })
     }
 
     @Test
@@ -163,6 +174,13 @@ class ChatActivityTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.mContainer)!!.performClick()
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(chat.presenter!!.mediaPlayer!!).state)
+        // a hold that the system cancels ends the recording, and back works again
+        touch(MotionEvent.ACTION_DOWN, 300f)
+        touch(MotionEvent.ACTION_CANCEL, 300f)
+        StandIn.settle()
+        assertEquals(2, adapter.data.size)
+        chat.onBackPressed()
+        assertTrue(chat.isFinishing)
     }
 
     @Test
