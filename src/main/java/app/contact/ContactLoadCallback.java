@@ -4,6 +4,8 @@ import com.netease.nimlib.sdk.RequestCallback;
 
 import java.util.List;
 
+import app.api.APIError;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,11 +31,18 @@ public final class ContactLoadCallback implements RequestCallback {
         this.presenter.pairContacts(this.$contacts$inlined, this.$users);
     }
 
+    // On a failed fetch the contacts are paired with the infos already known, and the view is told.
     @Override
     public void onException(Throwable th) {
+        this.presenter.pairContacts(this.$contacts$inlined, this.$users);
+        ContactView view = this.presenter.getView();
+        if (view != null) view.onError(th);
     }
 
     @Override
     public void onFailed(int code) {
+        this.presenter.pairContacts(this.$contacts$inlined, this.$users);
+        ContactView view = this.presenter.getView();
+        if (view != null) view.onResult(new APIError(code, "用户信息获取失败[" + code + "]"));
     }
 }

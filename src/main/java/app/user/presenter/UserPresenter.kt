@@ -114,6 +114,12 @@ class UserPresenter : BasePresenter<UserListView>() {
                 // sync.
                 EventBus.getDefault().post(FeedDataEvent(post, ChangeType.UPDATE))
             }
+            when (val data = result.value) {
+                is APIError -> view?.onResult(data)
+                is Throwable -> view?.onError(data)
+                else -> {
+                }
+            }
         }
     }
 
