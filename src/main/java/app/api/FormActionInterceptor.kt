@@ -73,8 +73,9 @@ abstract class FormActionInterceptor: Interceptor {
 
         // 继续处理请求
         val response = realChain.proceed(builder.build())
-        // Statuses of 400 and above throw before the body is read.
+        // Statuses of 400 and above close the response and throw before the body is read.
         if(response.code >= 400){
+            response.close()
             throw ApiException(APIError(response.code, "服务器出错[${response.code}]"))
         }
         val jsonString = response.body?.run {

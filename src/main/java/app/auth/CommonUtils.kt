@@ -36,7 +36,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 
 // 协程：默认在主线程运行，页面的回调可以直接更新界面
 
@@ -62,10 +61,6 @@ fun launchScoped(context: CoroutineContext, block: suspend () -> Unit) = launch(
 fun launchUi(block: suspend () -> Unit) = launch(block)
 
 fun runTask(block: suspend () -> Unit) = launch(block)
-
-/** Runs [block] to its end on the calling thread. */
-fun runBlocking(context: CoroutineContext?, block: suspend () -> Unit, mask: Int) =
-    kotlinx.coroutines.runBlocking(context ?: EmptyCoroutineContext) { block() }
 
 fun cancel(scope: CoroutineScope, cause: CancellationException?, mask: Int) = scope.cancel(cause)
 

@@ -151,5 +151,11 @@ class ProfileTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         StandIn.settle()
         assertEquals("2000-03-04", profile.text(R.id.mBirthText))
+        // saved without a new avatar: the screen does not wait on the server, and closes once it answers
+        profile.findViewById<View>(R.id.mNext)!!.performClick()
+        assertFalse(profile.isFinishing)
+        StandIn.settle(2000)
+        assertTrue(profile.isFinishing)
+        assertEquals("2000-03-04", runBlocking { api.getUserInfo().data }.birth)
     }
 }

@@ -150,8 +150,8 @@ public final class RowClickHandler extends Lambda implements Function1 {
 					ProfileErrorReporter onError = new ProfileErrorReporter(presenter);
 					CommonUtils.launchScoped(Dispatchers.getIO(), new UploadCoroutine(files, type, onSuccess, onError));
 				} else {
-					// This blocks the calling UI thread until the save coroutine has finished.
-					CommonUtils.runBlocking(null, new SetUserInternalCoroutine(presenter, null, user), 1);
+					// The save runs in a coroutine; the UI thread does not wait for it.
+					CommonUtils.launch(null, new SetUserInternalCoroutine(presenter, null, user), 1);
 				}
 			}
 			return unit;
