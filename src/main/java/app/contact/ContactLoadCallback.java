@@ -4,8 +4,6 @@ import com.netease.nimlib.sdk.RequestCallback;
 
 import java.util.List;
 
-import app.api.APIError;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,8 +39,6 @@ public final class ContactLoadCallback implements RequestCallback {
 
     @Override
     public void onFailed(int code) {
-        this.presenter.pairContacts(this.$contacts$inlined, this.$users);
-        ContactView view = this.presenter.getView();
-        if (view != null) view.onResult(new APIError(code, "用户信息获取失败[" + code + "]"));
+        onException(new Throwable("用户信息获取失败[" + code + "]"));
     }
 }
