@@ -1,8 +1,7 @@
 package app.util;
 
 /**
- * Stand-in for the one-key login SDK's settings (the code also calls it app.util.h): log level and
- * the last error code.
+ * Stand-in for the one-key login SDK's settings: log level and the last error code.
  */
 public final class AppConstants {
     public static int logLevel = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the one-key login SDK's settings file (the code also calls it app.util.l_2).
+ * Stand-in for the one-key login SDK's settings file.
  */
 public final class PrefsHelper {
 

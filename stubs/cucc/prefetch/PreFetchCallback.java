@@ -7,9 +7,8 @@ import com.cmic.sso.sdk.auth.AuthnHelper;
 import sdk.onekey.login.core.LoginCore;
 
 /**
- * Stand-in for the one-key login SDK's prefetch helper (the code also calls it cucc.prefetch.r_2):
- * keeps the SDK context and hands each reported result to the listener of its step (see
- * LoginCore).
+ * Stand-in for the one-key login SDK's prefetch helper: keeps the SDK context and hands each
+ * reported result to the listener of its step (see LoginCore).
  */
 public final class PreFetchCallback {
     private static final PreFetchCallback instance = new PreFetchCallback();

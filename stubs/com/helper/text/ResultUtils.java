@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the one-key login SDK's result helpers (the code also calls it d.h.a.a), with the
- * names the code uses: g = wall time of the last auth page request.
+ * Stand-in for the one-key login SDK's result helpers, with the names the code uses: g = wall time
+ * of the last auth page request.
  */
 public final class ResultUtils {
     public static long g = 0L;

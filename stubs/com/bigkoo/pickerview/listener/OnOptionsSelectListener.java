@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's com.bigkoo.pickerview.listener.OnOptionsSelectListener (the app's
-// d.h.a.d.c): told the chosen index of each column when an options picker is confirmed.
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.listener.OnOptionsSelectListener: told the
+// chosen index of each column when an options picker is confirmed.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView's com.bigkoo.pickerview.listener.OnTimeSelectListener (the app's
-// d.h.a.d.d_2): told the chosen date when a time picker is confirmed.
+// Stand-in for Android-PickerView's com.bigkoo.pickerview.listener.OnTimeSelectListener: told the
+// chosen date when a time picker is confirmed.
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;

@@ -3,8 +3,7 @@ package com.support.log.format;
 import com.helper.text.ResultUtils;
 
 /**
- * Stand-in for the one-key login SDK's error message helpers (the code also calls them
- * d.g.a.a.a.A and d.g.a.a.a.g).
+ * Stand-in for the one-key login SDK's error message helpers.
  */
 public final class LogUtils {
 

@@ -14,10 +14,10 @@ import sdk.onekey.login.listener.InitListener;
 import sdk.onekey.login.listener.PrefetchListener;
 
 /**
- * Stand-in for the one-key login SDK's core manager (the code also calls it d.j.a.c.g), with the
- * field names the code sets. It keeps the context, app id, listeners and page settings. There is no
- * operator service behind it: every step it runs (1 init, 2 prefetch, 3 open the auth page) ends
- * in code 1023 for the listener of that step, so no login token ever comes out.
+ * Stand-in for the one-key login SDK's core manager, with the field names the code sets. It keeps
+ * the context, app id, listeners and page settings. There is no operator service behind it: every
+ * step it runs (1 init, 2 prefetch, 3 open the auth page) ends in code 1023 for the listener of that
+ * step, so no login token ever comes out.
  */
 public final class LoginCore {
     private static final LoginCore instance = new LoginCore();
