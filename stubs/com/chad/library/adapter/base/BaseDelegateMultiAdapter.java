@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x BaseDelegateMultiAdapter: a BaseQuickAdapter whose
-// rows take their item type, and the layout for that type, from a multi-type delegate (the first
-// commit's LayoutPositionFinder).
+// rows take their item type, and the layout for that type, from a multi-type delegate (the app's
+// LayoutPositionFinder).
 package com.chad.library.adapter.base;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -13,9 +13,9 @@ public abstract class BaseDelegateMultiAdapter<T, VH extends BaseViewHolder> ext
 
     private LayoutPositionFinder<T> multiTypeDelegate;
 
-    // Bit 0 of i asks for the default data, a fresh empty list, instead of the given one.
-    public BaseDelegateMultiAdapter(List<T> data, int i) {
-        super(0, (i & 1) != 0 ? null : data);
+    // Bit 0 of defaultsMask asks for the default data, a fresh empty list, instead of the given one.
+    public BaseDelegateMultiAdapter(List<T> data, int defaultsMask) {
+        super(0, (defaultsMask & 1) != 0 ? null : data);
     }
 
     public void setMultiTypeDelegate(LayoutPositionFinder<T> multiTypeDelegate) {

@@ -1,8 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x BaseQuickAdapter: a RecyclerView adapter over a list
 // of items, each bound by convert() into a row inflated from the adapter's layout. Around the data: a
 // header row while mHeaderLayout holds views, an empty view while the list is empty, and a load-more
-// footer when the adapter implements LoadMoreModule (the first commit's LoadMoreCallback). Item and
-// child-view clicks reach the first commit's listeners with the item's position in the data.
+// footer when the adapter implements LoadMoreModule (the app's LoadMoreCallback). Item and
+// child-view clicks reach the app's listeners with the item's position in the data.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -54,9 +54,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.loadMoreModule = this instanceof LoadMoreCallback ? new BaseLoadMoreModule(this) : null;
     }
 
-    // Bit 1 of i asks for the default data, a fresh empty list, instead of the given one.
-    public BaseQuickAdapter(int layoutResId, List<T> data, int i) {
-        this(layoutResId, (i & 2) != 0 ? null : data);
+    // Bit 1 of defaultsMask asks for the default data, a fresh empty list, instead of the given one.
+    public BaseQuickAdapter(int layoutResId, List<T> data, int defaultsMask) {
+        this(layoutResId, (defaultsMask & 2) != 0 ? null : data);
     }
 
     protected abstract void convert(VH holder, T item);

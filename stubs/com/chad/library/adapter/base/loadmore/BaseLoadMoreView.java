@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x BaseLoadMoreView: the load-more footer, which shows
-// one of its four views for the module's status. Subclasses (the first commit's DefaultLoadMoreView
-// and the app's providers) inflate the footer and say which child is which.
+// one of its four views for the module's status. Subclasses (the app's DefaultLoadMoreView and its
+// providers) inflate the footer and say which child is which.
 package com.chad.library.adapter.base.loadmore;
 
 import android.view.View;

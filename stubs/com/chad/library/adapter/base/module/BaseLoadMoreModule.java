@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x BaseLoadMoreModule: the load-more footer of an
 // adapter that implements LoadMoreModule. When the footer comes into view after a completed load it
 // asks its listener for the next page; a tap on it after a failed or completed load asks again (the
-// first commit's LoadMoreClickListener).
+// app's LoadMoreClickListener).
 package com.chad.library.adapter.base.module;
 
 import android.os.Handler;

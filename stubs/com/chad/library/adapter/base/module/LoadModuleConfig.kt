@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 3.x LoadModuleConfig: the load-more view that new
-// load-more modules start with, kept in the first commit's LoadMoreDefaults.
+// load-more modules start with, kept in the app's LoadMoreDefaults.
 package com.chad.library.adapter.base.module
 
 import app.loadmore.click.LoadMoreDefaults
