@@ -14,23 +14,22 @@ import kotlin.jvm.internal.Lambda;
  * buttons.
  */
 public final class BlockConfirmDialog extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
-    public final User $user;
-    public final UserActivity this$0;
+    public final User user;
+    public final UserActivity activity;
 
     public BlockConfirmDialog(UserActivity userActivity, User user) {
         super(1);
-        this.this$0 = userActivity;
-        this.$user = user;
+        this.activity = userActivity;
+        this.user = user;
     }
 
     @Override
-    public Unit invoke(MaterialDialog obj) {
-        MaterialDialog dialog = (MaterialDialog) obj;
+    public Unit invoke(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$receiver");
         StringBuilder sb = new StringBuilder();
         sb.append("你确定要拉黑");
         // The user's nick is placed between the fixed prompt text pieces.
-        sb.append(this.$user.getNick());
+        sb.append(this.user.getNick());
         sb.append("吗？");
         dialog.message(null, sb.toString(), null);
         dialog.negativeButton(null, "取消", null);

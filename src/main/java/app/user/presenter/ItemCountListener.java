@@ -8,17 +8,17 @@ import com.landavex.yh.ui.common.user.UserActivity;
  * Loads the next feed page for the shown user when more items are requested.
  */
 public final class ItemCountListener implements OnLoadMoreListener {
-    public final UserActivity this$0;
+    public final UserActivity activity;
     public final User user;
 
     public ItemCountListener(UserActivity userActivity, User user) {
-        this.this$0 = userActivity;
+        this.activity = userActivity;
         this.user = user;
     }
 
     @Override
     public final void onLoadMore() {
-        UserActivity userActivity = this.this$0;
+        UserActivity userActivity = this.activity;
         // The page is advanced before the request, even if no presenter exists to send it.
         int page = ++userActivity.page;
         UserPresenter presenter = (UserPresenter) userActivity.presenter;

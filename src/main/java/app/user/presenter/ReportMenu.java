@@ -15,18 +15,17 @@ import kotlin.jvm.internal.Lambda;
  * Shows a list dialog offering report or cancel for the user behind a feed item.
  */
 public final class ReportMenu extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
-    public final FeedExtra $target;
-    public final UserActivity this$0;
+    public final FeedExtra feed;
+    public final UserActivity activity;
 
     public ReportMenu(UserActivity userActivity, FeedExtra feedExtra) {
         super(1);
-        this.this$0 = userActivity;
-        this.$target = feedExtra;
+        this.activity = userActivity;
+        this.feed = feedExtra;
     }
 
     @Override
-    public Unit invoke(MaterialDialog obj) {
-        MaterialDialog dialog = (MaterialDialog) obj;
+    public Unit invoke(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$receiver");
         // Item order here fixes the indices checked in the option callback.
         DialogListExtKt.listItems(dialog, null, CollectionsKt.listOf(new String[]{"举报", "取消"}), null, true, new ReportOptionCallback(this));

@@ -13,24 +13,22 @@ import kotlin.jvm.internal.Lambda;
  * Handles a choice from the two-item report menu.
  */
 public final class ReportOptionCallback extends Lambda<Unit> implements Function3<MaterialDialog, Integer, CharSequence, Unit> {
-    public final ReportMenu this$0;
+    public final ReportMenu menu;
 
     public ReportOptionCallback(ReportMenu reportMenu) {
         super(3);
-        this.this$0 = reportMenu;
+        this.menu = reportMenu;
     }
 
     @Override
-    public Unit invoke(MaterialDialog obj, Integer index, CharSequence text) {
-        MaterialDialog dialog = (MaterialDialog) obj;
-        int position = ((Number) index).intValue();
-        CharSequence charSequence = (CharSequence) text;
+    public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text) {
+        int position = index.intValue();
         Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(charSequence, "<anonymous parameter 2>");
+        Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
         // Index 0 is the report entry; index 1 is cancel and does nothing.
         if (position == 0) {
-            ReportMenu reportMenu = this.this$0;
-            UserActivity.startReport(reportMenu.this$0, reportMenu.$target.getUser());
+            ReportMenu reportMenu = this.menu;
+            UserActivity.startReport(reportMenu.activity, reportMenu.feed.getUser());
         }
         return Unit.INSTANCE;
     }
