@@ -7,25 +7,24 @@ import app.mvp.BasePresenter;
 public final class UserListPresenter extends BasePresenter<UserListView> {
 
     /**
-     * Chooses the loader by enum ordinal, so reordering FeedType's constants changes which list
-     * loads.
+     * Chooses the loader by the list type.
      */
     public void loadUsers(FeedType type, int page) {
-        switch (type.ordinal()) {
-            // Ordinals not listed here do nothing, and the view gets no callback.
-            case 2: {
+        switch (type) {
+            // Types not listed here do nothing, and the view gets no callback.
+            case FOLLOW: {
                 CommonUtils.launch(null, new FollowListTask(this, page, null), 1);
                 break;
             }
-            case 3: {
+            case NOTICE: {
                 CommonUtils.launch(null, new NoticeListTask(this, page, null), 1);
                 break;
             }
-            case 5: {
+            case RETURN: {
                 CommonUtils.launch(null, new ReturnListTask(this, page, null), 1);
                 break;
             }
-            case 6: {
+            case BLOCK: {
                 CommonUtils.launch(null, new BlockListTask(this, page, null), 1);
                 break;
             }
