@@ -13,10 +13,10 @@ public final class LocationErrorCallback extends Lambda<Unit> implements Functio
     public final UserListPresenter presenter;
 
     @Override
-    public Unit invoke(Throwable th) {
-        MvpView mvpView = (UserListView) this.presenter.getView();
+    public Unit invoke(Throwable error) {
+        MvpView mvpView = this.presenter.getView();
         if (mvpView != null) {
-            mvpView.onError(th);
+            mvpView.onError(error);
         }
         return Unit.INSTANCE;
     }

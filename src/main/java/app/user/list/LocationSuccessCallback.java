@@ -10,25 +10,23 @@ import java.util.Objects;
 
 /**
  * Runs once a location fix arrives and then starts loading the nearby feed for the stored
- * position. The fix itself is not passed on; NearbyListTask receives only the presenter and the
- * position.
+ * page. The fix itself is not passed on; NearbyListTask receives only the presenter and the
+ * page.
  */
 public final class LocationSuccessCallback extends Lambda<Unit> implements Function1<LocationResult, Unit> {
     public final UserListPresenter presenter;
-    public final int position;
+    public final int page;
 
     @Override
     public Unit invoke(LocationResult locationResult) {
-        UserListPresenter presenter = this.presenter;
-        int position = this.position;
         Objects.requireNonNull(presenter);
-        CommonUtils.launch$default(null, new NearbyListTask(presenter, position, null), 1);
+        CommonUtils.launch$default(null, new NearbyListTask(presenter, page, null), 1);
         return Unit.INSTANCE;
     }
 
-    public LocationSuccessCallback(UserListPresenter presenter, int position) {
+    public LocationSuccessCallback(UserListPresenter presenter, int page) {
         super(1);
         this.presenter = presenter;
-        this.position = position;
+        this.page = page;
     }
 }

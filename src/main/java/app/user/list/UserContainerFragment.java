@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class UserContainerFragment extends BaseMvpFragment {
     public HashMap viewCache;
-    public boolean loggedIn;
+    public boolean member;
 
     /**
      * Looks views up under the root view and caches them by id. Returns null before the root
@@ -82,12 +82,12 @@ public final class UserContainerFragment extends BaseMvpFragment {
 
     /**
      * Members get two pages (recommend, then nearby) and everyone else gets only recommend. The
-     * loggedIn value taken here is what onUserEvent compares against.
+     * member value taken here is what onUserEvent compares against.
      */
     @Override
     public void initView() {
         SessionStore sessionStore = SessionStore.INSTANCE;
-        this.loggedIn = sessionStore.isMember();
+        this.member = sessionStore.isMember();
         List list;
         if (sessionStore.isMember()) {
             UserListFragment[] fragments = new UserListFragment[2];
@@ -137,10 +137,10 @@ public final class UserContainerFragment extends BaseMvpFragment {
             viewPager2.unregisterOnPageChangeCallback(userTabView.pageChangeListener);
             viewPager2.registerOnPageChangeCallback(userTabView.pageChangeListener);
         }
-        LinearLayout linearLayout = (LinearLayout) userTabView.findCachedView(R.id.mTab0);
-        CommonUtils.setOnClick(linearLayout, new FirstTabClickAction(userTabView));
-        LinearLayout linearLayout2 = (LinearLayout) userTabView.findCachedView(R.id.mTab1);
-        CommonUtils.setOnClick(linearLayout2, new PurchaseClickAction(userTabView, this));
+        LinearLayout firstTab = (LinearLayout) userTabView.findCachedView(R.id.mTab0);
+        CommonUtils.setOnClick(firstTab, new FirstTabClickAction(userTabView));
+        LinearLayout secondTab = (LinearLayout) userTabView.findCachedView(R.id.mTab1);
+        CommonUtils.setOnClick(secondTab, new PurchaseClickAction(userTabView, this));
         ((UserTabView) getViewById(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
     }
 
@@ -149,15 +149,15 @@ public final class UserContainerFragment extends BaseMvpFragment {
     }
 
     /**
-     * Only the first UserEvent constant triggers a rebuild, and only when membership differs from
+     * Only USER_UPDATE triggers a rebuild, and only when membership differs from
      * what the current pages were built for; without a view, initView rebuilds when it is made.
      */
     @Subscribe
     public final void onUserEvent(final UserEvent userEvent) {
-        if (userEvent.ordinal() == 0) {
+        if (userEvent == UserEvent.USER_UPDATE) {
             SessionStore sessionStore = SessionStore.INSTANCE;
-            if (getView() != null && sessionStore.isMember() != this.loggedIn) {
-                this.loggedIn = sessionStore.isMember();
+            if (getView() != null && sessionStore.isMember() != this.member) {
+                this.member = sessionStore.isMember();
                 initView();
             }
         }
