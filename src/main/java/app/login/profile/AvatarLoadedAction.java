@@ -24,7 +24,7 @@ public final class AvatarLoadedAction extends Lambda<Unit> implements Function1<
 
     @Override
     public Unit invoke(List<FileItem> data) {
-        activity.avatar = ((FileItem) CollectionsKt.first(data)).path;
+        activity.avatar = CollectionsKt.first(data).path;
         RoundedImageView avatarImage = (RoundedImageView) activity.findCachedView(com.landavex.yh.R.id.mAvatarImage);
         // Shows the image and hides the avatar text label.
         CommonUtils.changeVisibility(avatarImage, false, VisibilityAction.SHOW, 1);

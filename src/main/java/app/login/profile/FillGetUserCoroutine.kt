@@ -7,7 +7,7 @@ import app.core.SessionStore
 /**
  * Fetches the current user and stores it in SessionStore before the view is notified.
  */
-class FillGetUserCoroutine(private val view: FillPresenter) : suspend () -> Unit {
+class FillGetUserCoroutine(private val presenter: FillPresenter) : suspend () -> Unit {
 
     @Suppress("RedundantSuspendModifier")
     override suspend operator fun invoke() {
@@ -15,11 +15,11 @@ class FillGetUserCoroutine(private val view: FillPresenter) : suspend () -> Unit
             SessionStore.saveUser(ApiClient.apiService.getUser().data)
         }.onSuccess {
             // The safe call skips the update when no FillView is attached.
-            view.view?.showProgress()
+            presenter.view?.showProgress()
         }.onError {
-            view.view?.onResult(it)
+            presenter.view?.onResult(it)
         }.onFail {
-            view.view?.onError(it)
+            presenter.view?.onError(it)
         }
     }
 }

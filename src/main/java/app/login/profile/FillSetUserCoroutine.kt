@@ -4,7 +4,7 @@ import app.api.ApiClient
 import app.api.ApiResult
 
 class FillSetUserCoroutine(
-        private val presenter: SaveProfileAction,
+        private val action: SaveProfileAction,
         private val values: List<String>
 ) : suspend () -> Unit {
 
@@ -15,20 +15,20 @@ class FillSetUserCoroutine(
             // must always be supplied.
             ApiClient.apiService.updateUser(
                     values.first(),
-                    presenter.nickname,
-                    presenter.gender,
-                    presenter.birthday,
-                    presenter.avatarPath,
-                    presenter.region
+                    action.nickname,
+                    action.gender,
+                    action.birthday,
+                    action.avatarPath,
+                    action.region
             )
         }.onSuccess {
-            // Every outcome goes through presenter.callback. A missing FillView means the result
+            // Every outcome goes through action.presenter. A missing FillView means the result
             // is silently dropped.
-            presenter.callback.view?.onSaved()
+            action.presenter.view?.onSaved()
         }.onError {
-            presenter.callback.view?.onResult(it)
+            action.presenter.view?.onResult(it)
         }.onFail {
-            presenter.callback.view?.onError(it)
+            action.presenter.view?.onError(it)
         }
     }
 }

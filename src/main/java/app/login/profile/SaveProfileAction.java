@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * returned strings.
  */
 public final class SaveProfileAction extends Lambda<Unit> implements Function1<List<String>, Unit> {
-    public final FillPresenter callback;
+    public final FillPresenter presenter;
     public final String nickname;
     public final int gender;
     public final String birthday;
@@ -27,9 +27,9 @@ public final class SaveProfileAction extends Lambda<Unit> implements Function1<L
         return Unit.INSTANCE;
     }
 
-    public SaveProfileAction(FillPresenter callback, String nickname, int gender, String birthday, String avatarPath, String region) {
+    public SaveProfileAction(FillPresenter presenter, String nickname, int gender, String birthday, String avatarPath, String region) {
         super(1);
-        this.callback = callback;
+        this.presenter = presenter;
         this.nickname = nickname;
         this.gender = gender;
         this.birthday = birthday;
