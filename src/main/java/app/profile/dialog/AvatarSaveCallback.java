@@ -20,16 +20,16 @@ public final class AvatarSaveCallback extends Lambda<Unit> implements Function1<
         // first() throws on an empty list.
         String path = CollectionsKt.first(list);
         // The task runs asynchronously; this returns before the save finishes.
-        CommonUtils.launch(null, new SetUserInternalCoroutine(this.presenter, path, this.avatar), 1);
+        CommonUtils.launch(null, new SetUserInternalCoroutine(this.presenter, path, this.user), 1);
         return Unit.INSTANCE;
     }
 
     public final ProfilePresenter presenter;
-    public final User avatar;
+    public final User user;
 
-    public AvatarSaveCallback(ProfilePresenter presenter, User avatar) {
+    public AvatarSaveCallback(ProfilePresenter presenter, User user) {
         super(1);
         this.presenter = presenter;
-        this.avatar = avatar;
+        this.user = user;
     }
 }

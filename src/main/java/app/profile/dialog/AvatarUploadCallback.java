@@ -20,8 +20,7 @@ public final class AvatarUploadCallback extends Lambda<Unit> implements Function
     public Unit invoke(List<FileItem> list) {
         // first() throws on an empty list, so the picker must return at least one item.
         ProfileActivity.access$getUser$p(this.activity).setAvatar(CollectionsKt.first(list).path);
-        final ProfileActivity that = this.activity;
-        that.bindUser(ProfileActivity.access$getUser$p(that));
+        this.activity.bindUser(ProfileActivity.access$getUser$p(this.activity));
         return Unit.INSTANCE;
     }
 

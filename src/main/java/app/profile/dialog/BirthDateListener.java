@@ -21,10 +21,9 @@ public final class BirthDateListener implements OnTimeSelectListener {
     public final void onTimeSelect(Date date, View view) {
         ProfileActivity.access$getUser$p(this.activity).setBirth(CommonUtils.formatDate(date,
             "yyyy-MM-dd"));
-        final ProfileActivity that = this.activity;
         // Rebinding after the set is what updates the screen; the setter alone changes only the
         // model.
-        that.bindUser(ProfileActivity.access$getUser$p(that));
+        this.activity.bindUser(ProfileActivity.access$getUser$p(this.activity));
     }
 
     public BirthDateListener(ProfileActivity activity) {

@@ -6,13 +6,13 @@ import app.api.ApiException
 import app.api.ApiResult
 import app.api.model.User
 
-class SetUserInternalCoroutine(private val view: ProfilePresenter, private val token: String?, private val userInfo: User) : suspend () -> Unit {
+class SetUserInternalCoroutine(private val presenter: ProfilePresenter, private val photo: String?, private val userInfo: User) : suspend () -> Unit {
 
     override suspend fun invoke() {
         // Tags are sent only after updateUser returns, so a failed profile update skips setTags
         // and yields one error result.
         val result: ApiResult<Unit> = try {
-            ApiClient.apiService.updateUser(token, userInfo.nick, null, userInfo.birth, userInfo.provinceId, userInfo.cityId)
+            ApiClient.apiService.updateUser(photo, userInfo.nick, null, userInfo.birth, userInfo.provinceId, userInfo.cityId)
             // tags are only sent when the user has set some
             if (userInfo.tag.isNotBlank()) {
                 ApiClient.apiService.setTags(userInfo.tag, "set_tags")
@@ -28,15 +28,14 @@ class SetUserInternalCoroutine(private val view: ProfilePresenter, private val t
         if (result.isSuccess) {
             // The view may already be detached, so each callback is skipped when getView() returns
             // null.
-            val view = view.view
-            view?.showProfileLoaded()
+            presenter.view?.showProfileLoaded()
         }
 
         if (result.value is APIError) {
-            view.view?.onResult(result.value as APIError)
+            presenter.view?.onResult(result.value as APIError)
         }
         if (result.value is Throwable) {
-            view.view?.onError(result.value as Throwable)
+            presenter.view?.onError(result.value as Throwable)
         }
     }
 

@@ -11,7 +11,7 @@ import com.landavex.yh.ui.mine.settings.SettingsActivity
 import org.greenrobot.eventbus.EventBus
 
 class DelUserCoroutine(
-    private val view: SettingsPresenter,
+    private val presenter: SettingsPresenter,
     private val activity: SettingsActivity
 ) : suspend () -> Unit {
 
@@ -26,7 +26,6 @@ class DelUserCoroutine(
             ApiResult(e)
         }
         if (result.isSuccess) {
-            val response = result.value as Response<*>
             // The event is posted after finish(), so the settings screen closes before USER_KICK
             // subscribers react.
             activity.toast("账号注销成功")
@@ -35,10 +34,10 @@ class DelUserCoroutine(
         }
         // On failure the activity stays open and the error goes to the view, if still attached.
         if (result.value is APIError) {
-            view.view?.onResult(result.value as APIError)
+            presenter.view?.onResult(result.value as APIError)
         }
         if (result.value is Throwable) {
-            view.view?.onError(result.value as Throwable)
+            presenter.view?.onError(result.value as Throwable)
         }
     }
 }

@@ -16,17 +16,16 @@ import org.greenrobot.eventbus.EventBus;
 public final class KickEventPoster extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     @Override
     public Unit invoke(MaterialDialog it) {
-        UserEvent userEvent = UserEvent.USER_KICK;
         // Posted before finish() so subscribers get the event while the activity still exists.
-        EventBus.getDefault().post(userEvent);
-        view.activity.finish();
+        EventBus.getDefault().post(UserEvent.USER_KICK);
+        builder.activity.finish();
         return Unit.INSTANCE;
     }
 
-    public final LogoutDialogBuilderWithCancel view;
+    public final LogoutDialogBuilderWithCancel builder;
 
-    public KickEventPoster(LogoutDialogBuilderWithCancel view) {
+    public KickEventPoster(LogoutDialogBuilderWithCancel builder) {
         super(1);
-        this.view = view;
+        this.builder = builder;
     }
 }
