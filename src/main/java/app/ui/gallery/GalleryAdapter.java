@@ -20,10 +20,10 @@ public final class GalleryAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object item) {
         // The item arrives untyped from the base adapter, so a non-Gallery element fails here with
         // a cast exception.
-        Gallery gallery = (Gallery) o;
+        Gallery gallery = (Gallery) item;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(gallery, "item");
         CommonUtils.loadImage((ImageView) holder.getView(R.id.mItem), gallery.getImage(), false, 2);

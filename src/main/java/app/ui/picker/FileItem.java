@@ -65,14 +65,14 @@ public final class FileItem implements Parcelable {
     /**
      * Field order here must match the read order in createFromParcel.
      */
-    public void writeToParcel(Parcel in, int flags) {
-        Intrinsics.checkNotNullParameter(in, "parcel");
-        in.writeString(this.path);
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
+        parcel.writeString(this.path);
         // The type travels by name, so renaming an enum constant breaks reading parcels written
         // earlier.
-        in.writeString(this.type.name());
-        in.writeInt(this.selected ? 1 : 0);
-        in.writeInt(this.index);
+        parcel.writeString(this.type.name());
+        parcel.writeInt(this.selected ? 1 : 0);
+        parcel.writeInt(this.index);
     }
 
     @Override

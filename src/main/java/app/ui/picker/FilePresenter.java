@@ -48,8 +48,7 @@ public final class FilePresenter extends BasePresenter<FilesView> implements Loa
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         // Only the first load result is delivered
         if (!this.loaded) {
@@ -65,10 +64,9 @@ public final class FilePresenter extends BasePresenter<FilesView> implements Loa
                     list.add(new FileItem(path, type, false, 0, 12));
                 }
 
-                FilesView view = (FilesView) this.getView();
+                FilesView view = this.getView();
                 if (view != null) {
-                    FilesView target = view;
-                    target.onFilesLoaded(list);
+                    view.onFilesLoaded(list);
 
                 }
             }

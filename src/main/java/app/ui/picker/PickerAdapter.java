@@ -17,9 +17,9 @@ public final class PickerAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object o) {
+    public void convert(BaseViewHolder holder, Object data) {
         // The list holds FileItem values, so the untyped item is cast back.
-        FileItem item = (FileItem) o;
+        FileItem item = (FileItem) data;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
 

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation
  * returns, so a detached view gets nothing.
  */
 suspend fun addReportInternal(
-    viewRef: ReportPresenter,
+    presenter: ReportPresenter,
     objectId: Long,
     reportType: Int,
     imageList: List<String>
@@ -35,24 +35,24 @@ suspend fun addReportInternal(
     }
 
     if (result.isSuccess) {
-        (viewRef.view as? ReportView)?.refresh()
+        presenter.view?.refresh()
     }
 
     // Runs after the success branch; a success value that is neither APIError nor Throwable falls
     // through here untouched.
     when (val returnedValue = result.value) {
-        is APIError -> (viewRef.view as? ReportView)?.onResult(returnedValue)
-        is Throwable -> (viewRef.view as? ReportView)?.onError(returnedValue)
+        is APIError -> presenter.view?.onResult(returnedValue)
+        is Throwable -> presenter.view?.onError(returnedValue)
     }
 }
 
 /** [addReportInternal] as a coroutine body; the Java caller passes its continuation slot last. */
 class AddReportContinuation(
-    private val viewRef: ReportPresenter,
+    private val presenter: ReportPresenter,
     private val objectId: Long,
     private val reportType: Int,
     private val imageList: List<String>,
     completion: Continuation<Unit>?
 ) : suspend () -> Unit {
-    override suspend fun invoke() = addReportInternal(viewRef, objectId, reportType, imageList)
+    override suspend fun invoke() = addReportInternal(presenter, objectId, reportType, imageList)
 }

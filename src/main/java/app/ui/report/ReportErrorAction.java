@@ -9,14 +9,12 @@ public final class ReportErrorAction extends Lambda<Unit> implements Function1<T
     public final ReportPresenter presenter;
 
     @Override
-    public Unit invoke(Throwable o) {
-        Throwable throwable = (Throwable) o;
+    public Unit invoke(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "it");
         // The view may be detached by then, in which case the error is dropped.
-        ReportView view = (ReportView) this.presenter.getView();
+        ReportView view = this.presenter.getView();
         if (view != null) {
-            ReportView target = view;
-            target.onError(throwable);
+            view.onError(throwable);
 
         }
 

@@ -24,10 +24,9 @@ public final class ReportImagesUpdater extends Lambda<Unit> implements Function1
     public final ReportActivity activity;
 
     @Override
-    public Unit invoke(List<FileItem> o) {
+    public Unit invoke(List<FileItem> list) {
         // Runs once per pick with the chosen files; an empty list clears every slot to the
         // fallback colour.
-        List<FileItem> list = (List<FileItem>) o;
         Intrinsics.checkNotNullParameter(list, "it");
         int index = 0;
 

@@ -28,7 +28,7 @@ public final class ReportPermissionGrant implements GrantableRequest {
         if (activity != null) {
             Intrinsics.checkNotNullExpressionValue(activity, "weakTarget.get() ?: return");
             // Allows up to 4 images, and the updater fills the given slots in order.
-            PickerLauncher.INSTANCE.start(activity, MediaType.IMAGE, 4, new ReportImagesUpdater(activity, this.images));
+            PickerLauncher.start(activity, MediaType.IMAGE, 4, new ReportImagesUpdater(activity, this.images));
 
         }
     }
@@ -42,10 +42,10 @@ public final class ReportPermissionGrant implements GrantableRequest {
     public void cancel() {
     }
 
-    public ReportPermissionGrant(ReportActivity target, List<SquareImageView> image) {
+    public ReportPermissionGrant(ReportActivity target, List<SquareImageView> images) {
         Intrinsics.checkNotNullParameter(target, "target");
-        Intrinsics.checkNotNullParameter(image, "image");
-        this.images = image;
+        Intrinsics.checkNotNullParameter(images, "image");
+        this.images = images;
         this.activityRef = new WeakReference(target);
     }
 }

@@ -8,7 +8,6 @@ public final class ReportPermissions {
 
     static {
         // Storage read and write are requested together before the picker opens.
-        String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        storagePermissions = permissions;
+        storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     }
 }

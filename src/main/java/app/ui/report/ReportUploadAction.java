@@ -15,8 +15,8 @@ public final class ReportUploadAction extends Lambda<Unit> implements Function1<
     public final ReportPresenter presenter;
 
     @Override
-    public Unit invoke(List<? extends String> o) {
-        List images = (List<String>) o;
+    public Unit invoke(List<? extends String> uploaded) {
+        List images = (List<String>) uploaded;
         Intrinsics.checkNotNullParameter(images, "it");
         // The report id, type and the uploaded image list travel together into the add call.
         CommonUtils.launch(null, new AddReportContinuation(this.presenter, this.reportId, this.type, images, null), 1);
