@@ -16,8 +16,7 @@ public final class KickOutObserver<T> implements Observer<StatusCode> {
     @Override
     public void onEvent(StatusCode code) {
         if (code == StatusCode.KICKOUT || code == StatusCode.KICK_BY_OTHER_CLIENT) {
-            UserEvent event = UserEvent.USER_KICK;
-            EventBus.getDefault().post(event);
+            EventBus.getDefault().post(UserEvent.USER_KICK);
         }
     }
 }

@@ -14,14 +14,12 @@ public final class LoginCallback implements RequestCallback<LoginInfo> {
 
     @Override
     public void onException(Throwable error) {
-        UserEvent event = UserEvent.USER_KICK;
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(UserEvent.USER_KICK);
     }
 
     @Override
     public void onFailed(int code) {
-        UserEvent event = UserEvent.USER_KICK;
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(UserEvent.USER_KICK);
     }
 
     @Override
@@ -29,7 +27,6 @@ public final class LoginCallback implements RequestCallback<LoginInfo> {
         // Unread counts are refreshed before USER_LOGIN is posted, so subscribers see current
         // counts.
         UnreadManager.INSTANCE.update();
-        UserEvent event = UserEvent.USER_LOGIN;
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(UserEvent.USER_LOGIN);
     }
 }

@@ -14,13 +14,13 @@ suspend fun ContainerPresenter.logout(  ) {
 		ApiClient.instance.sendAction("logout")
 		// Local session is cleared only after the server logout call returns without throwing.
 		SessionStore.logout2()
-		(view as? ContainerView)?.showError()
+		view?.showError()
 	} catch (e: ApiException) {
 		// A refused logout (the token of a deleted or replaced account) still ends the session here.
 		SessionStore.logout2()
-		(view as? ContainerView)?.showError()
+		view?.showError()
 	} catch (e: Throwable) {
-		(view as? ContainerView)?.showError()
+		view?.showError()
 	}
 }
 

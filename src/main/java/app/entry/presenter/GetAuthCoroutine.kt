@@ -9,7 +9,7 @@ suspend fun EntryPresenter.getAuth( account:String  ) {
 		// The fetched data is stored under "auth" before the dialog shows it.
 		val data = ApiClient.instance.fetchAuth(account, "syyjlogin").data
 		SessionStore.put("auth",data)
-		(view as? EntryView)?.showDialog(data)
+		view?.showDialog(data)
 	} catch (e: ApiException) {
 		// ApiException goes to onResult; any other Throwable goes to onError.
 		view?.onResult(e.error)

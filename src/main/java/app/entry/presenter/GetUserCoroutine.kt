@@ -9,7 +9,7 @@ suspend fun EntryPresenter.getUser(  ) {
 	try {
 		// showOneKeyLogin runs only after the user is fetched and stored successfully.
 		SessionStore.setUser(ApiClient.instance.getUserInfo().data)
-		(view as? EntryView)?.showOneKeyLogin()
+		view?.showOneKeyLogin()
 	} catch (e: ApiException) {
 		view?.onResult(e.error)
 	} catch (e: Throwable) {

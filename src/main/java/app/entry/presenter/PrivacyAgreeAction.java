@@ -17,7 +17,6 @@ public final class PrivacyAgreeAction extends Lambda<Unit> implements Function1<
     @Override
     public Unit invoke(Boolean isAgree) {
         if (isAgree) {
-            SessionStore instance = SessionStore.INSTANCE;
             SessionStore.storage.put("agree", true);
         } else {
             builder.activity.finishAffinity();
