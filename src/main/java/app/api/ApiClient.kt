@@ -60,8 +60,8 @@ class ApiClient {
     suspend fun getFeeds(page: Int, lastId: Long) =
         service.getFeedsByUser(page, lastId, "mydynamic")
 
-    suspend fun getPagedFeeds(page: Int, pageSize: Int, type: String) =
-        service.getFeedList(page, pageSize, type)
+    suspend fun getPagedFeeds(page: Int, type: Int, action: String) =
+        service.getFeedList(page, type, action)
 
     suspend fun publishFeed(content: String, imgs: List<String>, province: String, city: String, action: String) =
         service.publishPost(content, imgs, province, city, action)

@@ -40,7 +40,7 @@ abstract class FormActionInterceptor: Interceptor {
 
         // 重建原有的表单 body
         val originBody = request.body as FormBody
-        val builder2: FormBody.Builder = FormBody.Builder()
+        val formBuilder: FormBody.Builder = FormBody.Builder()
         // Stays empty unless an "action" field exists; with duplicates the last value wins.
         var actionValue: String = ""  // 初始化 action 变量
 
@@ -49,7 +49,7 @@ abstract class FormActionInterceptor: Interceptor {
             val value = originBody.value(index)
 
             // 添加原始表单字段
-            builder2.add(name, value)
+            formBuilder.add(name, value)
 
             // 获取 action 字段的值
             if (name == "action") {
@@ -58,10 +58,10 @@ abstract class FormActionInterceptor: Interceptor {
         }
 
         // 添加自定义表单字段
-        addFormFields(builder2)
+        addFormFields(formBuilder)
 
         // 使用 FormBody.Builder 构建新的表单 body
-        val formBody: FormBody = builder2.build()
+        val formBody: FormBody = formBuilder.build()
 
         // 设置新的表单 body
         builder.method(request.method, formBody)
@@ -78,22 +78,22 @@ abstract class FormActionInterceptor: Interceptor {
             response.close()
             throw ApiException(APIError(response.code, "服务器出错[${response.code}]"))
         }
-        val jsonString = response.body?.run {
+        val json = response.body?.run {
             // Any non-object JSON body fails here.
             JsonParser().parse(string()).asJsonObject
         }
-        Log.d("LoggingD", jsonString.toString())
+        Log.d("LoggingD", json.toString())
         //to app value
-        val code = jsonString?.run { get("code")?.asInt } ?: 0
+        val code = json?.run { get("code")?.asInt } ?: 0
         // A missing "code" becomes 0, which then fails the 200 check below.
-        val msg = jsonString?.run { get("message")?.asString } ?: "服务器出错[$code]"
+        val msg = json?.run { get("message")?.asString } ?: "服务器出错[$code]"
 
         if(code != 200){
             throw ApiException(APIError(code, msg))
         }
 
         // 将返回内容中的 mydynamic 替换为 dynamic
-        val body = jsonString.toString().replace("mydynamic", "dynamic").toResponseBody()
+        val body = json.toString().replace("mydynamic", "dynamic").toResponseBody()
         return response.newBuilder().body(body).build()
     }
 }

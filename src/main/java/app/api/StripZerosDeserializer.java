@@ -21,7 +21,6 @@ public final class StripZerosDeserializer<T> implements JsonDeserializer<BigDeci
 
   static {
     // Stateless, so a single shared instance is enough.
-    StripZerosDeserializer stripZerosDeserializer = new StripZerosDeserializer<>();
-    instance = stripZerosDeserializer;
+    instance = new StripZerosDeserializer<>();
   }
 }

@@ -60,12 +60,12 @@ data class AppConfig(
                 readString(),
                 readInt(),
                 parcelableCreator<Common>().createFromParcel(this),
-                Oss.CREATOR.createFromParcel(this) as Oss
+                Oss.CREATOR.createFromParcel(this)
             )
         }
 
-        override fun newArray(parcel: Int): Array<AppConfig?> {
-            return arrayOfNulls(parcel)
+        override fun newArray(size: Int): Array<AppConfig?> {
+            return arrayOfNulls(size)
         }
 
     }

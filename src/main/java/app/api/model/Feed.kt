@@ -56,8 +56,8 @@ data class Feed(
             parcel.readString()!!
         )
 
-        override fun newArray(parcel: Int): Array<Feed?> {
-            return arrayOfNulls(parcel)
+        override fun newArray(size: Int): Array<Feed?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -21,12 +21,12 @@ data class FeedExtra(
 
     class FeedExtraCreator : Parcelable.Creator<FeedExtra> {
         override fun createFromParcel(parcel: Parcel) = FeedExtra(
-            Feed.CREATOR.createFromParcel(parcel) as Feed,
-            User.CREATOR.createFromParcel(parcel) as User
+            Feed.CREATOR.createFromParcel(parcel),
+            User.CREATOR.createFromParcel(parcel)
         )
 
-        override fun newArray(parcel: Int): Array<FeedExtra?> {
-            return arrayOfNulls(parcel)
+        override fun newArray(size: Int): Array<FeedExtra?> {
+            return arrayOfNulls(size)
         }
     }
 

@@ -32,8 +32,8 @@ data class Gallery(
             parcel.readInt()
         )
 
-        override fun newArray(parcel: Int): Array<Gallery?> {
-            return arrayOfNulls(parcel)
+        override fun newArray(size: Int): Array<Gallery?> {
+            return arrayOfNulls(size)
         }
     }
 

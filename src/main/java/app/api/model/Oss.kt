@@ -36,8 +36,8 @@ data class Oss(
             parcel.readString()!!
         )
 
-        override fun newArray(parcel: Int): Array<Oss?> {
-            return arrayOfNulls(parcel)
+        override fun newArray(size: Int): Array<Oss?> {
+            return arrayOfNulls(size)
         }
     }
 
