@@ -73,9 +73,9 @@ class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Uni
             is APIError -> {
                 // Only codes 4201 to 4204 trigger a logout and a full retry; any other API error
                 // is reported as a failure.
-                val valid = error.code in 4201..4204
+                val sessionExpired = error.code in 4201..4204
 
-                if (valid) {
+                if (sessionExpired) {
                     // clear the stored session and run the init again
                     SessionStore.logout()
 

@@ -3,14 +3,10 @@ package app.auth;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.cmic.sso.sdk.auth.AuthnHelper;
-
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import sdk.onekey.login.core.LoginCore;
 import sdk.onekey.login.listener.InitListener;
-import sdk.onekey.login.listener.PrefetchListener;
 import cucc.prefetch.PreFetchCallback;
-import app.util.AppConstants;
 import app.util.DeviceUtils;
 
 import java.util.Objects;
@@ -26,30 +22,25 @@ public final class AuthInitializer implements InitListener {
     public final void onResult(int code, String message) {
         if (code == 1022) {
             OneKeyLoginManager loginManager = OneKeyLoginManager.getInstance();
-            PrefetchListener noopResultCallback = NoopResultCallback.INSTANCE;
             Objects.requireNonNull(loginManager);
             LoginCore loginCore = LoginCore.getInstance();
-            loginCore.prefetchListener = noopResultCallback;
+            loginCore.prefetchListener = NoopResultCallback.INSTANCE;
             PreFetchCallback preFetchCallback = PreFetchCallback.getInstance();
             Context context = loginCore.context;
-            AuthnHelper authnHelper = loginCore.authnHelper;
             preFetchCallback.context = context;
-            preFetchCallback.authnHelper = authnHelper;
+            preFetchCallback.authnHelper = loginCore.authnHelper;
             preFetchCallback.retryCount = 0;
             // The network step is posted only when the device check passes. Each required
             // permission is then checked in turn, and the first one that throws ends the method
             // without checking the rest.
             if (DeviceUtils.isAvailable(context)) {
                 loginCore.postStep(2, null, SystemClock.uptimeMillis(), System.currentTimeMillis());
-                String[] strArr = {"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE", "android.permission.READ_PHONE_STATE"};
-                Context context2 = loginCore.context;
-                for (int index = 0; index < 5; index++) {
+                String[] permissions = {"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.CHANGE_NETWORK_STATE", "android.permission.CHANGE_WIFI_STATE", "android.permission.READ_PHONE_STATE"};
+                Context permissionContext = loginCore.context;
+                for (int index = 0; index < permissions.length; index++) {
                     try {
-                        DeviceUtils.checkPermission(context2, strArr[index]);
-                        int level = AppConstants.logLevel;
+                        DeviceUtils.checkPermission(permissionContext, permissions[index]);
                     } catch (Exception e) {
-                        e.toString();
-                        int level = AppConstants.logLevel;
                         return;
                     }
                 }

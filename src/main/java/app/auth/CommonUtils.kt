@@ -112,7 +112,6 @@ fun setVisibleWhen(view: View, invisible: Boolean, predicate: () -> Boolean) = v
 // 图片：网络地址或本地文件
 
 fun ImageView.loadImage(url: String?) {
-    val view = this
     launch {
         val bitmap = withContext(Dispatchers.IO) {
             runCatching {
@@ -121,7 +120,7 @@ fun ImageView.loadImage(url: String?) {
                 else BitmapFactory.decodeFile(url)
             }.getOrNull()
         }
-        view.setImageBitmap(bitmap)
+        setImageBitmap(bitmap)
     }
 }
 

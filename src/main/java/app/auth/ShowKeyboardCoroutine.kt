@@ -11,10 +11,10 @@ class ShowKeyboardCoroutine(private val editText: EditText, private val selectAl
         // Waits 100 ms before focusing and showing the keyboard so the view can settle first.
         delay(100)
 
-        val method = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputManager = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         editText.requestFocus()
-        method.showSoftInput(editText, 0)
+        inputManager.showSoftInput(editText, 0)
 
         if (selectAll) {
             editText.selectAll()
