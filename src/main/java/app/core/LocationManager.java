@@ -53,8 +53,7 @@ public final class LocationManager implements LocationCallback {
         // already be set or the last line fails.
         successCallbacks.clear();
         failureCallbacks.clear();
-        LocationClient locationClient2 = locationClient;
-        locationClient2.stopLocation();
+        locationClient.stopLocation();
     }
 
     public static void requestLocation(Function1<? super LocationResult, Unit> success, Function1<? super Throwable, Unit> failure) {
@@ -67,7 +66,6 @@ public final class LocationManager implements LocationCallback {
             INSTANCE.onLocationChanged(locationResult);
             return;
         }
-        LocationClient locationClient2 = locationClient;
-        locationClient2.startLocation();
+        locationClient.startLocation();
     }
 }

@@ -17,12 +17,12 @@ public final class MessageObserver<T> implements Observer {
     public static final MessageObserver INSTANCE = new MessageObserver();
 
     @Override
-    public final void onEvent(Object obj) {
-        for (IMMessage iMMessage : (List<IMMessage>) obj) {
-            if (Intrinsics.areEqual(iMMessage.getFromAccount(), NotifyState.channelName)) {
-                CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", iMMessage, true));
+    public final void onEvent(Object messages) {
+        for (IMMessage message : (List<IMMessage>) messages) {
+            if (Intrinsics.areEqual(message.getFromAccount(), NotifyState.channelName)) {
+                CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", message, true));
             } else {
-                CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", iMMessage, false));
+                CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", message, false));
             }
         }
     }

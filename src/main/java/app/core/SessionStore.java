@@ -118,9 +118,8 @@ public final class SessionStore {
     }
 
     public static void logout2() {
-        MMKV mMKVStore = store;
-        mMKVStore.remove("auth");
-        mMKVStore.remove("user");
+        store.remove("auth");
+        store.remove("user");
 
         NIMSDK.getAuthService()
                 .logout();

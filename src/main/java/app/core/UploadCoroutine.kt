@@ -9,16 +9,16 @@ import top.zibin.luban.Luban
 
 /** The upload as a coroutine body, for `launchOn(Dispatchers.IO, …)`. */
 class UploadCoroutine(
-    private val parameter: List<String>,
+    private val images: List<String>,
     private val type: FileKind,
     private val onSuccess: (List<String>) -> Unit,
     private val onError: ((Throwable) -> Unit)?
 ) : suspend () -> Unit {
-    override suspend fun invoke() = upload(parameter, type, onSuccess, onError)
+    override suspend fun invoke() = upload(images, type, onSuccess, onError)
 }
 
 suspend fun upload(
-    parameter: List<String>,
+    images: List<String>,
     type: FileKind,
     onSuccess: (List<String>) -> Unit,
     onError: ((Throwable) -> Unit)?
@@ -35,7 +35,7 @@ suspend fun upload(
     val result = mutableListOf<String>()
     var throwable: Throwable? = null
     // the first failure stops the remaining uploads
-    for (image in parameter) {
+    for (image in images) {
         try {
             val path =
                 "Public/image/${SessionStore.getUserId()}/${type.prefix}${System.currentTimeMillis()}_${result.size}.jpg"
