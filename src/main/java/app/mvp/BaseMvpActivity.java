@@ -1,6 +1,7 @@
 package app.mvp;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
@@ -10,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.auth.CommonUtils;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -40,13 +40,12 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     if (this.eventBusEnabled)
       EventBus.getDefault().register(this);
     // Orientation is fixed before the layout is set, on every creation.
-    setRequestedOrientation(1);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // createPresenter may return null, and the activity then runs without a presenter.
     this.presenter = createPresenter();
     if (this.presenter != null) {
-      P p = this.presenter;
       // A weak reference, so the presenter does not keep a destroyed activity alive.
-      p.viewRef = new WeakReference<>((MvpView) this);
+      this.presenter.viewRef = new WeakReference<>((MvpView) this);
     }
     setContentView(getLayoutId());
     initView();
@@ -74,7 +73,6 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
    */
   public BaseMvpActivity(boolean eventBusEnabled) {
     CompletableJob job = SupervisorKt.SupervisorJob(null);
-    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     CoroutineContext context = job.plus(Dispatchers.getMain());
     this.scope = CoroutineScopeKt.CoroutineScope(context);
     this.eventBusEnabled = eventBusEnabled;

@@ -12,7 +12,6 @@ import java.lang.ref.WeakReference;
 import app.auth.CommonUtils;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -55,10 +54,9 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
       EventBus.getDefault().register(this);
     this.presenter = createPresenter();
     if (this.presenter != null) {
-      P p = this.presenter;
       // Attached before any view exists, so getView may return a view whose layout is not yet
       // inflated.
-      p.viewRef = new WeakReference<>((MvpView) this);
+      this.presenter.viewRef = new WeakReference<>((MvpView) this);
     }
   }
 
@@ -112,7 +110,6 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
 
   public BaseMvpFragment() {
     CompletableJob job = SupervisorKt.SupervisorJob(null);
-    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
     // Each fragment gets its own job, so cancelling one leaves others running.
     CoroutineContext context = job.plus(Dispatchers.getMain());
     this.scope = CoroutineScopeKt.CoroutineScope(context);
