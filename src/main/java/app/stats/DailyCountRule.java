@@ -14,35 +14,35 @@ public final class DailyCountRule extends Rule {
 
     // The stored value has the form "yyyyMMdd|count".
     @Override
-    public final void accumulate(int i) {
+    public final void accumulate(int count) {
         if (AppConfig.getMode(context) == 1) {
             return;
         }
 
         // The day stamp is in local time, so the count resets when the device's local date
         // changes.
-        String str = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
-        String string = Prefs.getString(context, key);
-        if (!TextUtils.isEmpty(string)) {
-            String[] split = string.split("\\|");
+        String today = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+        String stored = Prefs.getString(context, key);
+        if (!TextUtils.isEmpty(stored)) {
+            String[] split = stored.split("\\|");
             // A stored value without a "|" part is dropped, and counting restarts from this call's
             // amount.
             if (split == null || split.length < 2) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", Context.MODE_PRIVATE).edit();
                 editor.remove(key);
                 editor.apply();
             } else {
-                if (str.equals(split[0])) {
+                if (today.equals(split[0])) {
                     // The stored count only carries over when it was written today; a count from
                     // an earlier day is replaced.
-                    i += Integer.parseInt(split[1]);
+                    count += Integer.parseInt(split[1]);
                 }
             }
         }
-        SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", Context.MODE_PRIVATE).edit();
         // This is written even in the branch that just removed the key, so the new day or reset
         // count always persists.
-        editor.putString(key, str + "|" + i);
+        editor.putString(key, today + "|" + count);
         editor.apply();
     }
 
@@ -56,15 +56,14 @@ public final class DailyCountRule extends Rule {
         if (!enabled) {
             return false;
         }
-        String string = Prefs.getString(context, key);
-        if (TextUtils.isEmpty(string)) {
+        String stored = Prefs.getString(context, key);
+        if (TextUtils.isEmpty(stored)) {
             return true;
         }
-        String str = string;
-        String[] split = str.split("\\|");
+        String[] split = stored.split("\\|");
         // A malformed stored value allows the call and clears the key instead of throwing.
         if (split == null || split.length < 2) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", Context.MODE_PRIVATE).edit();
             editor.remove(key);
             editor.apply();
             return true;
@@ -76,36 +75,36 @@ public final class DailyCountRule extends Rule {
         }
     }
 
-    public DailyCountRule(Context context2, boolean flag, int i, int i2, String str) {
-        context = context2;
-        enabled = flag;
-        limit = i;
-        maxCount = i2;
-        key = str;
-        fallbackLimit = 0;
+    public DailyCountRule(Context context, boolean enabled, int limit, int maxCount, String key) {
+        this.context = context;
+        this.enabled = enabled;
+        this.limit = limit;
+        this.maxCount = maxCount;
+        this.key = key;
+        this.fallbackLimit = 0;
     }
 
     @Override
     public final int getEffectiveLimit() {
-        int i;
+        int effectiveLimit;
         // In mode 1, or with no positive limit, fallbackLimit applies, and a non-positive fallback
         // means unlimited.
         if (AppConfig.getMode(context) == 1
                 || limit <= 0) {
-            i = fallbackLimit;
-            if (i <= 0
-                    || i >= Integer.MAX_VALUE) {
-                i = Integer.MAX_VALUE;
+            effectiveLimit = fallbackLimit;
+            if (effectiveLimit <= 0
+                    || effectiveLimit >= Integer.MAX_VALUE) {
+                effectiveLimit = Integer.MAX_VALUE;
             }
         } else {
-            i = limit;
+            effectiveLimit = limit;
         }
         // The chain yields the largest limit of any rule, so one unlimited rule makes the whole
         // chain unlimited.
         if (next != null) {
-            return Math.max(i, next.getEffectiveLimit());
+            return Math.max(effectiveLimit, next.getEffectiveLimit());
         } else {
-            return i;
+            return effectiveLimit;
         }
     }
 
@@ -113,12 +112,12 @@ public final class DailyCountRule extends Rule {
      * Same as the five-argument constructor, but with an explicit fallback limit used by
      * getEffectiveLimit.
      */
-    public DailyCountRule(Context context2, boolean flag, int i, int i2, String str, int i3) {
-        context = context2;
-        enabled = flag;
-        limit = i;
-        maxCount = i2;
-        key = str;
-        fallbackLimit = i3;
+    public DailyCountRule(Context context, boolean enabled, int limit, int maxCount, String key, int fallbackLimit) {
+        this.context = context;
+        this.enabled = enabled;
+        this.limit = limit;
+        this.maxCount = maxCount;
+        this.key = key;
+        this.fallbackLimit = fallbackLimit;
     }
 }

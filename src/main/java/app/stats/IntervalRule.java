@@ -17,17 +17,17 @@ public final class IntervalRule extends Rule {
         }
         if (force) {
             lastTime = System.currentTimeMillis();
-            SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("AMSKLG_CFG", Context.MODE_PRIVATE).edit();
             editor.putString(key, String.valueOf(lastTime));
             editor.apply();
         }
     }
 
-    public IntervalRule(Context context2, int i, String str, Rule next) {
+    public IntervalRule(Context context, int interval, String key, Rule next) {
         super(next);
-        interval = i;
-        key = str;
-        context = context2;
+        this.interval = interval;
+        this.key = key;
+        this.context = context;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class IntervalRule extends Rule {
         // A lastTime of 0 means the value has not been loaded yet, so the stored string is read
         // once. An unparsable value makes parseLong throw.
         if (lastTime == 0) {
-            String string = Prefs.getString(context, key);
-            lastTime = !TextUtils.isEmpty(string) ? Long.parseLong(string) : 0;
+            String stored = Prefs.getString(context, key);
+            lastTime = !TextUtils.isEmpty(stored) ? Long.parseLong(stored) : 0;
         }
         // The interval is in milliseconds, and with no saved time the check always passes.
         return System.currentTimeMillis() - lastTime >= (long) interval;

@@ -5,7 +5,7 @@ package app.stats;
  */
 public final class PassThroughCodec extends Codec {
     @Override
-    public final byte[] encode(byte[] bArr) {
-        return bArr;
+    public final byte[] encode(byte[] data) {
+        return data;
     }
 }

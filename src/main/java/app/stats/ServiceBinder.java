@@ -13,21 +13,21 @@ public final class ServiceBinder {
     public Messenger messenger = null;
 
     public final IBinder onBind(Intent intent) {
-        String stringExtra = intent.getStringExtra("a");
+        String key = intent.getStringExtra("a");
 
-        if (!TextUtils.isEmpty(stringExtra)) {
+        if (!TextUtils.isEmpty(key)) {
             // Extra "a" is stored only when it is present and non-empty.
-            ConfigStore.saveKey(core.context, stringExtra);
+            ConfigStore.saveKey(core.context, key);
         }
 
         // Unlike the other extras, "b" is assigned even when it is absent, so a missing value sets
         // both session ids to null.
         Session.sessionId = core.sessionId = intent.getStringExtra("b");
 
-        String stringExtra2 = intent.getStringExtra("d");
+        String deviceId = intent.getStringExtra("d");
 
-        if (!TextUtils.isEmpty(stringExtra2)) {
-            AppConfig.deviceId = stringExtra2;
+        if (!TextUtils.isEmpty(deviceId)) {
+            AppConfig.deviceId = deviceId;
         }
 
         // Message 9 is posted 100 ms later, and only when a handler already exists.
