@@ -10,7 +10,7 @@ import app.api.toError
 import app.api.toErrorResult
 import app.core.SessionStore
 
-suspend fun getAuth(viewRef: VerifyPresenter, phone: String, loginCode: String) {
+suspend fun getAuth(presenter: VerifyPresenter, phone: String, loginCode: String) {
     // ApiException keeps its typed APIError; any other throwable becomes a generic error result.
     val result: ApiResult<Auth> = try {
         val apiResponse = ApiClient.instance.loginWithCode(
@@ -30,13 +30,13 @@ suspend fun getAuth(viewRef: VerifyPresenter, phone: String, loginCode: String) 
         // finds the new auth.
         val auth = result.value as Auth?
         SessionStore.put("auth", auth)
-        (viewRef.view as? VerifyView)?.showResult(auth)
+        presenter.view?.showResult(auth)
     }
 
     // Failures reach the view only through this dispatch; the success branch above never fires for
     // them.
     when (val returnedValue = result.value) {
-        is APIError -> (viewRef.view as? VerifyView)?.onResult(returnedValue)
-        is Throwable -> (viewRef.view as? VerifyView)?.onError(returnedValue)
+        is APIError -> presenter.view?.onResult(returnedValue)
+        is Throwable -> presenter.view?.onError(returnedValue)
     }
 }

@@ -9,7 +9,7 @@ import app.api.toApiSuccess
 import app.api.toError
 import app.api.toErrorResult
 
-suspend fun getSms(viewRef: VerifyPresenter, phone: String) {
+suspend fun getSms(presenter: VerifyPresenter, phone: String) {
     // ApiException keeps its typed APIError; anything else thrown becomes a generic error result.
     val result: ApiResult<Response<*>> = try {
         val apiResponse = ApiClient.instance.sendCode(
@@ -25,7 +25,7 @@ suspend fun getSms(viewRef: VerifyPresenter, phone: String) {
 
     // Success reports nothing to the view; only an APIError or a Throwable is delivered.
     when (val returnedValue = result.value) {
-        is APIError -> (viewRef.view as? VerifyView)?.onResult(returnedValue)
-        is Throwable -> (viewRef.view as? VerifyView)?.onError(returnedValue)
+        is APIError -> presenter.view?.onResult(returnedValue)
+        is Throwable -> presenter.view?.onError(returnedValue)
     }
 }

@@ -12,11 +12,11 @@ import org.jetbrains.anko.sdk27.coroutines.__TextWatcher;
  * Attaches NextButtonEnabler to the code input's text changes.
  */
 public final class InputTextWatcher extends Lambda<Unit> implements Function1<__TextWatcher, Unit> {
-    public final SmsActivity this$0;
+    public final SmsActivity activity;
 
     public InputTextWatcher(SmsActivity activity) {
         super(1);
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override

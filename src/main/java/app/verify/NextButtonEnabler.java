@@ -10,7 +10,6 @@ import app.auth.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,11 +21,11 @@ import kotlinx.coroutines.CoroutineScope;
  * four characters are present.
  */
 public final class NextButtonEnabler extends SuspendLambda implements Function3<CoroutineScope, Editable, Continuation<? super Unit>, Object> {
-    public final InputTextWatcher this$0;
+    public final InputTextWatcher owner;
 
     public NextButtonEnabler(InputTextWatcher watcher, Continuation continuation) {
         super(3, continuation);
-        this.this$0 = watcher;
+        this.owner = watcher;
     }
 
     @Override
@@ -34,29 +33,24 @@ public final class NextButtonEnabler extends SuspendLambda implements Function3<
         // Both entry points end by setting the enabled state the same way, so changing the
         // required length means editing both.
         Unit unit = Unit.INSTANCE;
-        CoroutineScope receiver = (CoroutineScope) scope;
-        Editable editable = (Editable) text;
-        Continuation completion = (Continuation) continuation;
-        Intrinsics.checkNotNullParameter(receiver, "$this$create");
-        Intrinsics.checkNotNullParameter(completion, "continuation");
-        InputTextWatcher watcher = this.this$0;
-        completion.getContext();
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Intrinsics.checkNotNullParameter(scope, "$this$create");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
+        InputTextWatcher watcher = this.owner;
+        continuation.getContext();
         CommonUtils.throwOnFailure(unit);
-        TextView textView = (TextView) watcher.this$0.findCachedView(R.id.mNext);
+        TextView textView = (TextView) watcher.activity.findCachedView(R.id.mNext);
         Intrinsics.checkNotNullExpressionValue(textView, "mNext");
         // Exactly 4 enables the button; 3 or 5 characters leave it disabled.
-        textView.setEnabled(((EditText) watcher.this$0.findCachedView(R.id.mInput)).length() == 4);
+        textView.setEnabled(((EditText) watcher.activity.findCachedView(R.id.mInput)).length() == 4);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(obj);
-        TextView textView = (TextView) this.this$0.this$0.findCachedView(R.id.mNext);
+    public final Object invokeSuspend(Object result) {
+        CommonUtils.throwOnFailure(result);
+        TextView textView = (TextView) this.owner.activity.findCachedView(R.id.mNext);
         Intrinsics.checkNotNullExpressionValue(textView, "mNext");
-        textView.setEnabled(((EditText) this.this$0.this$0.findCachedView(R.id.mInput)).length() == 4);
+        textView.setEnabled(((EditText) this.owner.activity.findCachedView(R.id.mInput)).length() == 4);
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
@@ -31,7 +30,6 @@ public final class PhoneInputWatcher extends SuspendLambda implements Function3<
         PhoneActivity.InputChangeListener owner = this.owner;
         // Both paths do the same check, so change them together.
         continuation.getContext();
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(Unit.INSTANCE);
         TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
         EditText mInput = (EditText)owner.activity.getCachedView(R.id.mInput);
@@ -54,7 +52,6 @@ public final class PhoneInputWatcher extends SuspendLambda implements Function3<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(result);
         TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
         EditText mInput = (EditText)owner.activity.getCachedView(R.id.mInput);

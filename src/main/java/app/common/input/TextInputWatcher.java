@@ -11,7 +11,6 @@ import app.auth.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
@@ -28,7 +27,6 @@ public final class TextInputWatcher extends SuspendLambda implements Function3<C
     public final Object invoke(CoroutineScope scope, Editable editable, Continuation<? super Unit> continuation) {
         final TextActivity.InputChangeListener owner = this.owner;
         continuation.getContext();
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(Unit.INSTANCE);
         final TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
         // The check is inclusive: with minLength 3, "abc" enables the button. A minLength of 0
@@ -39,7 +37,6 @@ public final class TextInputWatcher extends SuspendLambda implements Function3<C
 
     @Override
     public final Object invokeSuspend(Object result) {
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CommonUtils.throwOnFailure(result);
         final TextView mNext = (TextView)owner.activity.getCachedView(R.id.mNext);
         mNext.setEnabled(((EditText)owner.activity.getCachedView(R.id.mInput)).length() >= owner.minLength);
