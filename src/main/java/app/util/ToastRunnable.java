@@ -14,9 +14,8 @@ public final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A duration of 0 equals Toast.LENGTH_SHORT. The context must be able to show a toast when
-        // run() executes.
-        Toast.makeText(context, message, 0).show();
+        // The context must be able to show a toast when run() executes.
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
 }

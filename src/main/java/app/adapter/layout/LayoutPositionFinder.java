@@ -13,9 +13,9 @@ public abstract class LayoutPositionFinder<T> {
      */
     public abstract int getPosition(List<? extends T> data, int position);
 
-    // Bit 0 of i requests a fresh, empty layout map instead of the given one.
-    public LayoutPositionFinder(SparseIntArray layouts, int i) {
-        if ((i & 1) != 0) {
+    // Bit 0 of mask requests a fresh, empty layout map instead of the given one.
+    public LayoutPositionFinder(SparseIntArray layouts, int mask) {
+        if ((mask & 1) != 0) {
             layouts = new SparseIntArray();
         }
         this.layouts = layouts;

@@ -35,12 +35,12 @@ public class GeoPoint implements Parcelable {
     /**
      * 从Parcel中读取经度和纬度。
      *
-     * @param pr 包含GeoPoint数据的Parcel
+     * @param parcel 包含GeoPoint数据的Parcel
      */
-    public GeoPoint(Parcel pr) {
+    public GeoPoint(Parcel parcel) {
         // Read order must match writeToParcel: longitude first, then latitude.
-        longitude = pr.readDouble();
-        latitude = pr.readDouble();
+        longitude = parcel.readDouble();
+        latitude = parcel.readDouble();
     }
 
     /**
