@@ -24,7 +24,7 @@ suspend fun addAdviceInternal(
             ApiClient.instance.sendFeedback(
                 content = content,
                 image = images,
-                label = "feedback"
+                action = "feedback"
             )
         )
     } catch (e: ApiException) {

@@ -7,7 +7,7 @@ package app.api
  */
 class ApiClient {
 
-    suspend fun sendEvent(action: String) = service.getAppConfig(action)
+    suspend fun getAppConfig(action: String) = service.getAppConfig(action)
 
     suspend fun sendRequest(type: Int, action: String) =
         service.getProducts(type, action)
@@ -33,15 +33,15 @@ class ApiClient {
 
     suspend fun fetchAuth(token: String, action: String) = service.getAuth(token, action)
 
-    suspend fun sendCode(phone: String, mark: String) = service.sendSmsCode(phone, mark)
+    suspend fun sendCode(phone: String, action: String) = service.sendSmsCode(phone, action)
 
-    suspend fun loginWithCode(phone: String, loginCode: String, mark: String) =
-        service.loginByPhone(phone, loginCode, mark)
+    suspend fun loginWithCode(phone: String, loginCode: String, action: String) =
+        service.loginByPhone(phone, loginCode, action)
 
     /** A user action (likeuser, blackdel) on the user [id]. */
-    suspend fun operateOnTp(id: Long, action: String) = service.operateOnUser(id, action)
+    suspend fun operateOnUser(id: Long, action: String) = service.operateOnUser(id, action)
 
-    suspend fun blockUser(id: Long, action: String) = operateOnTp(id, action)
+    suspend fun blockUser(id: Long, action: String) = operateOnUser(id, action)
 
     /** Deletes the feed [id]. */
     suspend fun operateOnTp(id: Long) = deleteFeed(id)
@@ -53,7 +53,7 @@ class ApiClient {
     suspend fun setFeedThumb(id: Long) = thumbFeed(id)
 
     /** The feeds of the user [uid]. */
-    suspend fun getFollows(page: Int, uid: Long) =
+    suspend fun getUserFeeds(page: Int, uid: Long) =
         service.getFeedsByUser(page, uid, "userdynamic")
 
     /** My own feeds. */
@@ -66,11 +66,11 @@ class ApiClient {
     suspend fun publishFeed(content: String, imgs: List<String>, province: String, city: String, action: String) =
         service.publishPost(content, imgs, province, city, action)
 
-    suspend fun sendFeedback(content: String, image: List<String>, label: String) =
-        service.publishContent(content, image, label)
+    suspend fun sendFeedback(content: String, image: List<String>, action: String) =
+        service.publishContent(content, image, action)
 
-    suspend fun submitReport(objectId: Long, type: Int, images: List<String>, mark: String) =
-        service.reportUser(objectId, type, images, mark)
+    suspend fun submitReport(objectId: Long, type: Int, images: List<String>, action: String) =
+        service.reportUser(objectId, type, images, action)
 
     suspend fun getInteractiveList(page: Int, action: String) =
         service.getActions(page, action)

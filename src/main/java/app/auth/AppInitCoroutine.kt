@@ -25,7 +25,7 @@ class AppInitCoroutine(private val app: APP, private val onSuccess: (Int) -> Uni
         try {
             // Both requests must succeed for a success result; a failure in either skips all SDK
             // setup below.
-            val confResponse = ApiClient.instance.sendEvent("appstart")
+            val confResponse = ApiClient.instance.getAppConfig("appstart")
 
             SessionStore.put("conf", confResponse.data)
 

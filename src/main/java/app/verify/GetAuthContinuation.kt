@@ -16,7 +16,7 @@ suspend fun getAuth(presenter: VerifyPresenter, phone: String, loginCode: String
         val apiResponse = ApiClient.instance.loginWithCode(
             phone = phone,
             loginCode = loginCode,
-            mark = "codelogin"
+            action = "codelogin"
         )
         apiResponse.data.toApiSuccess()
     } catch (error: ApiException) {

@@ -14,7 +14,7 @@ suspend fun getSms(presenter: VerifyPresenter, phone: String) {
     val result: ApiResult<Response<*>> = try {
         val apiResponse = ApiClient.instance.sendCode(
             phone = phone,
-            mark = "sendcode"
+            action = "sendcode"
         )
         apiResponse.toApiSuccess()
     } catch (error: ApiException) {

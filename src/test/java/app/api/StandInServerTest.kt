@@ -44,17 +44,17 @@ class StandInServerTest {
     fun followToggleAndBlock() = runBlocking {
         val bob = logIn("13800000002", "Bob")
         logIn("13800000003", "Ann")
-        api.operateOnTp(bob.id, "likeuser")
+        api.operateOnUser(bob.id, "likeuser")
         assertEquals(listOf(bob), api.getMyLikes(1, "mylike").data.map { it.user })
-        api.operateOnTp(bob.id, "likeuser")
+        api.operateOnUser(bob.id, "likeuser")
         assertTrue(api.getMyLikes(1, "mylike").data.isEmpty())
-        api.operateOnTp(bob.id, "likeuser")
+        api.operateOnUser(bob.id, "likeuser")
         assertTrue(bob in api.getPagedUsers(1).data)
         api.blockUser(bob.id, "blackuser")
         assertFalse(bob in api.getPagedUsers(1).data)
         assertTrue(api.getMyLikes(1, "mylike").data.isEmpty())
         assertEquals(listOf(bob), api.getPagedUsers(1, "blacklist").data)
-        api.operateOnTp(bob.id, "blackdel")
+        api.operateOnUser(bob.id, "blackdel")
         assertTrue(api.getPagedUsers(1, "blacklist").data.isEmpty())
         assertEquals(0, api.getPagedUsers(1).data.single { it == bob }.follow)
     }
@@ -86,6 +86,6 @@ class StandInServerTest {
         logIn("13800000006")
         val feed = runBlocking { api.getPagedFeeds(1, 1, "dynamiclist").data.single { it.user == bob }.feed }
         assertEquals("只能删除自己的动态", error { api.deleteFeed(feed.id) }?.message)
-        assertEquals(listOf(feed), runBlocking { api.getFollows(1, bob.id).data.map { it.feed } })
+        assertEquals(listOf(feed), runBlocking { api.getUserFeeds(1, bob.id).data.map { it.feed } })
     }
 }

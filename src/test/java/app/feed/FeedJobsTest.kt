@@ -291,7 +291,7 @@ class FeedJobsTest {
         signIn("Fox")
         runBlocking {
             mine.forEach { api.thumbFeed(it.feed.id) }
-            api.operateOnTp(eve.id, "likeuser")
+            api.operateOnUser(eve.id, "likeuser")
         }
         StandIn.logIn("${phone - 1}")
         val screen = Robolectric.buildActivity(ActionActivity::class.java).setup().get()

@@ -55,7 +55,7 @@ class MyListsTest {
     fun followsPageToTheirEnd() {
         val users = (0 until 11).map { StandIn.logIn("139000004%02d".format(it), "F$it") }
         StandIn.logIn("13900000499", "Ann")
-        runBlocking { users.forEach { ApiClient.instance.operateOnTp(it.id, "likeuser") } }
+        runBlocking { users.forEach { ApiClient.instance.operateOnUser(it.id, "likeuser") } }
 
         val follows = open(FeedType.FOLLOW)
         assertEquals(users.reversed().take(10).map { it.id }, follows.ids())
@@ -78,7 +78,7 @@ class MyListsTest {
     fun visitsAndFollowsShowToTheOtherUserBehindTheMemberGate() {
         val bob = StandIn.logIn("13900000501", "Bob")
         val ann = StandIn.logIn("13900000502", "Ann")
-        runBlocking { ApiClient.instance.operateOnTp(bob.id, "likeuser") }
+        runBlocking { ApiClient.instance.operateOnUser(bob.id, "likeuser") }
         val intent = Intent(RuntimeEnvironment.getApplication(), com.landavex.yh.ui.common.user.UserActivity::class.java)
             .putExtra("data", bob)
         Robolectric.buildActivity(com.landavex.yh.ui.common.user.UserActivity::class.java, intent).setup()

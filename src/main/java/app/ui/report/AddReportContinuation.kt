@@ -25,7 +25,7 @@ suspend fun addReportInternal(
             objectId = objectId,
             type = reportType,
             images = imageList,
-            mark = "against"
+            action = "against"
         )
         apiResponse.toApiSuccess()
     } catch (error: ApiException) {

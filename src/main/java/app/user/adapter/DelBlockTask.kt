@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation
 class DelBlockTask(val presenter: UserListPresenter, val user: User, completion: Continuation<Unit>?) : suspend () -> Unit {
     override suspend fun invoke() {
         val res = try {
-            val data = ApiClient.instance.operateOnTp(user.id,"blackdel")
+            val data = ApiClient.instance.operateOnUser(user.id,"blackdel")
             ApiResult.just(data)
         } catch (e: ApiException) {
             ApiResult.error(e.error)

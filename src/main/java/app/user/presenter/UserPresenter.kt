@@ -18,7 +18,7 @@ class UserPresenter : BasePresenter<UserListView>() {
     fun loadFeedList(page: Int, uid: Long) {
         launch {
             // The server receives page + 1, so a caller's page 0 requests page 1.
-            val result = kotlin.runCatching { ApiClient.instance.getFollows(page + 1, uid).data as List<*> }
+            val result = kotlin.runCatching { ApiClient.instance.getUserFeeds(page + 1, uid).data as List<*> }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 
             if (result.isSuccess) {
@@ -56,7 +56,7 @@ class UserPresenter : BasePresenter<UserListView>() {
 
     fun setFollow(user: User) {
         launch {
-            val result = kotlin.runCatching { ApiClient.instance.operateOnTp(user.id, "likeuser") }
+            val result = kotlin.runCatching { ApiClient.instance.operateOnUser(user.id, "likeuser") }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 
             if (result.isSuccess) {

@@ -27,7 +27,7 @@ object StandIn {
     /** Config, SMS code and auth stored as the app stores them; a nick when given; then the own user. */
     fun logIn(phone: String, nick: String = ""): User = runBlocking {
         val api = ApiClient.instance
-        SessionStore.put("conf", api.sendEvent("appstart").data)
+        SessionStore.put("conf", api.getAppConfig("appstart").data)
         api.sendCode(phone, "sendcode")
         SessionStore.put("auth", api.loginWithCode(phone, server.codeFor(phone), "codelogin").data)
         if (nick.isNotEmpty()) api.updateUser(null, nick, 1, null, null, null)

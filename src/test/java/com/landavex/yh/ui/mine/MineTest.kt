@@ -86,7 +86,7 @@ class MineTest {
     fun mineTabShowsTheOwnUserAndOpensEachLink() {
         val bob = StandIn.logIn("13900000801", "Bob")
         val me = StandIn.logIn("13900000802", "Ann")
-        runBlocking { api.operateOnTp(bob.id, "likeuser") }
+        runBlocking { api.operateOnUser(bob.id, "likeuser") }
         SessionStore.setUser(runBlocking { api.getUserInfo().data })
         val container = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
