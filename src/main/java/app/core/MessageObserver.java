@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * Posts a notification for each incoming IM message. The last flag tells NotifyCoroutine whether
- * the sender equals NotifyState.channelName.
+ * the sender equals NotifyState.openChatAccount.
  */
 public final class MessageObserver<T> implements Observer {
     public static final MessageObserver INSTANCE = new MessageObserver();
@@ -19,7 +19,7 @@ public final class MessageObserver<T> implements Observer {
     @Override
     public final void onEvent(Object messages) {
         for (IMMessage message : (List<IMMessage>) messages) {
-            if (Intrinsics.areEqual(message.getFromAccount(), NotifyState.channelName)) {
+            if (Intrinsics.areEqual(message.getFromAccount(), NotifyState.openChatAccount)) {
                 CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", message, true));
             } else {
                 CommonUtils.launchOn(Dispatchers.getIO(), new NotifyCoroutine("com.landavex.yh.chat", message, false));

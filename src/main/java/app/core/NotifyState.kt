@@ -11,7 +11,7 @@ import android.content.Context
 @SuppressLint("StaticFieldLeak")
 object NotifyState {
     @JvmField
-    var channelName: String? = null
+    var openChatAccount: String? = null
 
     lateinit var mManager: NotificationManager
 

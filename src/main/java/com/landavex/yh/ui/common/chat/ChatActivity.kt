@@ -159,7 +159,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         NIMSDK.getMsgService().clearUnreadCount(mUser.accid, SessionTypeEnum.P2P)
         UnreadManager.update()
 
-        NotifyState.channelName = mUser.accid
+        NotifyState.openChatAccount = mUser.accid
     }
 
     private fun handleVoiceTouch(event: MotionEvent): Boolean {
@@ -344,7 +344,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         presenter?.observeMessages(false, mUser.accid)
         presenter?.playVoice(this, false, null, null)
         presenter?.toggleRecording(this, false, true)
-        NotifyState.channelName = null
+        NotifyState.openChatAccount = null
     }
 
     /**
@@ -356,7 +356,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         presenter?.observeMessages(false, mUser.accid)
         presenter?.playVoice(this, false, null, null)
         presenter?.toggleRecording(this, false, true)
-        NotifyState.channelName = null
+        NotifyState.openChatAccount = null
         // This must run before `initView`, which reads the user from `getIntent()`.
         setIntent(intent)
         lastMessage = null
@@ -370,14 +370,14 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
 
         // This marks the chat with this peer as in the foreground and clears pending
         // notifications; `onPause` resets it so notifications show again.
-        NotifyState.channelName = mUser.accid
+        NotifyState.openChatAccount = mUser.accid
         NotifyState.mManager.cancelAll()
     }
 
     override fun onPause() {
         super.onPause()
 
-        NotifyState.channelName = null
+        NotifyState.openChatAccount = null
     }
 
     @Subscribe
