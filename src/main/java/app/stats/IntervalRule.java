@@ -39,6 +39,6 @@ public final class IntervalRule extends Rule {
             lastTime = !TextUtils.isEmpty(stored) ? Long.parseLong(stored) : 0;
         }
         // The interval is in milliseconds, and with no saved time the check always passes.
-        return System.currentTimeMillis() - lastTime >= (long) interval;
+        return System.currentTimeMillis() - lastTime >= interval;
     }
 }
