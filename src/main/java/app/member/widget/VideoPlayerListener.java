@@ -1,14 +1,14 @@
 package app.member.widget;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.landavex.yh.widget.VideoView;
-
-import d.m.a.a.s1.c;
 
 /**
  * The first analytics listener of a VideoView: on a video size change it fits the video with
- * resize mode 4, as the listener that setVideo installs does.
+ * the zoom resize mode, as the listener that setVideo installs does.
  */
-public final class VideoPlayerListener implements c {
+public final class VideoPlayerListener implements AnalyticsListener {
     public final VideoView videoView;
 
     public VideoPlayerListener(VideoView videoView) {
@@ -16,7 +16,7 @@ public final class VideoPlayerListener implements c {
     }
 
     @Override
-    public void d(c.a eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        videoView.setResizeMode(4);
+    public void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.api.ApiClient
 import app.core.SessionStore
-import com.google.android.exoplayer2.ExoPlayerImpl
+import com.google.android.exoplayer2.Player
 import com.landavex.yh.R
 import com.landavex.yh.StandIn
 import com.landavex.yh.view
@@ -16,7 +16,6 @@ import com.landavex.yh.internal.APP
 import com.landavex.yh.ui.common.container.ContainerActivity
 import com.landavex.yh.ui.common.entry.EntryActivity
 import com.landavex.yh.widget.VideoView
-import d.m.a.a.n1
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,9 +75,10 @@ class ScreensTest {
     @Test
     fun theEntryVideoPausesAndResumesWithTheScreen() {
         val entry = Robolectric.buildActivity(EntryActivity::class.java).setup()
-        val player = (entry.get().view<VideoView>(R.id.mVideo).getPlayer() as n1).c
-        fun playing() = ReflectionHelpers.getField<Boolean>(player, "playWhenReady")
-        assertEquals(ExoPlayerImpl.STATE_READY, ReflectionHelpers.getField<Int>(player, "playbackState"))
+        val player = entry.get().view<VideoView>(R.id.mVideo).player!!
+        fun playing() = player.playWhenReady
+        assertEquals(1, player.mediaItemCount)
+        assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
         assertTrue(playing())
         entry.pause()
         assertFalse(playing())

@@ -34,7 +34,7 @@ import app.util.PrefsHelper;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.helper.text.ResultUtils;
 import com.support.log.format.LogUtils;
-import d.m.a.a.e1;
+import com.google.android.exoplayer2.Player;
 
 import java.util.HashMap;
 
@@ -233,9 +233,9 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
     public void onDestroy() {
         super.onDestroy();
         // The video player is released when the activity is destroyed; a null player is skipped.
-        e1 player = ((VideoView)this.findCachedView(com.landavex.yh.R.id.mVideo)).getPlayer();
+        Player player = ((VideoView)this.findCachedView(com.landavex.yh.R.id.mVideo)).getPlayer();
         if (player != null) {
-            player.a();
+            player.release();
         }
     }
 
