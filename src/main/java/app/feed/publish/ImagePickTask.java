@@ -26,15 +26,13 @@ public final class ImagePickTask implements GrantableRequest {
         PublishActivity publishActivity = this.targetRef.get();
         // If the activity is already gone, the request is silently dropped.
         if (publishActivity != null) {
-            List<SquareImageView> list = this.images;
-            PickerLauncher launcher = PickerLauncher.INSTANCE;
             // At most 4 images can be picked, matching the slots filled by MediaSelectionHandler.
-            PickerLauncher.start(publishActivity, MediaType.IMAGE, 4, new MediaSelectionHandler(publishActivity, list));
+            PickerLauncher.start(publishActivity, MediaType.IMAGE, 4, new MediaSelectionHandler(publishActivity, this.images));
         }
     }
 
-    public ImagePickTask(PublishActivity publishActivity, List<SquareImageView> list) {
-        this.images = list;
+    public ImagePickTask(PublishActivity publishActivity, List<SquareImageView> images) {
+        this.images = images;
         this.targetRef = new WeakReference<>(publishActivity);
     }
 

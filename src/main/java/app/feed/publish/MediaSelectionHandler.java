@@ -29,7 +29,7 @@ public final class MediaSelectionHandler extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(List<FileItem> value) {
-        Iterable<FileItem> iterable = (List) value;
+        Iterable<FileItem> iterable = value;
         int index = 0;
         for (Object next : this.imageViews) {
             int nextIndex = index + 1;
@@ -50,26 +50,26 @@ public final class MediaSelectionHandler extends Lambda<Unit> implements Functio
             TextView textView = (TextView) this.activity.findCachedView(R.id.mNext);
             // Publishing needs both non-blank text and at least one image; either alone leaves the
             // button disabled.
-            textView.setEnabled(!StringsKt.isBlank(this.activity.content) && (true ^ this.activity.mediaList.isEmpty()));
+            textView.setEnabled(!StringsKt.isBlank(this.activity.content) && !this.activity.mediaList.isEmpty());
             EditText editText = (EditText) this.activity.findCachedView(R.id.mInput);
             CommonUtils.hideKeyboard(editText, false, 1);
             // Slot i shows the i-th picked path, so with 4 slots and 2 picks, slots 2 and 3 get
             // null here.
-            String str = (String) CollectionsKt.getOrNull(this.activity.mediaList, index);
+            String path = CollectionsKt.getOrNull(this.activity.mediaList, index);
             // Slots without a picked image show the placeholder colour
-            if (str == null) {
+            if (path == null) {
                 CommonUtils.loadColor(squareImageView, R.color.primary_light);
             } else {
-                CommonUtils.loadImage(squareImageView, str, false, 2);
+                CommonUtils.loadImage(squareImageView, path, false, 2);
             }
             index = nextIndex;
         }
         return Unit.INSTANCE;
     }
 
-    public MediaSelectionHandler(PublishActivity publishActivity, List list) {
+    public MediaSelectionHandler(PublishActivity publishActivity, List imageViews) {
         super(1);
         this.activity = publishActivity;
-        this.imageViews = list;
+        this.imageViews = imageViews;
     }
 }

@@ -9,7 +9,6 @@ import com.landavex.yh.ui.feed.publish.PublishActivity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
@@ -24,34 +23,28 @@ public final class PublishInputSync extends SuspendLambda implements Function3<C
     @Override
     public final Object invoke(CoroutineScope receiver, Editable editable, Continuation<? super Unit> completion) {
         Unit unit = Unit.INSTANCE;
-        CoroutineScope scope = (CoroutineScope) receiver;
-        Editable text = (Editable) editable;
-        Continuation continuation = (Continuation) completion;
         // Both invoke and invokeSuspend run the same body directly and never suspend, so the
         // update happens synchronously.
-        InputWatcherSetup host = this.host;
-        continuation.getContext();
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        completion.getContext();
         PublishActivity activity = host.activity;
         EditText editText = (EditText) activity.findCachedView(R.id.mInput);
         activity.content = editText.getText().toString();
         TextView textView = (TextView) host.activity.findCachedView(R.id.mNext);
         // Same enabling rule as after image picking: text must be non-blank and the media list
         // non-empty.
-        textView.setEnabled(!StringsKt.isBlank(host.activity.content) && (true ^ host.activity.mediaList.isEmpty()));
+        textView.setEnabled(!StringsKt.isBlank(host.activity.content) && !host.activity.mediaList.isEmpty());
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Reads the text from the view, not from the Editable argument, so the stored content
         // always matches what the field shows.
         PublishActivity activity = host.activity;
         EditText editText = (EditText) activity.findCachedView(R.id.mInput);
         activity.content = editText.getText().toString();
         TextView textView = (TextView) host.activity.findCachedView(R.id.mNext);
-        textView.setEnabled(!StringsKt.isBlank(host.activity.content) && (true ^ host.activity.mediaList.isEmpty()));
+        textView.setEnabled(!StringsKt.isBlank(host.activity.content) && !host.activity.mediaList.isEmpty());
         return Unit.INSTANCE;
     }
 

@@ -25,9 +25,9 @@ public final class PublishPostTask implements GrantableRequest {
         }
     }
 
-    public PublishPostTask(PublishActivity publishActivity, String str, List<String> list) {
-        this.content = str;
-        this.mediaPaths = list;
+    public PublishPostTask(PublishActivity publishActivity, String content, List<String> mediaPaths) {
+        this.content = content;
+        this.mediaPaths = mediaPaths;
         this.targetRef = new WeakReference<>(publishActivity);
     }
 

@@ -16,8 +16,7 @@ public final class ShowErrorToast extends Lambda<Unit> implements Function1<Thro
 
 
     @Override
-    public Unit invoke(Throwable value) {
-        Throwable error = (Throwable) value;
+    public Unit invoke(Throwable error) {
         CommonUtils.toast(this.context, error.getMessage());
         return Unit.INSTANCE;
     }

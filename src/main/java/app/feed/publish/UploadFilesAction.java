@@ -27,24 +27,20 @@ public final class UploadFilesAction extends Lambda<Unit> implements Function1<L
 
 
     @Override
-    public Unit invoke(LocationResult value) {
-        PublishPresenter publishPresenter = this.presenter;
-        Context context = this.context;
-        String str = this.content;
-        List list = this.files;
+    public Unit invoke(LocationResult location) {
         FileNames.FileKind fileKind = FileNames.FileKind.FEED;
-        ShowUploadError showUploadError = new ShowUploadError(context);
+        ShowUploadError showUploadError = new ShowUploadError(this.context);
         // Uploads go to the FEED file kind; on success the returned remote paths are passed on to
         // publish the post with the text, and on failure the error message is shown.
-        CommonUtils.launchOn(Dispatchers.getIO(), new UploadCoroutine(list, fileKind, new UploadSuccessAction(publishPresenter, context, str), showUploadError));
+        CommonUtils.launchOn(Dispatchers.getIO(), new UploadCoroutine(this.files, fileKind, new UploadSuccessAction(this.presenter, this.context, this.content), showUploadError));
         return Unit.INSTANCE;
     }
 
-    public UploadFilesAction(PublishPresenter publishPresenter, Context context, String str, List list) {
+    public UploadFilesAction(PublishPresenter publishPresenter, Context context, String content, List files) {
         super(1);
         this.presenter = publishPresenter;
         this.context = context;
-        this.content = str;
-        this.files = list;
+        this.content = content;
+        this.files = files;
     }
 }

@@ -18,18 +18,18 @@ public final class UploadSuccessAction extends Lambda<Unit> implements Function1
     public final String content;
     public final PublishPresenter presenter;
 
-    public UploadSuccessAction(PublishPresenter publishPresenter, Context context, String str) {
+    public UploadSuccessAction(PublishPresenter publishPresenter, Context context, String content) {
         super(1);
         this.presenter = publishPresenter;
         this.context = context;
-        this.content = str;
+        this.content = content;
     }
 
     @Override
     public Unit invoke(List<? extends String> value) {
-        List list = (List) value;
+        List paths = (List) value;
         // The paths passed in are the upload results, not the local picks.
-        CommonUtils.launch(null, new PublishFeedTask(this.content, list, this.context), 1);
+        CommonUtils.launch(null, new PublishFeedTask(this.content, paths, this.context), 1);
         return Unit.INSTANCE;
     }
 }
