@@ -18,7 +18,7 @@ public final class ConfirmDeleteLambda extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public Unit invoke(MaterialDialog o) {
+    public Unit invoke(MaterialDialog dialog) {
         // The delete request is launched only while the list fragment still has a presenter.
         if (this.deleteDialog.fragment.presenter != null) {
             FeedExtra feedExtra = this.deleteDialog.feed;

@@ -19,8 +19,7 @@ public final class DeleteDialogLambda extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public Unit invoke(MaterialDialog o) {
-        MaterialDialog dialog = o;
+    public Unit invoke(MaterialDialog dialog) {
         // Builds the confirmation dialog: a message, a cancel button with no action, and a delete
         // button.
         dialog.message(null, "你确定要删除这条心动信号吗？", null);

@@ -17,8 +17,7 @@ import kotlin.text.StringsKt;
 public final class FeedAdapter extends BaseQuickAdapter<FeedExtra, BaseViewHolder> implements LoadMoreModule {
 
     @Override
-    public void convert(BaseViewHolder holder, FeedExtra item) {
-        FeedExtra feed = (FeedExtra) item;
+    public void convert(BaseViewHolder holder, FeedExtra feed) {
         ImageView iv = (ImageView) holder.getView(R.id.mAvatar);
         // Avatar and first feed image are both loaded with the same flag false and mode 2, so they
         // render alike.

@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.TabClickAction;
 
 public final class FeedContainerFragment extends BaseMvpFragment {
-    public boolean loggedIn;
+    public boolean member;
     public boolean guest;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Subscribe
     public final void onUserEvent(UserEvent e) {
@@ -40,8 +40,8 @@ public final class FeedContainerFragment extends BaseMvpFragment {
         if (e.ordinal() == 0) {
             // Rebuilding only when the member or guest flag actually changed avoids recreating all
             // pages on repeated identical events; without a view, initView rebuilds when it is made.
-            if (getView() != null && (SessionStore.INSTANCE.isMember() != loggedIn || SessionStore.isGuest != guest)) {
-                loggedIn = SessionStore.INSTANCE.isMember();
+            if (getView() != null && (SessionStore.INSTANCE.isMember() != member || SessionStore.isGuest != guest)) {
+                member = SessionStore.INSTANCE.isMember();
                 initView();
             }
         }
@@ -56,7 +56,7 @@ public final class FeedContainerFragment extends BaseMvpFragment {
     public void initView() {
         // Recorded before building tabs so onUserEvent compares against the state these pages were
         // built for.
-        loggedIn = SessionStore.INSTANCE.isMember();
+        member = SessionStore.INSTANCE.isMember();
         guest = SessionStore.isGuest;
         // Guests get a single list; members get a third tab
         List containerFragments;
@@ -107,18 +107,18 @@ public final class FeedContainerFragment extends BaseMvpFragment {
             fragments[1] = second;
             containerFragments = CollectionsKt.listOf(fragments);
         }
-        ViewPager2 pager = (ViewPager2) _$_findCachedViewById(R.id.mPager);
+        ViewPager2 pager = (ViewPager2) findCachedView(R.id.mPager);
         FragmentManager childFragmentManager = getChildFragmentManager();
         Lifecycle lifecycle = getLifecycle();
         // Pages are hosted by the child fragment manager and this fragment's lifecycle, so they
         // are tied to this container.
         pager.setAdapter(new FeedPagerAdapter(childFragmentManager, lifecycle, containerFragments));
-        ViewPager2 offscreenPager = (ViewPager2) _$_findCachedViewById(R.id.mPager);
+        ViewPager2 offscreenPager = (ViewPager2) findCachedView(R.id.mPager);
         // A limit of 2 keeps every page alive around the middle one, so switching tabs does not
         // reload them.
         offscreenPager.setOffscreenPageLimit(2);
-        FeedTabView tabView = (FeedTabView) _$_findCachedViewById(R.id.mTab);
-        ViewPager2 tabPager = (ViewPager2) _$_findCachedViewById(R.id.mPager);
+        FeedTabView tabView = (FeedTabView) findCachedView(R.id.mTab);
+        ViewPager2 tabPager = (ViewPager2) findCachedView(R.id.mPager);
         tabView.tabAdapter = this;
         tabView.viewPager = tabPager;
         // Guests cannot swipe between pages, matching their single-page layout.
@@ -134,33 +134,33 @@ public final class FeedContainerFragment extends BaseMvpFragment {
         // The third tab uses its own handler, which also receives this fragment, unlike the first
         // two.
         CommonUtils.click((TextView) tabView.findCachedView(R.id.mText2), new FeedTabClickHandler(tabView, this));
-        ((FeedTabView) _$_findCachedViewById(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
+        ((FeedTabView) findCachedView(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view != null) {
             return view;
         }
         // Until the fragment's view exists, lookups return null and nothing is cached.
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        // A null result is cached too, so a missing id is not searched again until the cache is
-        // cleared.
-        this._$_findViewCache.put(i, findViewById);
+        View findViewById = root.findViewById(i);
+        // A null result is cached too, but it is not returned: a missing id is searched again on
+        // each call.
+        this.viewCache.put(i, findViewById);
         return findViewById;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             // Clearing on view teardown keeps cached views from an old layout being returned after
             // the view is recreated.

@@ -29,37 +29,37 @@ public final class FeedItemClickListener implements OnItemChildClickListener {
     @Override
     public final void onItemChildClick(BaseQuickAdapter<Object, BaseViewHolder> baseAdapter, View view, int position) {
         // Set only when the tapped feed belongs to the signed-in user.
-        boolean z = false;
+        boolean own = false;
         if (view.getId() == R.id.mAvatar) {
-            FeedListFragment mFeedList = this.fragment;
+            FeedListFragment feedList = this.fragment;
             User user = (adapter.getData().get(position)).getUser();
             // Guests get the login dialog instead of the profile; without a ContainerActivity
             // nothing happens.
             if (SessionStore.isGuest) {
-                ContainerActivity activity = (ContainerActivity) mFeedList.getActivity();
+                ContainerActivity activity = (ContainerActivity) feedList.getActivity();
                 if (activity != null) {
                     activity.showLoginDialog();
                     return;
                 }
                 return;
             }
-            UserActivity.start(mFeedList.getContext(), user);
+            UserActivity.start(feedList.getContext(), user);
         } else if (view.getId() == R.id.mImage) {
-            FeedListFragment mFeedList = this.fragment;
+            FeedListFragment feedList = this.fragment;
             List<String> image = (adapter.getData().get(position)).getFeed().getImage();
             // Same guest rule as the avatar; image viewing opens at index 0.
             if (SessionStore.isGuest) {
-                ContainerActivity activity = (ContainerActivity) mFeedList.getActivity();
+                ContainerActivity activity = (ContainerActivity) feedList.getActivity();
                 if (activity != null) {
                     activity.showLoginDialog();
                     return;
                 }
                 return;
             }
-            ImageActivity.launch(mFeedList.getContext(), image, 0);
+            ImageActivity.launch(feedList.getContext(), image, 0);
         } else if (view.getId() == R.id.mThumb) {
             // Only runs while a presenter is attached; the coroutine gets the feed item itself.
-            if (((FeedListPresenter) this.fragment.presenter) != null) {
+            if (this.fragment.presenter != null) {
                 FeedExtra feedExtra = adapter.getData().get(position);
                 CommonUtils.launchInScope$default(null, new SetThumbCoroutine(feedExtra), 1);
             }
@@ -69,9 +69,9 @@ public final class FeedItemClickListener implements OnItemChildClickListener {
 
             // Compares ids, so the more menu can offer owner-only actions.
             if (SessionStore.INSTANCE.getUserId() == feedExtra.getUser().getId()) {
-                z = true;
+                own = true;
             }
-            CommonUtils.showMoreDialog(feedList, new MoreMenuDialogLambda(feedList, z, feedExtra));
+            CommonUtils.showMoreDialog(feedList, new MoreMenuDialogLambda(feedList, own, feedExtra));
         }
     }
 }

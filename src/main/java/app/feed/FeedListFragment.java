@@ -200,17 +200,16 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
     @Subscribe
     public final void onUserDataEvent(UserDataEvent event) {
         int ordinal = event.event.ordinal();
-        int i = 0;
+        int position = 0;
         if (ordinal == 0) {
-            // i tracks the position so each matching item is rebound in place.
-            for (Object obj : adapter.getData()) {
-                int index = i + 1;
-                FeedExtra item = (FeedExtra) obj;
+            // position is tracked so each matching item is rebound in place.
+            for (FeedExtra item : adapter.getData()) {
+                int nextPosition = position + 1;
                 if (Intrinsics.areEqual(item.getUser(), event.user)) {
                     item.setUser(event.user);
-                    adapter.setData(i, item);
+                    adapter.setData(position, item);
                 }
-                i = index;
+                position = nextPosition;
             }
         } else if (ordinal == 1) {
             // Drops every feed by the event's user, then redraws the whole list because positions

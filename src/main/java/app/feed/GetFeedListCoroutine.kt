@@ -4,7 +4,7 @@ import app.api.ApiClient
 import app.api.suspendExecute
 
 class GetFeedListCoroutine(
-    private val listener: FeedListPresenter,
+    private val presenter: FeedListPresenter,
     private val page: Int,
     private val type: Int
 ): suspend () -> Unit {
@@ -18,15 +18,15 @@ class GetFeedListCoroutine(
         }
         if (result.isSuccess) {
             val list = result.get()
-            listener.view?.onFeedsLoaded(list)
+            presenter.view?.onFeedsLoaded(list)
         }
         // The view receives the result and any error after the list, whether or not the load
         // succeeded.
         result.getResult()?.let {
-            listener.view?.onResult(it)
+            presenter.view?.onResult(it)
         }
         result.getError()?.let {
-            listener.view?.onError(it)
+            presenter.view?.onError(it)
         }
     }
 }

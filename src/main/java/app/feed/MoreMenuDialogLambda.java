@@ -15,16 +15,15 @@ public final class MoreMenuDialogLambda extends Lambda<Unit> implements Function
     public final boolean canDelete;
     public final FeedExtra feed;
 
-    public MoreMenuDialogLambda(FeedListFragment feedListFragment, boolean z, FeedExtra feedExtra) {
+    public MoreMenuDialogLambda(FeedListFragment feedListFragment, boolean canDelete, FeedExtra feedExtra) {
         super(1);
         this.fragment = feedListFragment;
-        this.canDelete = z;
+        this.canDelete = canDelete;
         this.feed = feedExtra;
     }
 
     @Override
-    public Unit invoke(MaterialDialog o) {
-        MaterialDialog dialog = o;
+    public Unit invoke(MaterialDialog dialog) {
         // Lists two entries whose first label follows canDelete, so slot 0 always matches what
         // MoreMenuLambda does.
         DialogListExtKt.listItems(dialog, null, CollectionsKt.listOf(new String[]{this.canDelete ? "删除" : "举报", "取消"}), null, false, new MoreMenuLambda(this));

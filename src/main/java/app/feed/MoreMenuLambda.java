@@ -1,7 +1,5 @@
 package app.feed;
 
-import androidx.fragment.app.Fragment;
-
 import app.auth.CommonUtils;
 
 import com.landavex.yh.ui.common.report.ReportActivity;
@@ -21,8 +19,7 @@ public final class MoreMenuLambda extends Lambda<Unit> implements Function3<Mate
     }
 
     @Override
-    public Unit invoke(MaterialDialog o, Integer o1, CharSequence o2) {
-        int index = ((Number) o1).intValue();
+    public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text) {
         // Index 0 is the first menu entry; index 1, "取消", falls through and does nothing.
         if (index == 0) {
             // The same first slot means delete for the feed's own author and report otherwise,
@@ -31,9 +28,8 @@ public final class MoreMenuLambda extends Lambda<Unit> implements Function3<Mate
                 FeedListFragment feedListFragment = this.state.fragment;
                 CommonUtils.showDialog(feedListFragment, new DeleteDialogLambda(feedListFragment, this.state.feed));
             } else {
-                Fragment fragment = this.state.fragment;
                 // Reporting is filed against the posting user's id, not the feed itself.
-                ReportActivity.start(fragment.getContext(), this.state.feed.getUser().getId());
+                ReportActivity.start(this.state.fragment.getContext(), this.state.feed.getUser().getId());
             }
         }
         return Unit.INSTANCE;

@@ -16,10 +16,10 @@ public final class PermissionErrorAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Throwable th = (Throwable) obj;
+    public Object invoke(Object value) {
+        Throwable th = (Throwable) value;
         // The view may already be detached, in which case the error is dropped.
-        FeedCallback feedCallback = (FeedCallback) this.presenter.getView();
+        FeedCallback feedCallback = this.presenter.getView();
         if (feedCallback != null) {
             feedCallback.onError(th);
         }

@@ -13,21 +13,18 @@ public final class PermissionGrantedAction extends Lambda implements Function1 {
     public final int page;
     public final int type;
 
-    public PermissionGrantedAction(FeedListPresenter feedListPresenter, int i, int i2) {
+    public PermissionGrantedAction(FeedListPresenter feedListPresenter, int page, int type) {
         super(1);
         this.presenter = feedListPresenter;
-        this.page = i;
-        this.type = i2;
+        this.page = page;
+        this.type = type;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        FeedListPresenter presenter = this.presenter;
-        int page = this.page;
-        int type = this.type;
+    public Object invoke(Object location) {
         // The location result passed to invoke is ignored here; only page and type go to the
         // coroutine.
-        CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(presenter, page, type), 1);
+        CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(this.presenter, this.page, this.type), 1);
         return Unit.INSTANCE;
     }
 }

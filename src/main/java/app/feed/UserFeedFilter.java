@@ -18,8 +18,8 @@ public final class UserFeedFilter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        FeedExtra item = (FeedExtra) obj;
+    public Object invoke(Object value) {
+        FeedExtra item = (FeedExtra) value;
         // Uses equals, so it depends on how the user type defines equality.
         return Intrinsics.areEqual(item.getUser(), this.event.user);
     }

@@ -13,8 +13,7 @@ import com.landavex.yh.R;
 
 public final class UserFeedItemProvider extends BaseQuickAdapter<Action, BaseViewHolder> implements LoadMoreModule {
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Action item) {
-        Action action = (Action) item;
+    public void convert(BaseViewHolder baseViewHolder, Action action) {
         CommonUtils.loadImage((ImageView) baseViewHolder.getView(R.id.mAvatar), action.getUser().getAvatar(), false, 2);
         baseViewHolder.setText(R.id.mNick, action.getUser().getNick());
         baseViewHolder.setTextColorRes(R.id.mNick, action.getUser().getMember() == 1 ? R.color.accent : R.color.text);
