@@ -24,7 +24,7 @@ public final class AgreementView
     /**
      * Caches findViewById results by id; a null lookup is stored but retried on the next call.
      */
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }
@@ -49,13 +49,13 @@ public final class AgreementView
         SpannableStringBuilder2.setSpan(new PrivacyPolicySpan(this, context), 0, 6, 18);
         SpannableStringBuilder2.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 6, 18);
 
-        TextView mContent = (TextView) _$_findCachedViewById(R.id.mContent);
+        TextView mContent = (TextView) findCachedView(R.id.mContent);
         mContent.setText(new SpannableStringBuilder().append("请认真并仔细阅读我们的")
                 .append(spannableStringBuilder)
                 .append("与")
                 .append(SpannableStringBuilder2)
                 .append("。点击下方同意按钮，即表示你已阅读并同意上述条款。"));
-        TextView mContent2 = (TextView) _$_findCachedViewById(R.id.mContent);
+        TextView mContent2 = (TextView) findCachedView(R.id.mContent);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         mContent2.setMovementMethod(LinkMovementMethod.getInstance());
     }
