@@ -2,6 +2,7 @@ package app.member.widget;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -19,19 +20,19 @@ import java.util.HashMap;
  */
 public final class AgreementView
         extends FrameLayout {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Caches findViewById results by id; a null lookup is stored but retried on the next call.
      */
     public View findCachedView(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put(Integer.valueOf(i), view);
+            viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -40,20 +41,19 @@ public final class AgreementView
         // The attribute set is always dropped; bit 4 of mask selects a default style of 0.
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_agree, this, true);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("《用户协议》");
-        // Span covers all 6 chars of "《用户协议》", closing bracket included; 18
-        // is SPAN_INCLUSIVE_INCLUSIVE.
-        spannableStringBuilder.setSpan(new UserAgreementSpan(this, context), 0, 6, 18);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 6, 18);
-        SpannableStringBuilder SpannableStringBuilder2 = new SpannableStringBuilder("《隐私政策》");
-        SpannableStringBuilder2.setSpan(new PrivacyPolicySpan(this, context), 0, 6, 18);
-        SpannableStringBuilder2.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 6, 18);
+        SpannableStringBuilder agreementLink = new SpannableStringBuilder("《用户协议》");
+        // Span covers all 6 chars of "《用户协议》", closing bracket included.
+        agreementLink.setSpan(new UserAgreementSpan(this, context), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        agreementLink.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder privacyLink = new SpannableStringBuilder("《隐私政策》");
+        privacyLink.setSpan(new PrivacyPolicySpan(this, context), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        privacyLink.setSpan(new ForegroundColorSpan(context.getColor(R.color.accent)), 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         TextView mContent = (TextView) findCachedView(R.id.mContent);
         mContent.setText(new SpannableStringBuilder().append("请认真并仔细阅读我们的")
-                .append(spannableStringBuilder)
+                .append(agreementLink)
                 .append("与")
-                .append(SpannableStringBuilder2)
+                .append(privacyLink)
                 .append("。点击下方同意按钮，即表示你已阅读并同意上述条款。"));
         TextView mContent2 = (TextView) findCachedView(R.id.mContent);
         // Without LinkMovementMethod the ClickableSpans never receive taps.

@@ -34,9 +34,9 @@ public final class ContactTapHandler extends SuspendLambda implements Function3<
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the continuation was resumed with a failure before calling the listener.
-        CommonUtils.throwOnFailure(obj);
+        CommonUtils.throwOnFailure(result);
         Function0<Unit> listener = owner.listener;
         if (listener != null) {
             listener.invoke();
@@ -44,8 +44,8 @@ public final class ContactTapHandler extends SuspendLambda implements Function3<
         return Unit.INSTANCE;
     }
 
-    public ContactTapHandler(ContactView xxContactView, Continuation continuation) {
+    public ContactTapHandler(ContactView contactView, Continuation continuation) {
         super(3, continuation);
-        owner = xxContactView;
+        owner = contactView;
     }
 }

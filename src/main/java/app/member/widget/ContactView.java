@@ -28,16 +28,16 @@ public final class ContactView
      * Null means taps on the service row do nothing.
      */
     public Function0<Unit> listener;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
-    public View _$_findCachedViewById(int i) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            _$_findViewCache.put(Integer.valueOf(i), view);
+            viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
@@ -50,13 +50,13 @@ public final class ContactView
      * Expects a non-null contact; its time is shown as e.g. "03/07 14:05".
      */
     public final void setService(final RecentContact recentContact) {
-        TextView mMessage = (TextView) _$_findCachedViewById(R.id.mMessage);
+        TextView mMessage = (TextView) findCachedView(R.id.mMessage);
         mMessage.setText(CommonUtils.getMessageSummary(recentContact));
-        TextView mTime = (TextView) _$_findCachedViewById(R.id.mTime);
+        TextView mTime = (TextView) findCachedView(R.id.mTime);
         CommonUtils.setOnClick(mTime, false, AlwaysFalse.INSTANCE, 1);
-        TextView mTime2 = (TextView) _$_findCachedViewById(R.id.mTime);
+        TextView mTime2 = (TextView) findCachedView(R.id.mTime);
         mTime2.setText(CommonUtils.formatTime(recentContact.getTime(), "MM/dd HH:mm"));
-        View view = _$_findCachedViewById(R.id.mDot3);
+        View view = findCachedView(R.id.mDot3);
         // The predicate is evaluated with this contact's unread count; 0 unread makes it true.
         CommonUtils.setOnClick(view, false, new NoUnreadCheck(recentContact), 1);
     }
@@ -66,7 +66,7 @@ public final class ContactView
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.widget_contact, this, true);
 
-        ConstraintLayout mService = (ConstraintLayout) _$_findCachedViewById(R.id.mService);
+        ConstraintLayout mService = (ConstraintLayout) findCachedView(R.id.mService);
         // The handler is bound once here and reads the listener on each tap.
         CommonUtils.bindClick(mService, null, new ContactTapHandler(this, null), 1);
     }

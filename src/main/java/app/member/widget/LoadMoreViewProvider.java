@@ -36,7 +36,6 @@ public final class LoadMoreViewProvider
 
     @Override
     public View createView(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_loadmore, parent, false);
-        return inflate;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_loadmore, parent, false);
     }
 }
