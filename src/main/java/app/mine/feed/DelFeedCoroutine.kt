@@ -19,8 +19,8 @@ suspend fun delFeed(
         ApiResult.error(e)
     }
     if (result.isSuccess()) {
-        val e =
+        val event =
             FeedDataEvent(feedItem, ChangeType.REMOVE)
-        EventBus.getDefault().post(e)
+        EventBus.getDefault().post(event)
     }
 }

@@ -24,10 +24,10 @@ public final class FeedDeleteAction extends Lambda<Unit> implements Function1<Ma
     }
 
     @Override
-    public Unit invoke(MaterialDialog o) {
-        Intrinsics.checkNotNullParameter(o, "it");
+    public Unit invoke(MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "it");
         // Skips deletion when the activity has no presenter.
-        if (((FeedPresenter) owner.activity.presenter) == null) {
+        if (owner.activity.presenter == null) {
             return Unit.INSTANCE;
         }
         FeedExtra feed = owner.feed;

@@ -24,8 +24,7 @@ public final class FeedDeleteDialog extends Lambda<Unit> implements Function1<Ma
     }
 
     @Override
-    public Unit invoke(MaterialDialog o) {
-        MaterialDialog dialog = o;
+    public Unit invoke(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$receiver");
         dialog.message(null, "你确定要删除这条心动信号吗？", null);
         dialog.negativeButton(null, "取消", null);

@@ -30,12 +30,9 @@ public final class FeedMoreChoiceAction extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(MaterialDialog o, Integer o1, CharSequence o2) {
-        MaterialDialog materialDialog = o;
-        int index = ((Number) o1).intValue();
-        CharSequence charSequence = (CharSequence) o2;
-        Intrinsics.checkNotNullParameter(materialDialog, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(charSequence, "<anonymous parameter 2>");
+    public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text) {
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
         if (index == 0) {
             // Own feeds get deleted after confirmation; others' feeds open the report screen.
             if (owner.isOwn) {
@@ -44,11 +41,11 @@ public final class FeedMoreChoiceAction extends Lambda<Unit> implements Function
                 Objects.requireNonNull(feedActivity);
                 CommonUtils.showDialog(feedActivity, new FeedDeleteDialog(feedActivity, feed));
             } else {
-                FeedActivity feedActivity2 = owner.activity;
-                FeedExtra feed2 = owner.feed;
-                Objects.requireNonNull(feedActivity2);
+                FeedActivity feedActivity = owner.activity;
+                FeedExtra feed = owner.feed;
+                Objects.requireNonNull(feedActivity);
                 // Passes the feed author's user id to the report screen, not the feed's id.
-                AnkoInternals.internalStartActivity(feedActivity2, ReportActivity.class, new Pair[]{new Pair<>("id", Long.valueOf(feed2.getUser().getId()))});
+                AnkoInternals.internalStartActivity(feedActivity, ReportActivity.class, new Pair[]{new Pair<>("id", Long.valueOf(feed.getUser().getId()))});
             }
         }
         return Unit.INSTANCE;

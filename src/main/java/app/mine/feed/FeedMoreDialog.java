@@ -29,8 +29,7 @@ public final class FeedMoreDialog extends Lambda<Unit> implements Function1<Mate
     }
 
     @Override
-    public Unit invoke(MaterialDialog o) {
-        MaterialDialog dialog = o;
+    public Unit invoke(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$receiver");
         // Item order must match the index checks in FeedMoreChoiceAction.
         DialogListExtKt.listItems(dialog, null, CollectionsKt.listOf(new String[]{this.isOwn ? "删除" : "举报", "取消"}), null, false, new FeedMoreChoiceAction(this));

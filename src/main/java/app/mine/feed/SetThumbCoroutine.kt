@@ -28,8 +28,8 @@ suspend fun setThumb(
             feedItem.feed.thumb = 1
             feedItem.feed.thumbCount = feedItem.feed.thumbCount + 1
         }
-        val e =
+        val event =
             FeedDataEvent(feedItem, ChangeType.UPDATE)
-        EventBus.getDefault().post(e)
+        EventBus.getDefault().post(event)
     }
 }

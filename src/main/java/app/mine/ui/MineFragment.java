@@ -36,7 +36,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class MineFragment extends BaseMvpFragment {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public BasePresenter createPresenter() {
@@ -194,11 +194,11 @@ public final class MineFragment extends BaseMvpFragment {
      * later calls.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             // No cache entry is made while the view is absent, so a later call can still find the
@@ -208,7 +208,7 @@ public final class MineFragment extends BaseMvpFragment {
             }
 
             view = root.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -219,7 +219,7 @@ public final class MineFragment extends BaseMvpFragment {
         super.onDestroyView();
         // The cache is cleared so views of a destroyed hierarchy are not returned after the view
         // is recreated.
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
