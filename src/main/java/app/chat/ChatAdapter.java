@@ -61,8 +61,8 @@ public final class ChatAdapter extends BaseDelegateMultiAdapter implements LoadM
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder holder, Object o) {
-        IMMessage item = (IMMessage) o;
+    public void convert(@NotNull BaseViewHolder holder, Object message) {
+        IMMessage item = (IMMessage) message;
         // Sent rows (0-2) show the session user's avatar, and received rows (3-5) show avatarUrl.
         switch (holder.getItemViewType()) {
             case 0:
@@ -142,9 +142,9 @@ public final class ChatAdapter extends BaseDelegateMultiAdapter implements LoadM
         // The height keeps the image's aspect ratio at the view's set width, e.g. w=400, h=300,
         // width=200 gives 300*200/400 = 150. This needs a fixed pixel width; a w of 0 throws.
         int width = imageView.getLayoutParams().width;
-        int h1 = data.get("h").getAsInt() * width;
-        int h2 = data.get("w").getAsInt();
-        params.height = (h1 / h2);
+        int scaledHeight = data.get("h").getAsInt() * width;
+        int imageWidth = data.get("w").getAsInt();
+        params.height = (scaledHeight / imageWidth);
         CommonUtils.loadImage(imageView, data.get("url").getAsString(), false, 2);
     }
 

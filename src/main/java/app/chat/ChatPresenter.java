@@ -41,10 +41,8 @@ public final class ChatPresenter extends BasePresenter<ChatView> implements Chat
     public final Observer<List<IMMessage>> messageObserver = new Observer<List<IMMessage>>() {
         @Override
         public void onEvent(List<IMMessage> list) {
-            boolean tmp;
             for (IMMessage it : list) {
-                tmp = Objects.equals(it.getFromAccount(), mAccid);
-                if (tmp) {
+                if (Objects.equals(it.getFromAccount(), mAccid)) {
                     ChatView view = getView();
                     if (view != null) view.onMessageReceived(it);
                 }

@@ -21,10 +21,10 @@ public final class MessageTypeDelegate extends LayoutPositionFinder<IMMessage> {
      */
     @Override
     public int getPosition(List<? extends IMMessage> data, int position) {
-        final IMMessage m = data.get(position);
-        final MsgDirectionEnum direct = m.getDirect();
+        final IMMessage message = data.get(position);
+        final MsgDirectionEnum direct = message.getDirect();
         int dataType;
-        final MsgTypeEnum msgType = m.getMsgType();
+        final MsgTypeEnum msgType = message.getMsgType();
         if (Objects.equals(direct, MsgDirectionEnum.Out)) {
             if (msgType == null) {
                 dataType = 0;
