@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class ContactFragment extends BaseMvpFragment implements ContactView {
     public static final int INITIAL_POSITION = 0;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public ContactAdapter adapter;
     public app.member.widget.ContactView contactView;
 
@@ -59,13 +59,13 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
      */
     public final void deleteRecent(Pair<? extends RecentContact, ? extends NimUserInfo> pair) {
         BaseQuickAdapter contactAdapter = this.adapter;
-        int indexOf = contactAdapter.getData().indexOf(pair);
+        int index = contactAdapter.getData().indexOf(pair);
         // A pair no longer in the adapter is still deleted on the server side.
-        if (indexOf != -1) {
-            contactAdapter.removeAt(indexOf);
+        if (index != -1) {
+            contactAdapter.removeAt(index);
         }
         // Without a presenter only the on-screen row is removed.
-        if ((ContactPresenter) this.presenter != null) {
+        if (this.presenter != null) {
             RecentContact recentContact = pair.getFirst();
             Intrinsics.checkNotNullParameter(recentContact, "contact");
             NIMSDK.getMsgService().deleteRecentContact(recentContact);
@@ -84,27 +84,27 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
      * root view.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(id);
+        View findViewById = root.findViewById(id);
         // A missing id caches null, so later lookups fall through to findViewById again.
-        this._$_findViewCache.put(Integer.valueOf(id), findViewById);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -154,10 +154,10 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
         Context context = recyclerView.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(this.adapter);
-        Context context2 = recyclerView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "context");
-        Intrinsics.checkParameterIsNotNull(context2, "$this$dividerBuilder");
-        DividerBuilder dividerBuilder = new DividerBuilder(context2);
+        Context dividerContext = recyclerView.getContext();
+        Intrinsics.checkNotNullExpressionValue(dividerContext, "context");
+        Intrinsics.checkParameterIsNotNull(dividerContext, "$this$dividerBuilder");
+        DividerBuilder dividerBuilder = new DividerBuilder(dividerContext);
         dividerBuilder.colorRes(R.color.primary_light);
         // One-pixel divider lines between rows.
         dividerBuilder.size(1, 1);
@@ -177,13 +177,13 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
         // The header container is created once as a vertical, full-width, wrap-height layout.
         if (contactAdapter.mHeaderLayout == null) {
             Context headerContext = headerView.getContext();
-            (contactAdapter.mHeaderLayout = new LinearLayout(headerContext)).setOrientation(1);
+            (contactAdapter.mHeaderLayout = new LinearLayout(headerContext)).setOrientation(LinearLayout.VERTICAL);
             LinearLayout headerLayout = contactAdapter.mHeaderLayout;
             if (headerLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mHeaderLayout");
                 throw null;
             }
-            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
         LinearLayout headerLayout = contactAdapter.mHeaderLayout;
         if (headerLayout == null) {
@@ -257,7 +257,6 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
     @Override
     public void onError(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "error");
-        Intrinsics.checkNotNullParameter(th, "error");
         CommonUtils.showToast(this, th.getMessage());
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);
         Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "mRefresh");
@@ -266,7 +265,6 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
 
     @Override
     public void onResult(APIError apiError) {
-        Intrinsics.checkNotNullParameter(apiError, "error");
         Intrinsics.checkNotNullParameter(apiError, "error");
         CommonUtils.showToast(this, apiError.getMessage());
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findCachedView(R.id.mRefresh);

@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Routes child clicks on a contact row to open the user or delete the conversation.
  */
 public final class ContactItemClickListener implements OnItemChildClickListener {
-    public final ContactAdapter $this_run;
-    public final ContactFragment this$0;
+    public final ContactAdapter adapter;
+    public final ContactFragment fragment;
 
     public ContactItemClickListener(ContactAdapter contactAdapter, ContactFragment contactFragment) {
-        this.$this_run = contactAdapter;
-        this.this$0 = contactFragment;
+        this.adapter = contactAdapter;
+        this.fragment = contactFragment;
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class ContactItemClickListener implements OnItemChildClickListener 
         // Any other clicked view id is ignored.
         if (id != R.id.mDelete) {
             if (id == R.id.mItem) {
-                ContactFragment contactFragment = this.this$0;
+                ContactFragment contactFragment = this.fragment;
                 ContactPresenter contactPresenter = (ContactPresenter) contactFragment.presenter;
                 if (contactPresenter != null) {
                     Context context = contactFragment.getContext();
                     // The contact id at the clicked position is read from adapter data, so the
                     // position must still be valid.
-                    String contactId = ((RecentContact) ((Pair) this.$this_run.getData().get(position)).getFirst()).getContactId();
+                    String contactId = ((RecentContact) ((Pair) this.adapter.getData().get(position)).getFirst()).getContactId();
                     Intrinsics.checkNotNullExpressionValue(contactId, "data[position].first.contactId");
                     Intrinsics.checkNotNullParameter(contactId, "accid");
                     // Context may be null if the fragment has detached; it is passed on as is.
@@ -48,9 +48,8 @@ public final class ContactItemClickListener implements OnItemChildClickListener 
                 }
             }
         } else {
-            ContactFragment contactFragment = this.this$0;
-            Pair pair = (Pair) this.$this_run.getData().get(position);
-            int initialPosition = ContactFragment.INITIAL_POSITION;
+            ContactFragment contactFragment = this.fragment;
+            Pair pair = (Pair) this.adapter.getData().get(position);
             contactFragment.deleteRecent(pair);
         }
     }

@@ -11,28 +11,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContactLoadCallback implements RequestCallback {
     public final ContactPresenter presenter;
-    public final List $users;
-    public final List $contacts$inlined;
+    public final List users;
+    public final List contacts;
 
-    public ContactLoadCallback(ContactPresenter contactPresenter, List list, List list2) {
+    public ContactLoadCallback(ContactPresenter contactPresenter, List users, List contacts) {
         this.presenter = contactPresenter;
-        this.$users = list;
-        this.$contacts$inlined = list2;
+        this.users = users;
+        this.contacts = contacts;
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        List list = (List) obj;
+    public void onSuccess(Object result) {
+        List list = (List) result;
         Intrinsics.checkNotNullParameter(list, "param");
         // Fetched infos are added to the shared list, so earlier entries are kept for matching.
-        this.$users.addAll(list);
-        this.presenter.pairContacts(this.$contacts$inlined, this.$users);
+        this.users.addAll(list);
+        this.presenter.pairContacts(this.contacts, this.users);
     }
 
     // On a failed fetch the contacts are paired with the infos already known, and the view is told.
     @Override
     public void onException(Throwable th) {
-        this.presenter.pairContacts(this.$contacts$inlined, this.$users);
+        this.presenter.pairContacts(this.contacts, this.users);
         ContactView view = this.presenter.getView();
         if (view != null) view.onError(th);
     }

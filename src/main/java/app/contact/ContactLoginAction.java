@@ -16,20 +16,20 @@ import kotlin.jvm.internal.Lambda;
  * Opens the user behind the configured service account when the service contact header is tapped.
  */
 public final class ContactLoginAction extends Lambda<Unit> implements Function0<Unit> {
-    public final ContactView this$0;
-    public final ContactFragment $this_run;
+    public final ContactView serviceContactView;
+    public final ContactFragment fragment;
 
     public ContactLoginAction(ContactView serviceContactView, ContactFragment contactFragment) {
         super(0);
-        this.this$0 = serviceContactView;
-        this.$this_run = contactFragment;
+        this.serviceContactView = serviceContactView;
+        this.fragment = contactFragment;
     }
 
     @Override
     public Unit invoke() {
-        ContactPresenter contactPresenter = (ContactPresenter) this.$this_run.presenter;
+        ContactPresenter contactPresenter = (ContactPresenter) this.fragment.presenter;
         if (contactPresenter != null) {
-            Context context = this.this$0.getContext();
+            Context context = this.serviceContactView.getContext();
             AppConfig conf = SessionStore.INSTANCE.getConf();
             // Throws if the app config has not been loaded.
             Intrinsics.checkNotNull(conf);

@@ -20,30 +20,30 @@ public final class ContactPresenter extends BasePresenter<ContactView> {
      * Keeps the contact order; contacts with no matching account are dropped, and duplicate
      * accounts match the first info. The cost is contacts times infos.
      */
-    public final void pairContacts(List<? extends RecentContact> list, List<? extends NimUserInfo> list2) {
-        Object obj;
+    public final void pairContacts(List<? extends RecentContact> contacts, List<? extends NimUserInfo> infos) {
+        Object match;
         ArrayList arrayList = new ArrayList();
-        Iterator<? extends RecentContact> it = list.iterator();
-        while (it.hasNext()) {
-            RecentContact recentContact = it.next();
-            Iterator<? extends NimUserInfo> it2 = list2.iterator();
+        Iterator<? extends RecentContact> contactIterator = contacts.iterator();
+        while (contactIterator.hasNext()) {
+            RecentContact recentContact = contactIterator.next();
+            Iterator<? extends NimUserInfo> infoIterator = infos.iterator();
             while (true) {
-                if (!it2.hasNext()) {
-                    obj = null;
+                if (!infoIterator.hasNext()) {
+                    match = null;
                     break;
                 }
-                obj = it2.next();
-                if (Intrinsics.areEqual(((NimUserInfo) obj).getAccount(), recentContact.getContactId())) {
+                match = infoIterator.next();
+                if (Intrinsics.areEqual(((NimUserInfo) match).getAccount(), recentContact.getContactId())) {
                     break;
                 }
             }
-            NimUserInfo nimUserInfo = (NimUserInfo) obj;
+            NimUserInfo nimUserInfo = (NimUserInfo) match;
             if (nimUserInfo != null) {
                 arrayList.add(new Pair(recentContact, nimUserInfo));
             }
         }
         // If the view is detached, the pairs are discarded.
-        ContactView contactView = (ContactView) getView();
+        ContactView contactView = getView();
         if (contactView != null) {
             contactView.showRecentContacts(arrayList);
         }
