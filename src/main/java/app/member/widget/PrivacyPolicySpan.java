@@ -15,13 +15,11 @@ import app.core.SessionStore;
 public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
-        AgreementView agreementView = mHost;
-        SessionStore sessionStore = SessionStore.INSTANCE;
         // Assumes config and its common section are stored; either being null throws on tap.
-        AppConfig conf = sessionStore.getConf();
+        AppConfig conf = SessionStore.getConf();
         String privacy = conf.getCommon()
                 .getPrivacy();
-        WebActivity.launch(agreementView.getContext(), "隐私政策", privacy);
+        WebActivity.launch(mHost.getContext(), "隐私政策", privacy);
     }
 
     public final AgreementView mHost;

@@ -15,13 +15,11 @@ import app.core.SessionStore;
 public final class UserAgreementSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
-        AgreementView agreementView = mHost;
-        SessionStore sessionStore = SessionStore.INSTANCE;
         // Assumes config and its common section are stored; either being null throws on tap.
-        AppConfig conf = sessionStore.getConf();
+        AppConfig conf = SessionStore.getConf();
         String term = conf.getCommon()
                 .getTerm();
-        WebActivity.launch(agreementView.getContext(), "用户协议", term);
+        WebActivity.launch(mHost.getContext(), "用户协议", term);
     }
 
     public final AgreementView mHost;
