@@ -25,8 +25,8 @@ public final class ContactAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object obj) {
-        Pair item = (Pair) obj;
+    public void convert(BaseViewHolder baseViewHolder, Object value) {
+        Pair item = (Pair) value;
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         RecentContact contact = (RecentContact) item.getFirst();

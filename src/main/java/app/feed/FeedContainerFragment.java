@@ -137,11 +137,11 @@ public final class FeedContainerFragment extends BaseMvpFragment {
         ((FeedTabView) findCachedView(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
@@ -150,10 +150,10 @@ public final class FeedContainerFragment extends BaseMvpFragment {
         if (root == null) {
             return null;
         }
-        View findViewById = root.findViewById(i);
+        View findViewById = root.findViewById(id);
         // A null result is cached too, but it is not returned: a missing id is searched again on
         // each call.
-        this.viewCache.put(i, findViewById);
+        this.viewCache.put(id, findViewById);
         return findViewById;
     }
 

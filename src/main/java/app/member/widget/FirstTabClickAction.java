@@ -20,7 +20,7 @@ public final class FirstTabClickAction extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public Unit invoke(View p1) {
+    public Unit invoke(View view) {
         userTab.setCurrentTab(0, true);
         return Unit.INSTANCE;
     }
