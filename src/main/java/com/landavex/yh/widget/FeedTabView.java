@@ -108,26 +108,26 @@ public final class FeedTabView extends FrameLayout {
 
             switch (currentPosition) {
                 case 0: {
-                    TextView mText02 = (TextView)findCachedView(R.id.mText0);
-                    resetTabStyle(mText02);
-                    View mIndicator02 = findCachedView(R.id.mIndicator0);
-                    CommonUtils.hideIf(mIndicator02, true, TabStateCheck.STATE_3);
+                    TextView mText0 = (TextView)findCachedView(R.id.mText0);
+                    resetTabStyle(mText0);
+                    View mIndicator0 = findCachedView(R.id.mIndicator0);
+                    CommonUtils.hideIf(mIndicator0, true, TabStateCheck.STATE_3);
                     break;
                 }
 
                 case 1: {
-                    TextView mText12 = (TextView)findCachedView(R.id.mText1);
-                    resetTabStyle(mText12);
-                    View mIndicator12 = findCachedView(R.id.mIndicator1);
-                    CommonUtils.hideIf(mIndicator12, true, TabStateCheck.STATE_4);
+                    TextView mText1 = (TextView)findCachedView(R.id.mText1);
+                    resetTabStyle(mText1);
+                    View mIndicator1 = findCachedView(R.id.mIndicator1);
+                    CommonUtils.hideIf(mIndicator1, true, TabStateCheck.STATE_4);
                     break;
                 }
 
                 case 2: {
-                    TextView mText22 = (TextView)findCachedView(R.id.mText2);
-                    resetTabStyle(mText22);
-                    View mIndicator22 = findCachedView(R.id.mIndicator2);
-                    CommonUtils.hideIf(mIndicator22, true, TabStateCheck.STATE_5);
+                    TextView mText2 = (TextView)findCachedView(R.id.mText2);
+                    resetTabStyle(mText2);
+                    View mIndicator2 = findCachedView(R.id.mIndicator2);
+                    CommonUtils.hideIf(mIndicator2, true, TabStateCheck.STATE_5);
                     break;
                 }
             }

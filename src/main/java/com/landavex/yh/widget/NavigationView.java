@@ -91,26 +91,26 @@ public final class NavigationView extends FrameLayout {
 	
             switch (activeIndex) {
                 case 0: {
-                    ImageView mImg02 = (ImageView)findCachedView(R.id.mImg0);
-                    mImg02.setImageResource(R.drawable.nav_user);
+                    ImageView mImg0 = (ImageView)findCachedView(R.id.mImg0);
+                    mImg0.setImageResource(R.drawable.nav_user);
                     break;
                 }
 
             	case 1: {
-                    ImageView mImg12 = (ImageView)findCachedView(R.id.mImg1);
-                    mImg12.setImageResource(R.drawable.nav_feed);
+                    ImageView mImg1 = (ImageView)findCachedView(R.id.mImg1);
+                    mImg1.setImageResource(R.drawable.nav_feed);
                     break;
                 }
 
             	case 2: {
-                    ImageView mImg22 = (ImageView)findCachedView(R.id.mImg2);
-                    mImg22.setImageResource(R.drawable.nav_contact);
+                    ImageView mImg2 = (ImageView)findCachedView(R.id.mImg2);
+                    mImg2.setImageResource(R.drawable.nav_contact);
                     break;
                 }
 
             	case 3: {
-                    ImageView mImg32 = (ImageView)findCachedView(R.id.mImg3);
-                    mImg32.setImageResource(R.drawable.nav_mine);
+                    ImageView mImg3 = (ImageView)findCachedView(R.id.mImg3);
+                    mImg3.setImageResource(R.drawable.nav_mine);
                     break;
                 }
 	        }

@@ -32,27 +32,23 @@ public final class Toolbar extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_toolbar, this, true);
 
         // load custom attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar);
-        // Read by name: aapt puts these four after AppCompat's (AttrIds.ids had them at 21-24).
-        // The defaults are no back button, the ic_back icon, the text color and a null
-        // title.
-        boolean showBack = a.getBoolean(R.styleable.Toolbar_showBack, false);
-        int imgRes = a.getResourceId(R.styleable.Toolbar_backIcon, R.drawable.ic_back);
-        int backColorRes = a.getResourceId(R.styleable.Toolbar_backTint, R.color.text);
-        CharSequence titleText = a.getText(R.styleable.Toolbar_titleText);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.Toolbar);
+        // The defaults are no back button, the ic_back icon, the text color and a null title.
+        boolean showBack = attributes.getBoolean(R.styleable.Toolbar_showBack, false);
+        int imgRes = attributes.getResourceId(R.styleable.Toolbar_backIcon, R.drawable.ic_back);
+        int backColorRes = attributes.getResourceId(R.styleable.Toolbar_backTint, R.color.text);
+        CharSequence titleText = attributes.getText(R.styleable.Toolbar_titleText);
         // All reads happen before recycle. The TypedArray must not be used after this line.
-        a.recycle();
+        attributes.recycle();
 
         ImageView mBack = (ImageView)findCachedView(R.id.mBack);
         // The supplier is built from the inverted flag, so it yields !showBack.
         CommonUtils.hideIfDefault(mBack, false, new InvertedBooleanSupplier(showBack), 1);
-        ImageView mBack2 = (ImageView)findCachedView(R.id.mBack);
-        mBack2.setImageResource(imgRes);
+        mBack.setImageResource(imgRes);
         ((ImageView)findCachedView(R.id.mBack)).setColorFilter(this.getContext().getColor(backColorRes));
 
-        final ImageView mBack3 = (ImageView)findCachedView(R.id.mBack);
         // The click action receives the constructor's context rather than a later one.
-        CommonUtils.onClick(mBack3, new BackPressClickAction(context));
+        CommonUtils.onClick(mBack, new BackPressClickAction(context));
         
         TextView mTitle = (TextView)findCachedView(R.id.mTitle);
         mTitle.setText(titleText);

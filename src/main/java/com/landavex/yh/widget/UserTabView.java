@@ -90,20 +90,20 @@ public final class UserTabView extends FrameLayout {
 
             switch (currentPosition) {
                 case 0: {
-                    TextView mText02 = (TextView)findCachedView(R.id.mText0);
-                    CommonUtils.setTextColorRes(mText02, R.color.text_light);
-                    mText02.setTypeface(null, Typeface.NORMAL);
-                    View mIndicator02 = findCachedView(R.id.mIndicator0);
-                    CommonUtils.hideIf(mIndicator02, true, UserTabStateCheck.STATE_2);
+                    TextView mText0 = (TextView)findCachedView(R.id.mText0);
+                    CommonUtils.setTextColorRes(mText0, R.color.text_light);
+                    mText0.setTypeface(null, Typeface.NORMAL);
+                    View mIndicator0 = findCachedView(R.id.mIndicator0);
+                    CommonUtils.hideIf(mIndicator0, true, UserTabStateCheck.STATE_2);
 	                break;
 	            }
 
             	case 1: {
-                    TextView mText12 = (TextView)findCachedView(R.id.mText1);
-                    CommonUtils.setTextColorRes(mText12, R.color.text_light);
-                    mText12.setTypeface(null, Typeface.NORMAL);
-                    View mIndicator12 = findCachedView(R.id.mIndicator1);
-                    CommonUtils.hideIf(mIndicator12, true, UserTabStateCheck.STATE_3);
+                    TextView mText1 = (TextView)findCachedView(R.id.mText1);
+                    CommonUtils.setTextColorRes(mText1, R.color.text_light);
+                    mText1.setTypeface(null, Typeface.NORMAL);
+                    View mIndicator1 = findCachedView(R.id.mIndicator1);
+                    CommonUtils.hideIf(mIndicator1, true, UserTabStateCheck.STATE_3);
 	                break;
 	            }
             }
