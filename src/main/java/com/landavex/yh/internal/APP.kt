@@ -128,12 +128,12 @@ class APP : Application() {
     inner class SignedParamsInterceptor : FormActionInterceptor() {
         override fun addFormFields(body: FormBody.Builder) {
             val uid = SessionStore.getUserId()
-            val versionCode = "1.0.0"
-            val versionName = "XIAOMI"
-            val appVersIgn = "1001"
-            body.add("version", versionCode)
-                .add("channel", versionName)
-                .add("appversign", appVersIgn)
+            val version = "1.0.0"
+            val channel = "XIAOMI"
+            val appVersign = "1001"
+            body.add("version", version)
+                .add("channel", channel)
+                .add("appversign", appVersign)
             // 已登录时才传递以下请求参数
             if (uid != 0L) body.add("access_token", SessionStore.getToken())
             if (uid != 0L) body.add("uid", "$uid")
