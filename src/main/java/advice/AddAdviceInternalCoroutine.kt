@@ -7,15 +7,15 @@ import app.api.ApiResult
 
 /** The call as a coroutine body, for `CommonUtils.launch`. */
 class AddAdviceInternalCoroutine(
-    private val view: AdvicePresenter,
+    private val presenter: AdvicePresenter,
     private val content: String,
     private val images: List<String>
 ) : suspend () -> Unit {
-    override suspend fun invoke() = addAdviceInternal(view, content, images)
+    override suspend fun invoke() = addAdviceInternal(presenter, content, images)
 }
 
 suspend fun addAdviceInternal(
-    view: AdvicePresenter,
+    presenter: AdvicePresenter,
     content: String,
     images: List<String>
 ) {
@@ -37,14 +37,14 @@ suspend fun addAdviceInternal(
     if (result.isSuccess()) {
         // Refresh runs before the error dispatch; on success the value is neither Throwable nor
         // APIError, so nothing else fires.
-        view.view?.refresh()
+        presenter.view?.refresh()
     }
     when (val r = result.value) {
         is Throwable -> {
-            view.view?.onError(r)
+            presenter.view?.onError(r)
         }
         is APIError -> {
-            view.view?.onResult(r)
+            presenter.view?.onResult(r)
         }
     }
 }

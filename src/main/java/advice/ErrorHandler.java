@@ -18,10 +18,9 @@ public final class ErrorHandler extends Lambda<Unit> implements Function1<Throwa
     }
 
     @Override
-    public Unit invoke(Throwable o) {
-        Throwable throwable = (Throwable) o;
+    public Unit invoke(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "it");
-        AdviceView adviceView = (AdviceView) presenter.getView();
+        AdviceView adviceView = presenter.getView();
         // The view may be detached, in which case the error is dropped.
         if (adviceView != null) {
             adviceView.onError(throwable);

@@ -35,9 +35,8 @@ public final class ImagePickCallback extends Lambda<Unit> implements Function1<L
     }
 
     @Override
-    public Unit invoke(List<FileItem> o) {
-        Iterable<FileItem> ret = (List<FileItem>) o;
-        Intrinsics.checkNotNullParameter(ret, "it");
+    public Unit invoke(List<FileItem> files) {
+        Intrinsics.checkNotNullParameter(files, "it");
         Iterator iterator = images.iterator();
         int pos = 0;
         while (iterator.hasNext()) {
@@ -48,12 +47,11 @@ public final class ImagePickCallback extends Lambda<Unit> implements Function1<L
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            int pos2 = pos;
 
             // Rebuilds the full path list once per slot; the result is the same each time, so the
             // last assignment wins.
-            ArrayList<String> paths = new ArrayList<>(CommonUtils.collectionSizeOrDefault(ret, 10));
-            for (FileItem fileItem : ret) {
+            ArrayList<String> paths = new ArrayList<>(CommonUtils.collectionSizeOrDefault(files, 10));
+            for (FileItem fileItem : files) {
                 paths.add(fileItem.path);
             }
             activity.imagePaths = paths;
@@ -61,9 +59,9 @@ public final class ImagePickCallback extends Lambda<Unit> implements Function1<L
             Intrinsics.checkNotNullExpressionValue(btnNext, "mNext");
             // Next stays disabled until there is non-blank text and at least one image.
             btnNext.setEnabled(!StringsKt.isBlank(activity.content) && !activity.imagePaths.isEmpty());
-            // Returns null when pos2 is beyond the picked list, e.g. 2 picks and 4 slots leaves
+            // Returns null when pos is beyond the picked list, e.g. 2 picks and 4 slots leaves
             // slots 2 and 3 empty.
-            String path = CollectionsKt.getOrNull(activity.imagePaths, pos2);
+            String path = CollectionsKt.getOrNull(activity.imagePaths, pos);
             if (path == null) {
                 CommonUtils.loadColor(view, R.color.primary_light);
             } else {

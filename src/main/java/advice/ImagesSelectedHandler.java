@@ -11,28 +11,26 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * After images are handled, starts the add-advice coroutine with the tag and the resulting paths.
+ * After the images are uploaded, starts the add-advice coroutine with the content and the uploaded paths.
  */
 public final class ImagesSelectedHandler extends Lambda<Unit> implements Function1<List<? extends String>, Unit> {
 
     public final AdvicePresenter presenter;
-    public final String tag;
+    public final String content;
 
-    public ImagesSelectedHandler(AdvicePresenter advicePresenter, String adviceTag) {
+    public ImagesSelectedHandler(AdvicePresenter advicePresenter, String adviceContent) {
         super(1);
         presenter = advicePresenter;
-        tag = adviceTag;
+        content = adviceContent;
     }
 
     @Override
-    public Unit invoke(List<? extends String> o) {
-        List paths = (List) o;
+    public Unit invoke(List<? extends String> uploaded) {
+        List paths = (List) uploaded;
         Intrinsics.checkNotNullParameter(paths, "it");
-        AdvicePresenter advicePresenter = presenter;
-        String adviceTag = tag;
         // Fails fast with a NullPointerException if the presenter is null.
-        Objects.requireNonNull(advicePresenter);
-        CommonUtils.launch(null, new AddAdviceInternalCoroutine(advicePresenter, adviceTag, paths), 1);
+        Objects.requireNonNull(presenter);
+        CommonUtils.launch(null, new AddAdviceInternalCoroutine(presenter, content, paths), 1);
         return Unit.INSTANCE;
     }
 }

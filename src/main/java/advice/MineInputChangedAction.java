@@ -36,12 +36,9 @@ public final class MineInputChangedAction
     }
 
     @Override
-    public final Object invoke(CoroutineScope obj, Editable obj2, Continuation<? super Unit> obj3) {
+    public final Object invoke(CoroutineScope scope, Editable editable, Continuation<? super Unit> continuation) {
         Unit unit = Unit.INSTANCE;
 
-        CoroutineScope scope = (CoroutineScope) obj;
-        Editable editable = (Editable) obj2;
-        Continuation<? super Unit> continuation = (Continuation) obj3;
         Intrinsics.checkNotNullParameter(scope, "$this$create");
         Intrinsics.checkNotNullParameter(continuation, "continuation");
         // Both entry points apply the same rule as the image callback: Next needs non-blank

@@ -32,13 +32,12 @@ public final class PickImagesTask implements GrantableRequest {
 
     @Override
     public void grant() {
-        AdviceActivity activity = (AdviceActivity) activityRef.get();
+        AdviceActivity activity = activityRef.get();
         // Does nothing if the activity has already been collected.
         if (activity != null) {
             Intrinsics.checkNotNullExpressionValue(activity, "weakTarget.get() ?: return");
             List<SquareImageView> list = images;
             Intrinsics.checkNotNullParameter(list, "image");
-            PickerLauncher pickerLauncher = PickerLauncher.INSTANCE;
             PickerLauncher.start(activity, MediaType.IMAGE, 4, new ImagePickCallback(activity, list));
         }
     }
