@@ -47,9 +47,8 @@ import permissions.dispatcher.PermissionUtils;
  * pickers, and saves it when the next button is tapped.
  */
 public final class ProfileActivity extends BaseMvpActivity implements ProfileView {
-	public HashMap _$_findViewCache;
+	public HashMap viewCache;
 	public User user;
-	public static final int initialValue = 0;
 
 	public ProfileActivity() {
 		super(false, 1);
@@ -64,39 +63,39 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 	 * Looks views up once per id and caches the result, including a null result, so a missing id
 	 * is looked up only once.
 	 */
-	public View findViewCached(int index) {
-		if ( this._$_findViewCache == null )
-			this._$_findViewCache = new HashMap();
-		View view = (View) this._$_findViewCache.get(index);
+	public View findViewCached(int id) {
+		if ( this.viewCache == null )
+			this.viewCache = new HashMap();
+		View view = (View) this.viewCache.get(id);
 		if ( view == null ) {
-			view = this.findViewById(index);
-			this._$_findViewCache.put(index, view);
+			view = this.findViewById(id);
+			this.viewCache.put(id, view);
 		}
 		return view;
 	}
 
 	public final void bindUser(User user) {
-		RoundedImageView view = (RoundedImageView) this.findViewCached(R.id.mAvatarImage);
-		Intrinsics.checkNotNullExpressionValue(view, "mAvatarImage");
-		CommonUtils.loadImage(view, user.getAvatar(), false, 2);
+		RoundedImageView avatar = (RoundedImageView) this.findViewCached(R.id.mAvatarImage);
+		Intrinsics.checkNotNullExpressionValue(avatar, "mAvatarImage");
+		CommonUtils.loadImage(avatar, user.getAvatar(), false, 2);
 
-		TextView text = (TextView) this.findViewCached(R.id.mNickText);
-		Intrinsics.checkNotNullExpressionValue(text, "mNickText");
-		text.setText(user.getNick());
+		TextView nick = (TextView) this.findViewCached(R.id.mNickText);
+		Intrinsics.checkNotNullExpressionValue(nick, "mNickText");
+		nick.setText(user.getNick());
 
-		TextView view3 = (TextView) this.findViewCached(R.id.mBirthText);
-		Intrinsics.checkNotNullExpressionValue(view3, "mBirthText");
-		view3.setText(user.getBirth());
+		TextView birth = (TextView) this.findViewCached(R.id.mBirthText);
+		Intrinsics.checkNotNullExpressionValue(birth, "mBirthText");
+		birth.setText(user.getBirth());
 
-		TextView text3 = (TextView) this.findViewCached(R.id.mLocationText);
-		Intrinsics.checkNotNullExpressionValue(text3, "mLocationText");
-		text3.setText(user.getProvince() + "/" + user.getCity());
+		TextView location = (TextView) this.findViewCached(R.id.mLocationText);
+		Intrinsics.checkNotNullExpressionValue(location, "mLocationText");
+		location.setText(user.getProvince() + "/" + user.getCity());
 
-		TextView text4 = (TextView) this.findViewCached(R.id.mTagText);
-		Intrinsics.checkNotNullExpressionValue(text4, "mTagText");
+		TextView tag = (TextView) this.findViewCached(R.id.mTagText);
+		Intrinsics.checkNotNullExpressionValue(tag, "mTagText");
 		// A blank tag shows the "select" prompt; otherwise stored tags are comma-separated and
 		// shown with "/" between them.
-		text4.setText(StringsKt.isBlank(user.getTag()) ? "请选择" : StringsKt.replace(this.user.getTag(), ",", "/", false));
+		tag.setText(StringsKt.isBlank(user.getTag()) ? "请选择" : StringsKt.replace(this.user.getTag(), ",", "/", false));
 	}
 
 	@Override
@@ -135,38 +134,38 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 		final List location = (List) fromJson;
 		Intrinsics.checkNotNullExpressionValue(location, "location");
 		// entries without a parent (provinceId 0) are the provinces
-		ArrayList destination = new ArrayList();
+		ArrayList provinceEntries = new ArrayList();
 		Iterator iterator = location.iterator();
 		while ( iterator.hasNext() ) {
 			Object element = iterator.next();
 			if ( ((Location) element).getProvinceId() == 0L ) {
-				destination.add(element);
+				provinceEntries.add(element);
 			}
 		}
-		final List provinceList = (List) destination;
+		final List provinceList = (List) provinceEntries;
 		// for each province, the entries whose provinceId points at it
-		ArrayList destination2 = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
-		Iterator iterator2 = provinceList.iterator();
-		while ( iterator2.hasNext() ) {
-			Location province = (Location) iterator2.next();
-			ArrayList<Location> list4 = new ArrayList<>();
-			Iterator iterator3 = location.iterator();
-			while ( iterator3.hasNext() ) {
-				Object element = iterator3.next();
+		ArrayList citiesByProvince = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
+		Iterator provinceIterator = provinceList.iterator();
+		while ( provinceIterator.hasNext() ) {
+			Location province = (Location) provinceIterator.next();
+			ArrayList<Location> cities = new ArrayList<>();
+			Iterator entryIterator = location.iterator();
+			while ( entryIterator.hasNext() ) {
+				Object element = entryIterator.next();
 				// A city belongs to a province when its provinceId equals the province's cityId,
 				// so province entries double as parents by their own cityId.
 				if ( ((Location) element).getProvinceId() == province.getCityId() ) {
-					list4.add((Location) element);
+					cities.add((Location) element);
 				}
 			}
-			destination2.add(list4);
+			citiesByProvince.add(cities);
 		}
-		final List cityList = (List) destination2;
-		Iterator iterator4 = provinceList.iterator();
+		final List cityList = (List) citiesByProvince;
+		Iterator nameIterator = provinceList.iterator();
 		int index = 0;
 		int position = -1;
-		while ( iterator4.hasNext() ) {
-			if ( Intrinsics.areEqual(((Location) iterator4.next()).getName(), this.user.getProvince()) ) {
+		while ( nameIterator.hasNext() ) {
+			if ( Intrinsics.areEqual(((Location) nameIterator.next()).getName(), this.user.getProvince()) ) {
 				position = index;
 				break;
 			}
@@ -175,16 +174,16 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 		// A province name that matches no province (a user with none yet) starts at the first one.
 		if ( position == -1 )
 			position = 0;
-		Iterator iterator5 = ((Iterable) cityList.get(position)).iterator();
-		int index2 = 0;
+		Iterator cityIterator = ((Iterable) cityList.get(position)).iterator();
+		int cityIndex = 0;
 		// Stays 0, the first city, when the stored city is not under the chosen province.
 		int cityPosition = 0;
-		while ( iterator5.hasNext() ) {
-			if ( Intrinsics.areEqual(((Location) iterator5.next()).getName(), this.user.getCity()) ) {
-				cityPosition = index2;
+		while ( cityIterator.hasNext() ) {
+			if ( Intrinsics.areEqual(((Location) cityIterator.next()).getName(), this.user.getCity()) ) {
+				cityPosition = cityIndex;
 				break;
 			}
-			++index2;
+			++cityIndex;
 		}
 		OnOptionsSelectListener selectListener = new OnOptionsSelectListener() {
 			@Override
@@ -220,22 +219,22 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 		builder.textSizeContent = 12;
 		builder.lineSpacingMultiplier = 2.5F;
 		OptionsPickerView picker = new OptionsPickerView<>(builder);
-		ArrayList list = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
+		ArrayList provinceNames = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
 		for ( Object o : provinceList ) {
-			list.add(((Location) o).getName());
+			provinceNames.add(((Location) o).getName());
 		}
-		List options1Items = (List) list;
-		ArrayList list2 = new ArrayList(CommonUtils.collectionSizeOrDefault(cityList, 10));
-		Iterator iterator6 = cityList.iterator();
-		while ( iterator6.hasNext() ) {
-			Iterable iterable = (Iterable) iterator6.next();
-			ArrayList list3 = new ArrayList(CommonUtils.collectionSizeOrDefault(iterable, 10));
+		List options1Items = (List) provinceNames;
+		ArrayList cityNames = new ArrayList(CommonUtils.collectionSizeOrDefault(cityList, 10));
+		Iterator cityListIterator = cityList.iterator();
+		while ( cityListIterator.hasNext() ) {
+			Iterable iterable = (Iterable) cityListIterator.next();
+			ArrayList names = new ArrayList(CommonUtils.collectionSizeOrDefault(iterable, 10));
 			for ( Object item : iterable ) {
-				list3.add(((Location) item).getName());
+				names.add(((Location) item).getName());
 			}
-			list2.add((List) list3);
+			cityNames.add((List) names);
 		}
-		List options2Items = (List) list2;
+		List options2Items = (List) cityNames;
 		List options3Items = null;
 		// Two levels only: the third list is null, so the picker shows province and city columns.
 		picker.setPicker(options1Items, options2Items, options3Items);
@@ -289,10 +288,10 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 
 	@Override
 	public void initView() {
-		Object user = SessionStore.INSTANCE.getUser();
+		User user = SessionStore.INSTANCE.getUser();
 		// The screen requires a logged-in user; a null session user throws here.
 		Intrinsics.checkNotNull(user);
-		this.user = (User) user;
+		this.user = user;
 		this.bindUser(this.user);
 		CommonUtils.setOnClick((LinearLayout) this.findViewCached(R.id.mAvatarLayout), new RowClickHandler(0, this));
 		CommonUtils.setOnClick((LinearLayout) this.findViewCached(R.id.mNickLayout), new RowClickHandler(1, this));

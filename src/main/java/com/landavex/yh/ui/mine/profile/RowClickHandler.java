@@ -1,7 +1,5 @@
 package com.landavex.yh.ui.mine.profile;
 
-import android.view.View;
-
 import com.bigkoo.pickerview.configure.PickerOptions;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.landavex.yh.R;
@@ -49,7 +47,7 @@ public final class RowClickHandler extends Lambda implements Function1 {
 	public final Object owner;
 
 	@Override
-	public final Object invoke(Object o) {
+	public final Object invoke(Object view) {
 		Unit unit = Unit.INSTANCE;
 		// Index values 0 to 5 follow the order of the rows bound in ProfileActivity.initView; any
 		// other index throws.
@@ -76,13 +74,10 @@ public final class RowClickHandler extends Lambda implements Function1 {
 					new Pair<>("max", 10)});
 			return unit;
 		case 2:
-			View view = (View) o;
-			int initialValue = ProfileActivity.initialValue;
 			Objects.requireNonNull((ProfileActivity) this.owner);
-			// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-			int year = Calendar.getInstance().get(1);
-			int month = Calendar.getInstance().get(2);
-			int day = Calendar.getInstance().get(5);
+			int year = Calendar.getInstance().get(Calendar.YEAR);
+			int month = Calendar.getInstance().get(Calendar.MONTH);
+			int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 			Calendar minDate = Calendar.getInstance();
 			// Birth dates can be chosen only between 40 and 18 years before today; for example, on
 			// a date in 2024 the range runs from 1984 to 2006.
@@ -160,9 +155,9 @@ public final class RowClickHandler extends Lambda implements Function1 {
 		}
 	}
 
-	public RowClickHandler(int i, Object obj) {
+	public RowClickHandler(int index, Object owner) {
 		super(1);
-		this.index = i;
-		this.owner = obj;
+		this.index = index;
+		this.owner = owner;
 	}
 }
