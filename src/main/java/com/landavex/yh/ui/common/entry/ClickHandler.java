@@ -28,13 +28,13 @@ public final class ClickHandler extends Lambda<Unit> implements Function1<View, 
 
     @Override
     public final Unit invoke(View view) {
-        Unit result = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch(this.index) {
             case 0:
-                EntryActivity.startOneClickAuth((EntryActivity)this.target, false);
+                EntryActivity.startLogin((EntryActivity)this.target, false);
                 break;
             case 1:
-                EntryActivity.startOneClickAuth((EntryActivity)this.target, true);
+                EntryActivity.startLogin((EntryActivity)this.target, true);
                 break;
             case 2: {
                 String url = null;
@@ -71,7 +71,7 @@ public final class ClickHandler extends Lambda<Unit> implements Function1<View, 
                 throw null;
         }
 
-        return result;
+        return unit;
     }
 
     public ClickHandler(int index, Object target) {

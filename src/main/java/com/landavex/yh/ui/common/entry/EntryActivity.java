@@ -63,12 +63,11 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
     @Override
     public void initView() {
         ((VideoView)this.findCachedView(com.landavex.yh.R.id.mVideo)).setVideo(R.raw.video_entry);
-        CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mSms), new ClickHandler(0, this));
-        CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mLogin), new ClickHandler(1, this));
-        CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mTerm), new ClickHandler(2, this));
-        CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mPrivacy), new ClickHandler(3, this));
-        CommonUtils.onClick((TextView)this.findCachedView(com.landavex.yh.R.id.mGuest), new ClickHandler(4, this));
-        SessionStore session = SessionStore.INSTANCE;
+        CommonUtils.onClick((TextView)this.findCachedView(R.id.mSms), new ClickHandler(0, this));
+        CommonUtils.onClick((TextView)this.findCachedView(R.id.mLogin), new ClickHandler(1, this));
+        CommonUtils.onClick((TextView)this.findCachedView(R.id.mTerm), new ClickHandler(2, this));
+        CommonUtils.onClick((TextView)this.findCachedView(R.id.mPrivacy), new ClickHandler(3, this));
+        CommonUtils.onClick((TextView)this.findCachedView(R.id.mGuest), new ClickHandler(4, this));
         // The privacy dialog shows until the stored "agree" flag is true, and also on a first
         // launch when the flag is absent.
         if (!SessionStore.store.getBoolean("agree", false)) {
@@ -81,7 +80,7 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
      * The false branch starts phone-number entry with request code 0. The true branch starts
      * one-click auth with the given listeners and reports any failure to them.
      */
-    public static final void startOneClickAuth(EntryActivity activity, boolean oneClickAuth) {
+    public static final void startLogin(EntryActivity activity, boolean oneClickAuth) {
         if (oneClickAuth) {
             OneKeyLoginManager.getInstance();
             OneKeyLoginFailListener openListener = new OneKeyLoginFailListener(activity);
@@ -209,9 +208,9 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result of -1 (RESULT_OK) chains the flow: the phone number from request 0 opens SMS
+        // A RESULT_OK result chains the flow: the phone number from request 0 opens SMS
         // entry as request 1, and the Auth from request 1 loads the user.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0 && data != null) {
                 String phone = data.getStringExtra("data");
                 if (phone != null) {

@@ -29,7 +29,7 @@ public final class ButtonClickHandler extends Lambda<Unit> implements Function1<
 
     @Override
     public final Unit invoke(View view) {
-        Unit object = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         switch (this.kind) {
             case 0: {
@@ -41,10 +41,10 @@ public final class ButtonClickHandler extends Lambda<Unit> implements Function1<
 
             case 1: {
                 // Following needs the presenter; while it is null the click does nothing.
-                UserPresenter uuierPresenter = (UserPresenter) ((UserActivity)this.activityRef).presenter;
-                if (uuierPresenter != null) {
+                UserPresenter presenter = (UserPresenter) ((UserActivity)this.activityRef).presenter;
+                if (presenter != null) {
                     User user = (User)this.userRef;
-                    uuierPresenter.setFollow(user);
+                    presenter.setFollow(user);
                 }
                 break;
             }
@@ -67,7 +67,7 @@ public final class ButtonClickHandler extends Lambda<Unit> implements Function1<
                 throw null;
         }
 
-        return object;
+        return unit;
     }
 
     public ButtonClickHandler(int kind, Object activityRef, Object userRef) {

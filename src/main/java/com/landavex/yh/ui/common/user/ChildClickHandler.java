@@ -37,9 +37,9 @@ public final class ChildClickHandler implements OnItemChildClickListener {
             // The viewer always opens at image index 0, whatever image was tapped.
             AnkoInternals.internalStartActivity(activity, ImageActivity.class, new Pair[]{new Pair<>("data", images), new Pair<>("position", Integer.valueOf(0))});
         } else if (id == R.id.mMore) {
-            UserActivity activity1 = this.owner;
+            UserActivity activity = this.owner;
             FeedExtra feed = (FeedExtra)this.adapter.getData().get(position);
-            CommonUtils.showMenu(activity1, new ReportMenu(activity1, feed));
+            CommonUtils.showMenu(activity, new ReportMenu(activity, feed));
         } else if (id == R.id.mThumb) {
             // Without a presenter the thumb tap is ignored.
             UserPresenter presenter = (UserPresenter) this.owner.presenter;

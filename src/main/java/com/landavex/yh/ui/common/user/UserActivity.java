@@ -144,8 +144,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         followImage.setImageResource(followIcon);
         TextView followText = (TextView)this.findCachedView(R.id.mFollowText);
         followText.setText(user.getFollow() == 1 ? "已关注" : "关注");
-        TextView followOjb = (TextView)this.findCachedView(R.id.mFollowText);
-        CommonUtils.setTextColorRes(followOjb, user.getFollow() == 1 ? R.color.text_light : R.color.accent);
+        CommonUtils.setTextColorRes(followText, user.getFollow() == 1 ? R.color.text_light : R.color.accent);
         CommonUtils.onClick((LinearLayout)this.findCachedView(R.id.mFollow), new ButtonClickHandler(1, this, user));
 
         CommonUtils.onClick((LinearLayout)this.findCachedView(R.id.mChat), new ButtonClickHandler(2, this, user));
