@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.landavex.yh.R;
 import com.netease.nimlib.sdk.NIMSDK;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -62,7 +63,6 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class ContainerActivity extends BaseMvpActivity implements ContainerView {
 
-    public static final int DEFAULT_INDEX = 0;
     public HashMap viewCache;
 
     public ContainerActivity() {
@@ -76,7 +76,7 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
 
     @Override
     public int getLayoutId() {
-        return com.landavex.yh.R.layout.activity_container;
+        return R.layout.activity_container;
     }
 
     @Override
@@ -101,9 +101,8 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
                 final class OnSuccess extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer result) {
-                        int version = ((Number) result).intValue();
+                        int version = result;
                         ContainerActivity activity = ContainerActivity.this;
-                        int defaultIndex = ContainerActivity.DEFAULT_INDEX;
                         activity.handleVersion(version);
                         return Unit.INSTANCE;
                     }
@@ -118,7 +117,6 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
                     @Override
                     public Unit invoke() {
                         ContainerActivity activity = ContainerActivity.this;
-                        int defaultIndex = ContainerActivity.DEFAULT_INDEX;
                         CommonUtils.showDialog(activity, new NetworkErrorDialog(activity));
                         return Unit.INSTANCE;
                     }
@@ -186,7 +184,6 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
      */
     public final void setupPager() {
 
-        SessionStore session = SessionStore.INSTANCE;
         List fragments;
         if (SessionStore.isGuest) {
             BaseMvpFragment[] pages = new BaseMvpFragment[2];
@@ -227,32 +224,31 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
             fragments = CollectionsKt.listOf(pages);
         }
 
-        ViewPager2 mPager = (ViewPager2) this.findCachedView(com.landavex.yh.R.id.mPager);
+        ViewPager2 mPager = (ViewPager2) this.findCachedView(R.id.mPager);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         Lifecycle lifecycle = this.getLifecycle();
         mPager.setAdapter(new FeedPagerAdapter(fragmentManager, lifecycle, fragments));
-        mPager = (ViewPager2) this.findCachedView(com.landavex.yh.R.id.mPager);
+        mPager = (ViewPager2) this.findCachedView(R.id.mPager);
         // A limit of 4 keeps every page of the larger set alive off screen, so switching tabs does
         // not rebuild them.
         mPager.setOffscreenPageLimit(4);
-        mPager = (ViewPager2) this.findCachedView(com.landavex.yh.R.id.mPager);
+        mPager = (ViewPager2) this.findCachedView(R.id.mPager);
         // Swiping is turned off; pages change only through the navigation view.
         mPager.setUserInputEnabled(false);
-        NavigationView mNavigation = (NavigationView) this.findCachedView(com.landavex.yh.R.id.mNavigation);
+        NavigationView mNavigation = (NavigationView) this.findCachedView(R.id.mNavigation);
         CommonUtils.visibleIf(mNavigation, false, AlwaysFalseAction.INSTANCE, 1);
-        NavigationView navigation = (NavigationView) findCachedView(com.landavex.yh.R.id.mNavigation);
-        ViewPager2 pager = (ViewPager2) this.findCachedView(com.landavex.yh.R.id.mPager);
+        NavigationView navigation = (NavigationView) findCachedView(R.id.mNavigation);
+        ViewPager2 pager = (ViewPager2) this.findCachedView(R.id.mPager);
         // The navigation view drives the pager directly, so both references must be set before
         // setActive is called.
         navigation.container = this;
         navigation.viewPager = pager;
-        ((NavigationView) this.findCachedView(com.landavex.yh.R.id.mNavigation)).setActive(0);
+        ((NavigationView) this.findCachedView(R.id.mNavigation)).setActive(0);
 
     }
 
     @Override
     public void onBackPressed() {
-        SessionStore session = SessionStore.INSTANCE;
         // Guests go back normally; signed-in users keep the task alive in the background instead
         // of closing it.
         if (SessionStore.isGuest) {
@@ -265,7 +261,6 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SessionStore session = SessionStore.INSTANCE;
         // Guest mode and unread counts are reset with this activity, so the next entry starts from
         // a clean state.
         SessionStore.isGuest = false;
@@ -334,7 +329,7 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
         // bar is also made fully transparent.
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(9472);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         window = this.getWindow();
         window.setStatusBarColor(0);
         super.onCreate(bundle);
