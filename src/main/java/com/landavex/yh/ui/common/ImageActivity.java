@@ -127,7 +127,7 @@ public final class ImageActivity extends BaseMvpActivity {
         View decor = window.getDecorView();
         Intrinsics.checkNotNullExpressionValue(decor, "window.decorView");
         // Lays the content out behind a transparent status bar.
-        decor.setSystemUiVisibility(0x00002500);
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         Window window2 = getWindow();
         Intrinsics.checkNotNullExpressionValue(window2, "window");
         window2.setStatusBarColor(0);

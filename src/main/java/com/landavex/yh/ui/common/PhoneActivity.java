@@ -60,18 +60,18 @@ public final class PhoneActivity extends BaseMvpActivity {
     @DebugMetadata(c = "com.landavex.yh.ui.common.PhoneActivity$onViewInit$2", f = "PhoneActivity.kt", l = {}, m = "invokeSuspend")
     private final class SubmitClickHandler extends SuspendLambda implements Function3<CoroutineScope, View, Continuation<? super Unit>, Object> {
         @Override
-        public final Object invokeSuspend(Object o) {
+        public final Object invokeSuspend(Object result) {
             // The suspension marker is never returned; this handler finishes in one step.
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows a failure passed in from the coroutine machinery before doing any work.
-            CommonUtils.throwOnFailure(o);
+            CommonUtils.throwOnFailure(result);
             Intent intent = new Intent();
             EditText mInput = (EditText) PhoneActivity.this.getCachedView(R.id.mInput);
             Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
             // The raw text is returned under "data" with no further checks.
             intent.putExtra("data", mInput.getText().toString());
             // -1 is the result code callers test for success.
-            PhoneActivity.this.setResult(-1, intent);
+            PhoneActivity.this.setResult(RESULT_OK, intent);
             PhoneActivity.this.finish();
             return Unit.INSTANCE;
         }

@@ -62,12 +62,12 @@ public final class TextActivity extends BaseMvpActivity {
 
         @Override
         public Unit invoke(View view) {
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             EditText mInput = (EditText) TextActivity.this.getCachedView(R.id.mInput);
             Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
-            intent2.putExtra("data", mInput.getText().toString());
+            intent.putExtra("data", mInput.getText().toString());
             // -1 is the result code callers test for success; the text goes under "data".
-            setResult(-1, intent2);
+            setResult(RESULT_OK, intent);
             finish();
             return Unit.INSTANCE;
         }

@@ -106,7 +106,7 @@ public final class WebActivity extends BaseMvpActivity {
         WebSettings settings3 = mWebView4.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings3, "mWebView.settings");
         // Mode 1 prefers cached content even when stale, falling back to the network.
-        settings3.setCacheMode(1);
+        settings3.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         WebView mWebView5 = (WebView) getCachedView(R.id.mWebView);
         Intrinsics.checkNotNullExpressionValue(mWebView5, "mWebView");
