@@ -45,7 +45,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
     @Override
     public BasePresenter createPresenter()
     {
-        return (ActionPresenter)(new ActionPresenter());
+        return new ActionPresenter();
     }
 
     @Override
@@ -72,13 +72,13 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
         }
         refreshLayout.setOnRefreshListener(new ActionCallback(new RefreshTask()));
         RecyclerView list = (RecyclerView)this.findCachedView(R.id.mList);
-        list.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this, 1, false)));
+        list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         list = (RecyclerView)this.findCachedView(R.id.mList);
         list.setAdapter(this.adapter);
 
         this.adapter.setEmptyView(R.layout.widget_empty);
         BaseLoadMoreModule loadMoreModule = this.adapter.getLoadMoreModule();
-        loadMoreModule.setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
+        loadMoreModule.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore() {
                 ActionActivity activity = ActionActivity.this;
@@ -90,7 +90,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
                     presenter.loadActionList(ActionActivity.this.page);
                 }
             }
-        }));
+        });
         loadMoreModule.setEnableLoadMore(true);
         ActionPresenter presenter = (ActionPresenter) this.presenter;
         if (presenter != null) {

@@ -74,8 +74,8 @@ public final class SettingsActivity extends BaseMvpActivity implements SettingsV
 
         // A null lookup is stored too, but the null check above treats it as a miss, so that id is
         // looked up again on the next call.
-        Object obj;
-        viewCache.put(resId, obj = findViewById(resId));
-        return (View) obj;
+        Object found;
+        viewCache.put(resId, found = findViewById(resId));
+        return (View) found;
     }
 }

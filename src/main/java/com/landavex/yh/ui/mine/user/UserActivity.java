@@ -109,7 +109,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) getCachedView(R.id.mRefresh);
         refresh.setOnRefreshListener(new ActionCallback(new RefreshAction()));
         RecyclerView list = (RecyclerView) getCachedView(R.id.mList);
-        list.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         list.setAdapter(this.adapter);
         DividerBuilder builder = new DividerBuilder(this);
         builder.colorRes(R.color.primary_light);
@@ -242,8 +242,8 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         if (view != null)
             return view;
 
-        Object obj;
-        viewCache.put(resId, obj = findViewById(resId));
-        return (View) obj;
+        Object found;
+        viewCache.put(resId, found = findViewById(resId));
+        return (View) found;
     }
 }
