@@ -19,9 +19,9 @@ public final class AvatarUploadCallback extends Lambda<Unit> implements Function
     @Override
     public Unit invoke(List<FileItem> list) {
         // first() throws on an empty list, so the picker must return at least one item.
-        ProfileActivity.access$getUser$p(this.activity).setAvatar(CollectionsKt.first(list).path);
+        ProfileActivity.requireUser(this.activity).setAvatar(CollectionsKt.first(list).path);
         final ProfileActivity that = this.activity;
-        that.bindUser(ProfileActivity.access$getUser$p(that));
+        that.bindUser(ProfileActivity.requireUser(that));
         return Unit.INSTANCE;
     }
 

@@ -19,12 +19,12 @@ public final class BirthDateListener implements OnTimeSelectListener {
 
     @Override
     public final void onTimeSelect(Date date, View view) {
-        ProfileActivity.access$getUser$p(this.activity).setBirth(CommonUtils.formatDate(date,
+        ProfileActivity.requireUser(this.activity).setBirth(CommonUtils.formatDate(date,
             "yyyy-MM-dd"));
         final ProfileActivity that = this.activity;
         // Rebinding after the set is what updates the screen; the setter alone changes only the
         // model.
-        that.bindUser(ProfileActivity.access$getUser$p(that));
+        that.bindUser(ProfileActivity.requireUser(that));
     }
 
     public BirthDateListener(ProfileActivity activity) {

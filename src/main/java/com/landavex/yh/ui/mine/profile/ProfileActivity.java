@@ -189,14 +189,14 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 			@Override
 			public final void onOptionsSelect(int options1, int options2, int options3, View view) {
 				Location province = (Location) provinceList.get(options1);
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvince(province.getName());
+				ProfileActivity.requireUser(ProfileActivity.this).setProvince(province.getName());
 				// The province id stored on the user is the province entry's cityId, written as a
 				// string.
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setProvinceId(String.valueOf(province.getCityId()));
+				ProfileActivity.requireUser(ProfileActivity.this).setProvinceId(String.valueOf(province.getCityId()));
 				Location city = (Location) ((List) cityList.get(options1)).get(options2);
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setCity(city.getName());
-				ProfileActivity.access$getUser$p(ProfileActivity.this).setCityId(String.valueOf(city.getCityId()));
-				ProfileActivity.this.bindUser(ProfileActivity.access$getUser$p(ProfileActivity.this));
+				ProfileActivity.requireUser(ProfileActivity.this).setCity(city.getName());
+				ProfileActivity.requireUser(ProfileActivity.this).setCityId(String.valueOf(city.getCityId()));
+				ProfileActivity.this.bindUser(ProfileActivity.requireUser(ProfileActivity.this));
 			}
 		};
 		PickerOptions builder = new PickerOptions(1);
@@ -304,7 +304,7 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 	/**
 	 * Reading user before initView has set it throws instead of returning null.
 	 */
-	public static final User access$getUser$p(ProfileActivity activity) {
+	public static final User requireUser(ProfileActivity activity) {
 		if ( activity.user != null )
 			return activity.user;
 		Intrinsics.throwUninitializedPropertyAccessException("mUser");
