@@ -147,10 +147,10 @@ public final class ImageActivity extends BaseMvpActivity {
         }
 
         @Override
-        public void convert(BaseViewHolder holder, Object o) {
-            String item = (String) o;
-            ImageView cachedView = (ImageView) holder.getView(R.id.mItem);
-            CommonUtils.loadImage(cachedView, item, false, 2);
+        public void convert(BaseViewHolder holder, Object item) {
+            String path = (String) item;
+            ImageView image = (ImageView) holder.getView(R.id.mItem);
+            CommonUtils.loadImage(image, path, false, 2);
         }
     }
 

@@ -220,8 +220,8 @@ public final class ProfileActivity extends BaseMvpActivity implements ProfileVie
 		builder.lineSpacingMultiplier = 2.5F;
 		OptionsPickerView picker = new OptionsPickerView<>(builder);
 		ArrayList provinceNames = new ArrayList(CommonUtils.collectionSizeOrDefault(provinceList, 10));
-		for ( Object o : provinceList ) {
-			provinceNames.add(((Location) o).getName());
+		for ( Object entry : provinceList ) {
+			provinceNames.add(((Location) entry).getName());
 		}
 		List options1Items = (List) provinceNames;
 		ArrayList cityNames = new ArrayList(CommonUtils.collectionSizeOrDefault(cityList, 10));
