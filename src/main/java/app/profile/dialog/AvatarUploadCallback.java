@@ -19,8 +19,8 @@ public final class AvatarUploadCallback extends Lambda<Unit> implements Function
     @Override
     public Unit invoke(List<FileItem> list) {
         // first() throws on an empty list, so the picker must return at least one item.
-        ProfileActivity.access$getUser$p(this.activity).setAvatar(CollectionsKt.first(list).path);
-        this.activity.bindUser(ProfileActivity.access$getUser$p(this.activity));
+        ProfileActivity.requireUser(this.activity).setAvatar(CollectionsKt.first(list).path);
+        this.activity.bindUser(ProfileActivity.requireUser(this.activity));
         return Unit.INSTANCE;
     }
 

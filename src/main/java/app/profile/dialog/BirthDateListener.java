@@ -19,11 +19,11 @@ public final class BirthDateListener implements OnTimeSelectListener {
 
     @Override
     public final void onTimeSelect(Date date, View view) {
-        ProfileActivity.access$getUser$p(this.activity).setBirth(CommonUtils.formatDate(date,
+        ProfileActivity.requireUser(this.activity).setBirth(CommonUtils.formatDate(date,
             "yyyy-MM-dd"));
         // Rebinding after the set is what updates the screen; the setter alone changes only the
         // model.
-        this.activity.bindUser(ProfileActivity.access$getUser$p(this.activity));
+        this.activity.bindUser(ProfileActivity.requireUser(this.activity));
     }
 
     public BirthDateListener(ProfileActivity activity) {
