@@ -45,18 +45,7 @@ fun launch(block: suspend () -> Unit): Job = launch(null, block, 1)
 fun launch(context: CoroutineContext?, block: suspend () -> Unit, mask: Int): Job =
     GlobalScope.launch(context ?: Dispatchers.Main) { block() }
 
-@JvmName("launch\$default")
-fun launchDefault(context: CoroutineContext?, block: suspend () -> Unit, mask: Int) = launch(context, block, mask)
-
-@JvmName("launchInScope\$default")
-fun launchInScope(context: CoroutineContext?, block: suspend () -> Unit, mask: Int) = launch(context, block, mask)
-
-@JvmName("launchCoroutine\$default")
-fun launchCoroutine(context: CoroutineContext?, block: suspend () -> Unit, mask: Int) = launch(context, block, mask)
-
 fun launchOn(context: CoroutineContext, block: suspend () -> Unit) = launch(context, block, 0)
-
-fun launchScoped(context: CoroutineContext, block: suspend () -> Unit) = launch(context, block, 0)
 
 fun launchUi(block: suspend () -> Unit) = launch(block)
 
@@ -73,20 +62,9 @@ fun throwOnFailure(result: Any?) {
 
 fun View.setOnClick(action: (View) -> Unit) = setOnClickListener { action(it) }
 
-fun onClick(view: View, action: (View) -> Unit) = view.setOnClick(action)
-
-fun click(view: View, action: (View) -> Unit) = view.setOnClick(action)
-
-fun View.clickDebounced(action: (View) -> Unit) = setOnClick(action)
-
-fun View.ld_click(action: (View) -> Unit) = setOnClick(action)
-
 /** A click whose handler runs as a coroutine, by default on the main thread. */
 fun bindClick(view: View, context: CoroutineContext?, handler: suspend CoroutineScope.(View?) -> Unit, mask: Int) =
     view.onClick(context ?: Dispatchers.Main, handler)
-
-fun onClickLaunch(view: View, context: CoroutineContext?, handler: suspend CoroutineScope.(View?) -> Unit, mask: Int) =
-    bindClick(view, context, handler, mask)
 
 fun textChangedListener(view: TextView, context: CoroutineContext?, init: __TextWatcher.() -> Unit, mask: Int) =
     view.textChangedListener(context ?: Dispatchers.Main, init)
@@ -100,14 +78,6 @@ fun View.hideIf(invisible: Boolean, predicate: () -> Boolean) {
 fun View.goneIf(predicate: () -> Boolean) = hideIf(false, predicate)
 
 fun hideIfDefault(view: View, invisible: Boolean, predicate: () -> Boolean, mask: Int) = view.hideIf(invisible, predicate)
-
-fun setOnClick(view: View, invisible: Boolean, predicate: () -> Boolean, mask: Int) = view.hideIf(invisible, predicate)
-
-fun visibleIf(view: View, invisible: Boolean, predicate: () -> Boolean, mask: Int) = view.hideIf(invisible, predicate)
-
-fun changeVisibility(view: View, invisible: Boolean, predicate: () -> Boolean, mask: Int) = view.hideIf(invisible, predicate)
-
-fun setVisibleWhen(view: View, invisible: Boolean, predicate: () -> Boolean) = view.hideIf(invisible, predicate)
 
 // 图片：网络地址或本地文件
 
@@ -128,15 +98,11 @@ fun ImageView.loadImage(res: Int) = setImageResource(res)
 
 fun loadImage(view: ImageView, url: String?, flag: Boolean, mask: Int) = view.loadImage(url)
 
-fun load(view: ImageView, url: String?, flag: Boolean, mask: Int) = view.loadImage(url)
-
 fun loadColor(view: ImageView, colorRes: Int) = view.setImageDrawable(ColorDrawable(view.context.getColor(colorRes)))
 
 // 文字、提示
 
 fun TextView.setTextColorRes(colorRes: Int) = setTextColor(context.getColor(colorRes))
-
-fun textColor(view: TextView, colorRes: Int) = view.setTextColorRes(colorRes)
 
 fun Context.toast(message: CharSequence?) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
@@ -150,12 +116,6 @@ fun showDialog(context: Context, block: MaterialDialog.() -> Unit) = MaterialDia
 
 fun showDialog(fragment: Fragment, block: MaterialDialog.() -> Unit) = showDialog(fragment.requireContext(), block)
 
-fun showConfirmDialog(context: Context, block: MaterialDialog.() -> Unit) = showDialog(context, block)
-
-fun showMenu(context: Context, block: MaterialDialog.() -> Unit) = showDialog(context, block)
-
-fun showMoreDialog(fragment: Fragment, block: MaterialDialog.() -> Unit) = showDialog(fragment, block)
-
 /** Tells a non-member what membership unlocks (SessionStore.benefits[index]) and offers to open it. */
 fun showMemberDialog(context: Context, index: Int) = showBenefit(context, index, true)
 
@@ -164,7 +124,7 @@ fun showBenefitDetail(context: Context, index: Int) = showBenefit(context, index
 fun Activity.showMemberTip(index: Int) = showMemberDialog(this, index)
 
 /** The non-member's tap on the nearby tab: the membership offer of that benefit. */
-fun switchToTab(fragment: Fragment, index: Int) = showMemberDialog(fragment.requireContext(), index)
+fun showMemberDialog(fragment: Fragment, index: Int) = showMemberDialog(fragment.requireContext(), index)
 
 private fun showBenefit(context: Context, index: Int, offer: Boolean) = showDialog(context) {
     val benefit = SessionStore.benefits[index]
@@ -190,27 +150,19 @@ fun hideKeyboard(view: View, flag: Boolean, mask: Int) = view.hideKeyboard()
 
 fun EditText.showKeyboard(selectAll: Boolean = false) = launch { ShowKeyboardCoroutine(this, selectAll)() }
 
-fun initInput(editText: EditText, selectAll: Boolean, mask: Int) = editText.showKeyboard(selectAll)
+fun showKeyboard(editText: EditText, selectAll: Boolean, mask: Int) = editText.showKeyboard(selectAll)
 
 // 其它
 
 fun Context.dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
-fun Context.dp(value: Int) = dpToPx(value)
-
 fun formatDate(date: Date, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
 
 fun formatDate(time: Long, pattern: String) = formatDate(Date(time), pattern)
 
-fun formatTime(time: Long, pattern: String) = formatDate(time, pattern)
-
-fun format(date: Date, pattern: String) = formatDate(date, pattern)
-
 fun parseDate(text: String, pattern: String): Date = SimpleDateFormat(pattern, Locale.getDefault()).parse(text)!!
 
 fun getContentText(contact: RecentContact): String? = contact.content
-
-fun getMessageSummary(contact: RecentContact) = getContentText(contact)
 
 fun readBytes(stream: InputStream) = stream.readBytes()
 

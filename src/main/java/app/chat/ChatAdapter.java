@@ -113,7 +113,7 @@ public final class ChatAdapter extends BaseDelegateMultiAdapter implements LoadM
             durationWidthInt = CommonUtils.dpToPx(getContext(), 200);
         }
         holder.getView(R.id.mContainer).getLayoutParams().width = durationWidthInt;
-        CommonUtils.onClick(holder.getView(R.id.mContainer), new Function1<View, Unit>() {
+        CommonUtils.setOnClick(holder.getView(R.id.mContainer), new Function1<View, Unit>() {
             @Override
             public Unit invoke(View v) {
                 ImageView imageView = (ImageView) holder.getView(R.id.mVoice);

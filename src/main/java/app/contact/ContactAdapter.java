@@ -31,7 +31,7 @@ public final class ContactAdapter extends BaseQuickAdapter {
         Intrinsics.checkNotNullParameter(item, "item");
         RecentContact contact = (RecentContact) item.getFirst();
         baseViewHolder.setText(R.id.mMessage, CommonUtils.getContentText(contact));
-        baseViewHolder.setText(R.id.mTime, CommonUtils.formatTime(contact.getTime(), "MM/dd HH:mm"));
+        baseViewHolder.setText(R.id.mTime, CommonUtils.formatDate(contact.getTime(), "MM/dd HH:mm"));
         // The unread marker is hidden when the count is zero or less.
         baseViewHolder.setGone(R.id.mUnread, contact.getUnreadCount() <= 0);
         // The pair's second element must be present; a null user info here would throw.

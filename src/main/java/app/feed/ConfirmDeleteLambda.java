@@ -23,7 +23,7 @@ public final class ConfirmDeleteLambda extends Lambda<Unit> implements Function1
         if (this.deleteDialog.fragment.presenter != null) {
             FeedExtra feedExtra = this.deleteDialog.feed;
             // Runs the delete in a coroutine; the dialog closes without waiting for the result.
-            CommonUtils.launchCoroutine$default(null, new DelFeedCoroutine(feedExtra), 1);
+            CommonUtils.launch(null, new DelFeedCoroutine(feedExtra), 1);
         }
         return Unit.INSTANCE;
     }

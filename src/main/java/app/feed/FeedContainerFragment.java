@@ -129,11 +129,11 @@ public final class FeedContainerFragment extends BaseMvpFragment {
             tabView.viewPager.unregisterOnPageChangeCallback(tabView.pageChangeListener);
             tabView.viewPager.registerOnPageChangeCallback(tabView.pageChangeListener);
         }
-        CommonUtils.click((TextView) tabView.findCachedView(R.id.mText0), new TabClickAction(0, tabView));
-        CommonUtils.click((TextView) tabView.findCachedView(R.id.mText1), new TabClickAction(1, tabView));
+        CommonUtils.setOnClick((TextView) tabView.findCachedView(R.id.mText0), new TabClickAction(0, tabView));
+        CommonUtils.setOnClick((TextView) tabView.findCachedView(R.id.mText1), new TabClickAction(1, tabView));
         // The third tab uses its own handler, which also receives this fragment, unlike the first
         // two.
-        CommonUtils.click((TextView) tabView.findCachedView(R.id.mText2), new FeedTabClickHandler(tabView, this));
+        CommonUtils.setOnClick((TextView) tabView.findCachedView(R.id.mText2), new FeedTabClickHandler(tabView, this));
         ((FeedTabView) findCachedView(R.id.mTab)).setCurrentTab(1, !SessionStore.isGuest);
     }
 

@@ -61,7 +61,7 @@ public final class FeedItemClickListener implements OnItemChildClickListener {
             // Only runs while a presenter is attached; the coroutine gets the feed item itself.
             if (this.fragment.presenter != null) {
                 FeedExtra feedExtra = adapter.getData().get(position);
-                CommonUtils.launchInScope$default(null, new SetThumbCoroutine(feedExtra), 1);
+                CommonUtils.launch(null, new SetThumbCoroutine(feedExtra), 1);
             }
         } else if (view.getId() == R.id.mMore) {
             FeedListFragment feedList = this.fragment;
@@ -71,7 +71,7 @@ public final class FeedItemClickListener implements OnItemChildClickListener {
             if (SessionStore.INSTANCE.getUserId() == feedExtra.getUser().getId()) {
                 own = true;
             }
-            CommonUtils.showMoreDialog(feedList, new MoreMenuDialogLambda(feedList, own, feedExtra));
+            CommonUtils.showDialog(feedList, new MoreMenuDialogLambda(feedList, own, feedExtra));
         }
     }
 }

@@ -11,7 +11,7 @@ public final class FeedListPresenter extends BasePresenter<FeedCallback> {
      */
     public void loadPage(int page, int type) {
         if (page != 0 || type != 3) {
-            CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(this, page, type), 1);
+            CommonUtils.launch(null, new GetFeedListCoroutine(this, page, type), 1);
             return;
         }
         // the first page of type 3 waits for the location

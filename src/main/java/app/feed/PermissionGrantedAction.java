@@ -24,7 +24,7 @@ public final class PermissionGrantedAction extends Lambda implements Function1 {
     public Object invoke(Object location) {
         // The location result passed to invoke is ignored here; only page and type go to the
         // coroutine.
-        CommonUtils.launchInScope$default(null, new GetFeedListCoroutine(this.presenter, this.page, this.type), 1);
+        CommonUtils.launch(null, new GetFeedListCoroutine(this.presenter, this.page, this.type), 1);
         return Unit.INSTANCE;
     }
 }

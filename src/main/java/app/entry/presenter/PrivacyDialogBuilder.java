@@ -29,8 +29,8 @@ public final class PrivacyDialogBuilder extends Lambda<Unit> implements Function
         // The view is created from the dialog's context, so it uses the dialog's theme.
         AgreementView view = new AgreementView(context, null, 0, 6);
         PrivacyAgreeAction action = new PrivacyAgreeAction(this, dialog);
-        CommonUtils.onClick((TextView) view.findCachedView(com.landavex.yh.R.id.mAgree), new AgreementClickAction(0, dialog, action));
-        CommonUtils.onClick((TextView) view.findCachedView(com.landavex.yh.R.id.mExit), new AgreementClickAction(1, dialog, action));
+        CommonUtils.setOnClick((TextView) view.findCachedView(com.landavex.yh.R.id.mAgree), new AgreementClickAction(0, dialog, action));
+        CommonUtils.setOnClick((TextView) view.findCachedView(com.landavex.yh.R.id.mExit), new AgreementClickAction(1, dialog, action));
         // attach the agreement view as the dialog's custom view without vertical padding
         dialog.getConfig().put("md.custom_view_no_vertical_padding", Boolean.FALSE);
         // The custom view is set only after the padding flag has been written into the dialog's

@@ -27,11 +27,11 @@ public final class AvatarLoadedAction extends Lambda<Unit> implements Function1<
         activity.avatar = CollectionsKt.first(data).path;
         RoundedImageView avatarImage = (RoundedImageView) activity.findCachedView(com.landavex.yh.R.id.mAvatarImage);
         // Shows the image and hides the avatar text label.
-        CommonUtils.changeVisibility(avatarImage, false, VisibilityAction.SHOW, 1);
+        CommonUtils.hideIfDefault(avatarImage, false, VisibilityAction.SHOW, 1);
         RoundedImageView avatarImageView = (RoundedImageView) activity.findCachedView(com.landavex.yh.R.id.mAvatarImage);
-        CommonUtils.load(avatarImageView, activity.avatar, false, 2);
+        CommonUtils.loadImage(avatarImageView, activity.avatar, false, 2);
         TextView avatarText = (TextView) activity.findCachedView(com.landavex.yh.R.id.mAvatarText);
-        CommonUtils.changeVisibility(avatarText, false, VisibilityAction.HIDE, 1);
+        CommonUtils.hideIfDefault(avatarText, false, VisibilityAction.HIDE, 1);
         // Run after avatar is set, so the next-button check sees it.
         activity.refreshNextButton();
         return Unit.INSTANCE;

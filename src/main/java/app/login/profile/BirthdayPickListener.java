@@ -18,12 +18,12 @@ public final class BirthdayPickListener implements OnTimeSelectListener {
 
     @Override
     public final void onTimeSelect(Date date, View view) {
-        activity.birth = CommonUtils.format(date, "yyyy-MM-dd");
+        activity.birth = CommonUtils.formatDate(date, "yyyy-MM-dd");
         TextView birthText = (TextView) activity.findCachedView(R.id.mBirthText);
         birthText.setText(activity.birth);
         TextView birthTextView = (TextView) activity.findCachedView(R.id.mBirthText);
         // Switches the text from its placeholder colour to the normal text colour.
-        CommonUtils.textColor(birthTextView, R.color.text);
+        CommonUtils.setTextColorRes(birthTextView, R.color.text);
         // Run last, so the next-button check sees the new birth value.
         activity.refreshNextButton();
     }

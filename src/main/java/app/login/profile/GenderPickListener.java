@@ -33,7 +33,7 @@ public final class GenderPickListener implements OnOptionsSelectListener {
         }
         genderText.setText(text);
         TextView genderTextView = (TextView) activity.findCachedView(R.id.mGenderText);
-        CommonUtils.textColor(genderTextView, R.color.text);
+        CommonUtils.setTextColorRes(genderTextView, R.color.text);
         // Called after gender is stored, so the check uses the new value.
         activity.refreshNextButton();
     }

@@ -51,14 +51,14 @@ public final class ContactView
      */
     public final void setService(final RecentContact recentContact) {
         TextView mMessage = (TextView) findCachedView(R.id.mMessage);
-        mMessage.setText(CommonUtils.getMessageSummary(recentContact));
+        mMessage.setText(CommonUtils.getContentText(recentContact));
         TextView mTime = (TextView) findCachedView(R.id.mTime);
-        CommonUtils.setOnClick(mTime, false, AlwaysFalse.INSTANCE, 1);
+        CommonUtils.hideIfDefault(mTime, false, AlwaysFalse.INSTANCE, 1);
         TextView mTime2 = (TextView) findCachedView(R.id.mTime);
-        mTime2.setText(CommonUtils.formatTime(recentContact.getTime(), "MM/dd HH:mm"));
+        mTime2.setText(CommonUtils.formatDate(recentContact.getTime(), "MM/dd HH:mm"));
         View view = findCachedView(R.id.mDot3);
         // The predicate is evaluated with this contact's unread count; 0 unread makes it true.
-        CommonUtils.setOnClick(view, false, new NoUnreadCheck(recentContact), 1);
+        CommonUtils.hideIfDefault(view, false, new NoUnreadCheck(recentContact), 1);
     }
 
     public ContactView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask) {

@@ -35,7 +35,7 @@ public final class FeedTabClickHandler extends Lambda<Unit> implements Function1
         } else if (sessionStore.isMember()) {
             feedTab.setCurrentTab(2, true);
         } else {
-            CommonUtils.switchToTab(pageSwitcher, 0);
+            CommonUtils.showMemberDialog(pageSwitcher, 0);
         }
         return Unit.INSTANCE;
     }

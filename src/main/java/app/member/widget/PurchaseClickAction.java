@@ -38,7 +38,7 @@ public final class PurchaseClickAction extends Lambda<Unit> implements Function1
         } else if (SessionStore.isMember()) {
             userTab.setCurrentTab(1, true);
         } else {
-            CommonUtils.switchToTab(fragment, 0);
+            CommonUtils.showMemberDialog(fragment, 0);
         }
         return Unit.INSTANCE;
     }

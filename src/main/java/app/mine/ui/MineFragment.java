@@ -81,7 +81,7 @@ public final class MineFragment extends BaseMvpFragment {
         });
         ImageView memberView = (ImageView) findCachedView(R.id.mMember);
         // The member badge is hidden for any member value other than 1.
-        CommonUtils.setVisibleWhen(memberView, true, new Function0<Boolean>() {
+        CommonUtils.hideIf(memberView, true, new Function0<Boolean>() {
             @Override
             public Boolean invoke() {
                 return user.getMember() != 1;

@@ -20,7 +20,7 @@ public final class LocationSuccessCallback extends Lambda<Unit> implements Funct
     @Override
     public Unit invoke(LocationResult locationResult) {
         Objects.requireNonNull(presenter);
-        CommonUtils.launch$default(null, new NearbyListTask(presenter, page, null), 1);
+        CommonUtils.launch(null, new NearbyListTask(presenter, page, null), 1);
         return Unit.INSTANCE;
     }
 

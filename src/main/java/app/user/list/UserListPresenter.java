@@ -16,9 +16,9 @@ public final class UserListPresenter extends BasePresenter<UserListView> {
             LocationManager.INSTANCE.requestLocation(new LocationSuccessCallback(this, page),
                     new LocationErrorCallback(this));
         } else if (feedType == FeedType.NEARBY) {
-            CommonUtils.launch$default(null, new NearbyListTask(this, page, null), 1);
+            CommonUtils.launch(null, new NearbyListTask(this, page, null), 1);
         } else {
-            CommonUtils.launch$default(null, new ListRecommendCoroutine(this, page, null), 1);
+            CommonUtils.launch(null, new ListRecommendCoroutine(this, page, null), 1);
         }
     }
 }

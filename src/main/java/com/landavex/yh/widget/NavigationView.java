@@ -44,11 +44,11 @@ public final class NavigationView extends FrameLayout {
 
         // The click action indices 0-4 count the publish button as 2. This numbering is not the
         // same as the 0-3 page indices used by setActive.
-        CommonUtils.onClick((FrameLayout)findCachedView(R.id.mNav0), new NavigationClickAction(0, this));
-        CommonUtils.onClick((FrameLayout)findCachedView(R.id.mNav1), new NavigationClickAction(1, this));
-        CommonUtils.onClick((ImageView)findCachedView(R.id.mPublish), new NavigationClickAction(2, this));
-        CommonUtils.onClick((FrameLayout)findCachedView(R.id.mNav2), new NavigationClickAction(3, this));
-        CommonUtils.onClick((FrameLayout)findCachedView(R.id.mNav3), new NavigationClickAction(4, this));
+        CommonUtils.setOnClick((FrameLayout)findCachedView(R.id.mNav0), new NavigationClickAction(0, this));
+        CommonUtils.setOnClick((FrameLayout)findCachedView(R.id.mNav1), new NavigationClickAction(1, this));
+        CommonUtils.setOnClick((ImageView)findCachedView(R.id.mPublish), new NavigationClickAction(2, this));
+        CommonUtils.setOnClick((FrameLayout)findCachedView(R.id.mNav2), new NavigationClickAction(3, this));
+        CommonUtils.setOnClick((FrameLayout)findCachedView(R.id.mNav3), new NavigationClickAction(4, this));
 
         // register this view's listener with the unread manager
         NavigationDotsUpdater dotsUpdater = new NavigationDotsUpdater(this);

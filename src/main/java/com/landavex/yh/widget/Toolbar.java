@@ -48,7 +48,7 @@ public final class Toolbar extends FrameLayout {
         ((ImageView)findCachedView(R.id.mBack)).setColorFilter(this.getContext().getColor(backColorRes));
 
         // The click action receives the constructor's context rather than a later one.
-        CommonUtils.onClick(mBack, new BackPressClickAction(context));
+        CommonUtils.setOnClick(mBack, new BackPressClickAction(context));
         
         TextView mTitle = (TextView)findCachedView(R.id.mTitle);
         mTitle.setText(titleText);

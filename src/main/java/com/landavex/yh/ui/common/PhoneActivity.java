@@ -100,13 +100,13 @@ public final class PhoneActivity extends BaseMvpActivity {
         EditText mInput = (EditText) getCachedView(R.id.mInput);
         Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
         // Sets up the number field before the change listener is attached.
-        CommonUtils.initInput(mInput, false, 1);
+        CommonUtils.showKeyboard(mInput, false, 1);
         EditText mInput2 = (EditText) getCachedView(R.id.mInput);
         Intrinsics.checkNotNullExpressionValue(mInput2, "mInput");
         CommonUtils.textChangedListener(mInput2, null, new InputChangeListener(), 1);
         TextView mNext = (TextView) getCachedView(R.id.mNext);
         Intrinsics.checkNotNullExpressionValue(mNext, "mNext");
-        CommonUtils.onClickLaunch(mNext, null, new SubmitClickHandler(null), 1);
+        CommonUtils.bindClick(mNext, null, new SubmitClickHandler(null), 1);
     }
 
     // Looks views up by id once and keeps them for later calls.

@@ -90,7 +90,7 @@ public final class TextActivity extends BaseMvpActivity {
 
         ((Toolbar) getCachedView(R.id.mToolbar)).setTitle(getIntent().getStringExtra("title"));
 
-        CommonUtils.onClick((TextView) getCachedView(R.id.mNext), new ConfirmClickListener());
+        CommonUtils.setOnClick((TextView) getCachedView(R.id.mNext), new ConfirmClickListener());
 
         TextView mNext = (TextView) getCachedView(R.id.mNext);
         Intrinsics.checkNotNullExpressionValue(mNext, "mNext");
@@ -113,7 +113,7 @@ public final class TextActivity extends BaseMvpActivity {
 
         EditText mInput3 = (EditText) getCachedView(R.id.mInput);
         Intrinsics.checkNotNullExpressionValue(mInput3, "mInput");
-        CommonUtils.initInput(mInput3, false, 1);
+        CommonUtils.showKeyboard(mInput3, false, 1);
 
         EditText mInput4 = (EditText) getCachedView(R.id.mInput);
         Intrinsics.checkNotNullExpressionValue(mInput4, "mInput");

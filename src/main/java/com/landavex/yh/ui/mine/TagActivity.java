@@ -34,7 +34,7 @@ public final class TagActivity extends BaseMvpActivity {
     public void initView() {
         EditText input = findViewById(R.id.mInput);
         input.setText(getIntent().getStringExtra("data"));
-        CommonUtils.onClick(findViewById(R.id.mNext), view -> {
+        CommonUtils.setOnClick(findViewById(R.id.mNext), view -> {
             setResult(RESULT_OK, new Intent().putExtra("data", input.getText().toString().trim()));
             finish();
             return Unit.INSTANCE;

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.APIError
 import app.api.model.User
-import app.auth.clickDebounced
-import app.auth.dp
+import app.auth.dpToPx
 import app.auth.goneIf
 import app.auth.hideKeyboard
 import app.auth.launchUi
 import app.auth.loadImage
+import app.auth.setOnClick
 import app.auth.showKeyboard
 import app.auth.showMemberTip
 import app.auth.toast
@@ -87,11 +87,11 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
         // The menu button is hidden when the peer is the account's service contact.
         find<ImageView>(R.id.mMore).goneIf { mUser.accid == SessionStore.getConf()?.nimService }
 
-        find<ImageView>(R.id.mMore).clickDebounced {
+        find<ImageView>(R.id.mMore).setOnClick {
             // Navigation is blocked while a recording is in progress; `onBackPressed` and the
             // toggle buttons use the same guard.
             if (recording) {
-                return@clickDebounced
+                return@setOnClick
             }
             startActivity<UserActivity>("data" to mUser)
         }
@@ -134,11 +134,11 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
 
         find<TextView>(R.id.mVoiceText).setOnTouchListener { _, event -> handleVoiceTouch(event) }
 
-        find<ImageView>(R.id.mToggle).clickDebounced {
+        find<ImageView>(R.id.mToggle).setOnClick {
             if (!recording) toggle(PermissionRequests.RECORD, 2)
         }
 
-        find<ImageView>(R.id.mImage).clickDebounced {
+        find<ImageView>(R.id.mImage).setOnClick {
             if (!recording) toggle(PermissionRequests.GALLERY, 1)
         }
 
@@ -175,7 +175,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
             }
             MotionEvent.ACTION_MOVE -> {
                 // sliding far enough upwards marks the recording as cancelled
-                if (touchStartY - event.y > dp(144)) {
+                if (touchStartY - event.y > dpToPx(144)) {
                     find<TextView>(R.id.mVoiceText).text = "松开取消"
                     cancelRecording = true
                     updateRecordState(this, "CANCELING")

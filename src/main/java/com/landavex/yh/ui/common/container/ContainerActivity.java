@@ -236,7 +236,7 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
         // Swiping is turned off; pages change only through the navigation view.
         mPager.setUserInputEnabled(false);
         NavigationView mNavigation = (NavigationView) this.findCachedView(R.id.mNavigation);
-        CommonUtils.visibleIf(mNavigation, false, AlwaysFalseAction.INSTANCE, 1);
+        CommonUtils.hideIfDefault(mNavigation, false, AlwaysFalseAction.INSTANCE, 1);
         NavigationView navigation = (NavigationView) findCachedView(R.id.mNavigation);
         ViewPager2 pager = (ViewPager2) this.findCachedView(R.id.mPager);
         // The navigation view drives the pager directly, so both references must be set before

@@ -63,11 +63,11 @@ public final class EntryActivity extends BaseMvpActivity implements EntryView {
     @Override
     public void initView() {
         ((VideoView)this.findCachedView(com.landavex.yh.R.id.mVideo)).setVideo(R.raw.video_entry);
-        CommonUtils.onClick((TextView)this.findCachedView(R.id.mSms), new ClickHandler(0, this));
-        CommonUtils.onClick((TextView)this.findCachedView(R.id.mLogin), new ClickHandler(1, this));
-        CommonUtils.onClick((TextView)this.findCachedView(R.id.mTerm), new ClickHandler(2, this));
-        CommonUtils.onClick((TextView)this.findCachedView(R.id.mPrivacy), new ClickHandler(3, this));
-        CommonUtils.onClick((TextView)this.findCachedView(R.id.mGuest), new ClickHandler(4, this));
+        CommonUtils.setOnClick((TextView)this.findCachedView(R.id.mSms), new ClickHandler(0, this));
+        CommonUtils.setOnClick((TextView)this.findCachedView(R.id.mLogin), new ClickHandler(1, this));
+        CommonUtils.setOnClick((TextView)this.findCachedView(R.id.mTerm), new ClickHandler(2, this));
+        CommonUtils.setOnClick((TextView)this.findCachedView(R.id.mPrivacy), new ClickHandler(3, this));
+        CommonUtils.setOnClick((TextView)this.findCachedView(R.id.mGuest), new ClickHandler(4, this));
         // The privacy dialog shows until the stored "agree" flag is true, and also on a first
         // launch when the flag is absent.
         if (!SessionStore.store.getBoolean("agree", false)) {

@@ -35,7 +35,7 @@ public final class ButtonClickHandler extends Lambda<Unit> implements Function1<
             case 0: {
                 UserActivity activity = (UserActivity)this.activityRef;
                 User user = (User)this.userRef;
-                CommonUtils.showMenu(activity, new BlockMenu(activity, user));
+                CommonUtils.showDialog(activity, new BlockMenu(activity, user));
                 break;
             }
 

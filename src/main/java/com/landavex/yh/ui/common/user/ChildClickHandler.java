@@ -39,7 +39,7 @@ public final class ChildClickHandler implements OnItemChildClickListener {
         } else if (id == R.id.mMore) {
             UserActivity activity = this.owner;
             FeedExtra feed = (FeedExtra)this.adapter.getData().get(position);
-            CommonUtils.showMenu(activity, new ReportMenu(activity, feed));
+            CommonUtils.showDialog(activity, new ReportMenu(activity, feed));
         } else if (id == R.id.mThumb) {
             // Without a presenter the thumb tap is ignored.
             UserPresenter presenter = (UserPresenter) this.owner.presenter;

@@ -128,7 +128,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
      * update events and new intents, so each call replaces the earlier click handlers.
      */
     public final void bindUser(User user) {
-        CommonUtils.onClick((ImageView) this.findCachedView(R.id.mMore), new ButtonClickHandler(0, this, user));
+        CommonUtils.setOnClick((ImageView) this.findCachedView(R.id.mMore), new ButtonClickHandler(0, this, user));
 
         RoundedImageView avatar = (RoundedImageView) this.findCachedView(R.id.mAvatar);
         CommonUtils.loadImage(avatar, user.getAvatar(), false, 2);
@@ -145,9 +145,9 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         TextView followText = (TextView)this.findCachedView(R.id.mFollowText);
         followText.setText(user.getFollow() == 1 ? "已关注" : "关注");
         CommonUtils.setTextColorRes(followText, user.getFollow() == 1 ? R.color.text_light : R.color.accent);
-        CommonUtils.onClick((LinearLayout)this.findCachedView(R.id.mFollow), new ButtonClickHandler(1, this, user));
+        CommonUtils.setOnClick((LinearLayout)this.findCachedView(R.id.mFollow), new ButtonClickHandler(1, this, user));
 
-        CommonUtils.onClick((LinearLayout)this.findCachedView(R.id.mChat), new ButtonClickHandler(2, this, user));
+        CommonUtils.setOnClick((LinearLayout)this.findCachedView(R.id.mChat), new ButtonClickHandler(2, this, user));
 
         TextView age = (TextView)this.findCachedView(R.id.mAge);
         // Age is shown as the number followed by the suffix, for example 25 gives "25岁".
@@ -156,7 +156,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         constellation.setText(user.getConstellation());
         TextView location = (TextView)this.findCachedView(R.id.mLocation);
         location.setText(user.getCity());
-        CommonUtils.onClick((LinearLayout)this.findCachedView(R.id.mGallery), new ButtonClickHandler(3, this, user));
+        CommonUtils.setOnClick((LinearLayout)this.findCachedView(R.id.mGallery), new ButtonClickHandler(3, this, user));
     }
 
     @Subscribe

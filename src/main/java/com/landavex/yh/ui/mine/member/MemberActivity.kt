@@ -17,8 +17,8 @@ import com.landavex.yh.R
 import app.auth.formatDate
 import app.auth.goneIf
 import app.auth.launch
-import app.auth.ld_click
 import app.auth.loadImage
+import app.auth.setOnClick
 import app.auth.showBenefitDetail
 import app.auth.toast
 import app.core.PayHolder
@@ -91,10 +91,10 @@ class MemberActivity : BaseMvpActivity<MemberPresenter>(true), MvpView {
         mPurchase.text = if (user.member == 1) "立即续费" else "立即开通"
         // The selection is read when clicked, not when bound, so it follows the user's latest
         // choice.
-        mPurchase.ld_click {
+        mPurchase.setOnClick {
             val productAdapter = mProductList.adapter as ProductAdapter
             // With no product to buy the click does nothing.
-            val actId = (productAdapter.data.getOrNull(productAdapter.selectedPosition) as Product?)?.id ?: return@ld_click
+            val actId = (productAdapter.data.getOrNull(productAdapter.selectedPosition) as Product?)?.id ?: return@setOnClick
             PayHolder.bind(this, MemberUpgradeAction(this), NoOpAction.INSTANCE)
             launch { PayHolder.addTrade(actId, 2, 1) }
         }

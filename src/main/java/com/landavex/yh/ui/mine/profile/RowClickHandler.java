@@ -143,7 +143,7 @@ public final class RowClickHandler extends Lambda implements Function1 {
 					FileNames.FileKind type = FileNames.FileKind.AVATAR;
 					AvatarSaveCallback onSuccess = new AvatarSaveCallback(presenter, user);
 					ProfileErrorReporter onError = new ProfileErrorReporter(presenter);
-					CommonUtils.launchScoped(Dispatchers.getIO(), new UploadCoroutine(files, type, onSuccess, onError));
+					CommonUtils.launchOn(Dispatchers.getIO(), new UploadCoroutine(files, type, onSuccess, onError));
 				} else {
 					// The save runs in a coroutine; the UI thread does not wait for it.
 					CommonUtils.launch(null, new SetUserInternalCoroutine(presenter, null, user), 1);

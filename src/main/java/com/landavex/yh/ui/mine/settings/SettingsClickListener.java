@@ -95,11 +95,11 @@ public final class SettingsClickListener extends Lambda<Unit> implements Functio
             }
             case 4: {
                 SettingsActivity activity = (SettingsActivity) owner;
-                CommonUtils.showConfirmDialog(activity, new LogoutDialogBuilderWithCancel(activity)); break;
+                CommonUtils.showDialog(activity, new LogoutDialogBuilderWithCancel(activity)); break;
             }
             case 5: {
                 SettingsActivity activity = (SettingsActivity) owner;
-                CommonUtils.showConfirmDialog(activity, new LogoutDialogBuilder(activity)); break;
+                CommonUtils.showDialog(activity, new LogoutDialogBuilder(activity)); break;
             }
             default:
                 throw null;
