@@ -38,19 +38,13 @@ class ApiClient {
     suspend fun loginWithCode(phone: String, loginCode: String, action: String) =
         service.loginByPhone(phone, loginCode, action)
 
-    /** A user action (likeuser, blackdel) on the user [id]. */
+    /** A user action (likeuser, blackuser, blackdel) on the user [id]. */
     suspend fun operateOnUser(id: Long, action: String) = service.operateOnUser(id, action)
 
-    suspend fun blockUser(id: Long, action: String) = operateOnUser(id, action)
-
     /** Deletes the feed [id]. */
-    suspend fun operateOnTp(id: Long) = deleteFeed(id)
-
     suspend fun deleteFeed(id: Long) = service.operateOnTp(id, "deldynamic")
 
     suspend fun thumbFeed(id: Long) = service.updateTp(id, "likedynamic")
-
-    suspend fun setFeedThumb(id: Long) = thumbFeed(id)
 
     /** The feeds of the user [uid]. */
     suspend fun getUserFeeds(page: Int, uid: Long) =

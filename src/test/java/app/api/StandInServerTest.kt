@@ -50,7 +50,7 @@ class StandInServerTest {
         assertTrue(api.getMyLikes(1, "mylike").data.isEmpty())
         api.operateOnUser(bob.id, "likeuser")
         assertTrue(bob in api.getPagedUsers(1).data)
-        api.blockUser(bob.id, "blackuser")
+        api.operateOnUser(bob.id, "blackuser")
         assertFalse(bob in api.getPagedUsers(1).data)
         assertTrue(api.getMyLikes(1, "mylike").data.isEmpty())
         assertEquals(listOf(bob), api.getPagedUsers(1, "blacklist").data)

@@ -102,7 +102,7 @@ class MyListsTest {
     fun unblockFromTheBlockList() {
         val bob = StandIn.logIn("13900000601", "Bob")
         StandIn.logIn("13900000602", "Ann")
-        runBlocking { ApiClient.instance.blockUser(bob.id, "blackuser") }
+        runBlocking { ApiClient.instance.operateOnUser(bob.id, "blackuser") }
 
         val blocks = open(FeedType.BLOCK)
         assertEquals(listOf(bob.id), blocks.ids())

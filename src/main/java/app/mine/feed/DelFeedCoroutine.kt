@@ -12,7 +12,7 @@ suspend fun delFeed(
     feedItem: FeedExtra
 ) {
     val result = try {
-        ApiResult.success(ApiClient.instance.operateOnTp(feedItem.feed.id))
+        ApiResult.success(ApiClient.instance.deleteFeed(feedItem.feed.id))
     } catch (e: ApiException) {
         ApiResult.error(e.error)
     } catch (e: Throwable) {

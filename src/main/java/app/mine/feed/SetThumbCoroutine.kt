@@ -12,7 +12,7 @@ suspend fun setThumb(
     feedItem: FeedExtra
 ) {
     val result = try {
-        ApiResult.success(ApiClient.instance.setFeedThumb(feedItem.feed.id))
+        ApiResult.success(ApiClient.instance.thumbFeed(feedItem.feed.id))
     } catch (e: ApiException) {
         ApiResult.error(e.error)
     } catch (e: Throwable) {

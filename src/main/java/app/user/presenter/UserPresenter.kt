@@ -76,7 +76,7 @@ class UserPresenter : BasePresenter<UserListView>() {
 
     fun addBlock(user: User) {
         launch {
-            val result = kotlin.runCatching { ApiClient.instance.blockUser(user.id, "blackuser") }
+            val result = kotlin.runCatching { ApiClient.instance.operateOnUser(user.id, "blackuser") }
                     .fold({ ApiResult.success(it) }, { if (it is ApiException) ApiResult.error(it.error) else ApiResult.error(it) })
 
             if (result.isSuccess) {
