@@ -48,7 +48,7 @@ public final class SessionStore {
     public static boolean isGuest;
 
     /**
-     * Returns null when no login has been stored or after logout2 removes the key.
+     * Returns null when no login has been stored or after logout removes the key.
      */
     public static Auth getAuth() {
         return store.decodeParcelable("auth", Auth.class);
@@ -114,10 +114,6 @@ public final class SessionStore {
      * still leaves the session cleared.
      */
     public static void logout() {
-        logout2();
-    }
-
-    public static void logout2() {
         store.remove("auth");
         store.remove("user");
 

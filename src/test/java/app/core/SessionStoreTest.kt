@@ -44,7 +44,7 @@ class SessionStoreTest {
     fun logoutForgetsTheSessionAndClearsNotifications() {
         Sessions.signIn()
         NotifyState.mManager.notify(1, Notification())
-        SessionStore.logout2()
+        SessionStore.logout()
         assertNull(SessionStore.getAuth())
         assertNull(SessionStore.getUser())
         assertEquals(0L, SessionStore.getUserId())

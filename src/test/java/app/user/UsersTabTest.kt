@@ -88,7 +88,7 @@ class UsersTabTest {
         shadowOf(system).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         shadowOf(app).grantPermissions(*LocationPermissions.PERMISSIONS)
         repeat(10) { StandIn.logIn("139000001%02d".format(30 + it), "Far$it") }
-        SessionStore.logout2()
+        SessionStore.logout()
         LocationManager.setup(app, "key")
         LocationManager.requestLocation({ }, { })
         fix(30.50, 114.30)
@@ -140,7 +140,7 @@ class UsersTabTest {
     @Test
     fun guestsAreAskedToLogIn() {
         StandIn.logIn("13900000121", "Other")
-        SessionStore.logout2()
+        SessionStore.logout()
         SessionStore.isGuest = true
         val tab = usersTab()
         tab.requireView().findViewById<UserTabView>(R.id.mTab)!!.findViewById<View>(R.id.mTab1)!!.performClick()

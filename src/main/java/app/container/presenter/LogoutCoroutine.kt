@@ -13,11 +13,11 @@ suspend fun ContainerPresenter.logout(  ) {
 	try {
 		ApiClient.instance.sendAction("logout")
 		// Local session is cleared only after the server logout call returns without throwing.
-		SessionStore.logout2()
+		SessionStore.logout()
 		view?.showError()
 	} catch (e: ApiException) {
 		// A refused logout (the token of a deleted or replaced account) still ends the session here.
-		SessionStore.logout2()
+		SessionStore.logout()
 		view?.showError()
 	} catch (e: Throwable) {
 		view?.showError()
