@@ -1,7 +1,7 @@
 package app.api
 
 /**
- * The kind of list a screen shows; the code switches on the ordinals (FOLLOW=2 … BLOCK=6).
+ * The kind of list a screen shows.
  */
 enum class FeedType {
     NEARBY,

@@ -19,6 +19,7 @@ import com.fondesa.recyclerviewdivider.DividerBuilder;
 
 import app.api.APIError;
 import app.auth.CommonUtils;
+import app.core.ChangeType;
 import app.core.UnreadManager;
 import app.core.UserDataEvent;
 import app.core.UserEvent;
@@ -235,9 +236,9 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
             }
         }
         Pair pair = (Pair) item;
-        // Only the event type at ordinal 1 removes the conversation; others are ignored, as is a
+        // Only REMOVE removes the conversation; others are ignored, as is a
         // missing row.
-        if (pair != null && userDataEvent.event.ordinal() == 1) {
+        if (pair != null && userDataEvent.event == ChangeType.REMOVE) {
             deleteRecent(pair);
         }
     }
@@ -245,8 +246,8 @@ public final class ContactFragment extends BaseMvpFragment implements ContactVie
     @Subscribe
     public final void onUserEvent(UserEvent userEvent) {
         Intrinsics.checkNotNullParameter(userEvent, "event");
-        // Only the user event at ordinal 2 refetches the list.
-        if (userEvent.ordinal() == 2) {
+        // Only USER_LOGIN refetches the list.
+        if (userEvent == UserEvent.USER_LOGIN) {
             ContactPresenter contactPresenter = (ContactPresenter) this.presenter;
             if (contactPresenter != null) {
                 CommonUtils.launch(null, new GetContactListCoroutine(contactPresenter), 1);

@@ -1,8 +1,7 @@
 package app.core;
 
 /**
- * User-level events posted on the event bus; declaration order matters because subscribers test
- * ordinal().
+ * User-level events posted on the event bus.
  */
 public enum UserEvent {
     USER_UPDATE,

@@ -35,9 +35,9 @@ public final class FeedContainerFragment extends BaseMvpFragment {
     public HashMap viewCache;
 
     @Subscribe
-    public final void onUserEvent(UserEvent e) {
-        // Only the first UserEvent constant matters; every other event is ignored.
-        if (e.ordinal() == 0) {
+    public final void onUserEvent(UserEvent event) {
+        // Only USER_UPDATE matters; every other event is ignored.
+        if (event == UserEvent.USER_UPDATE) {
             // Rebuilding only when the member or guest flag actually changed avoids recreating all
             // pages on repeated identical events; without a view, initView rebuilds when it is made.
             if (getView() != null && (SessionStore.INSTANCE.isMember() != member || SessionStore.isGuest != guest)) {

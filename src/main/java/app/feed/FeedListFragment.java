@@ -20,6 +20,7 @@ import java.util.List;
 import app.api.APIError;
 import app.api.model.FeedExtra;
 import app.auth.CommonUtils;
+import app.core.ChangeType;
 import app.core.FeedDataEvent;
 import app.core.UserDataEvent;
 import app.mvp.BaseMvpFragment;
@@ -186,12 +187,11 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
         // Events for feeds not in this list are ignored.
         int position = adapter.getData().indexOf(event.feed);
         if (position != -1) {
-            int ordinal = event.event.ordinal();
-            if (ordinal == 0) {
+            if (event.event == ChangeType.UPDATE) {
                 adapter.setData(position, event.feed);
-            } else if (ordinal == 1) {
+            } else if (event.event == ChangeType.REMOVE) {
                 adapter.removeAt(position);
-            } else if (ordinal == 2) {
+            } else if (event.event == ChangeType.ADD) {
                 adapter.addData(event.feed);
             }
         }
@@ -199,9 +199,8 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
 
     @Subscribe
     public final void onUserDataEvent(UserDataEvent event) {
-        int ordinal = event.event.ordinal();
         int position = 0;
-        if (ordinal == 0) {
+        if (event.event == ChangeType.UPDATE) {
             // position is tracked so each matching item is rebound in place.
             for (FeedExtra item : adapter.getData()) {
                 int nextPosition = position + 1;
@@ -211,7 +210,7 @@ public final class FeedListFragment extends BaseMvpFragment implements FeedCallb
                 }
                 position = nextPosition;
             }
-        } else if (ordinal == 1) {
+        } else if (event.event == ChangeType.REMOVE) {
             // Drops every feed by the event's user, then redraws the whole list because positions
             // shift.
             CollectionsKt.removeAll(adapter.getData(), new UserFeedFilter(event));

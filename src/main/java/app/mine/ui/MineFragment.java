@@ -178,9 +178,9 @@ public final class MineFragment extends BaseMvpFragment {
 
     @Subscribe
     public final void onUserEvent(UserEvent event) {
-        // Only the first UserEvent constant triggers a rebind; others are ignored. Without a view
+        // Only USER_UPDATE triggers a rebind; others are ignored. Without a view
         // there is nothing to bind: initView binds the user when the view is made again.
-        if (event.ordinal() == 0) {
+        if (event == UserEvent.USER_UPDATE) {
             User user = SessionStore.INSTANCE.getUser();
             if (user != null && getView() != null) {
                 bindUserInfo(user);

@@ -41,8 +41,8 @@ public final class FilePresenter extends BasePresenter<FilesView> implements Loa
         // Sorts by date added, newest first, and caps the result at 200 rows, for example
         // "date_added DESC LIMIT 200".
         String sortOrder = LogUtils.appendToString(new StringBuilder(), this.projection[2], " DESC LIMIT 200");
-        // Ordinal 0 is VIDEO, so any other type queries the image store.
-        Uri contentUri = PickerLauncher.fileType.ordinal() != 0 ? this.imageUri : this.videoUri;
+        // Any type other than VIDEO queries the image store.
+        Uri contentUri = PickerLauncher.fileType != MediaType.VIDEO ? this.imageUri : this.videoUri;
 
         return new CursorLoader(loaderContext, contentUri, this.projection, null, null, sortOrder);
     }

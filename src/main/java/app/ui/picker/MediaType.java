@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Ordinal matters elsewhere: VIDEO must stay first, because the picker query maps ordinal 0 to the
- * video store.
+ * The kind of media the picker lists: VIDEO is read from the video store, any other type from the
+ * image store.
  */
 public enum MediaType implements Parcelable {
     VIDEO,

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.showToast
+import app.core.ChangeType
 import app.core.SessionStore
 import app.core.UserDataEvent
 import app.member.widget.LoadMoreFullViewProvider
@@ -109,10 +110,10 @@ class UserListFragment : BaseMvpFragment<UserListPresenter>(), UserListView {
         // event is ignored.
         adapter.data.indexOf(event.user).let { index ->
             when {
-                index != -1 -> when (event.event.ordinal) {
-                    // first constant refreshes the row, second removes it
-                    0 -> adapter.setData(index, event.user)
-                    1 -> adapter.removeAt(index)
+                index != -1 -> when (event.event) {
+                    // UPDATE refreshes the row, REMOVE removes it
+                    ChangeType.UPDATE -> adapter.setData(index, event.user)
+                    ChangeType.REMOVE -> adapter.removeAt(index)
                     else -> Unit
                 }
                 else -> Unit

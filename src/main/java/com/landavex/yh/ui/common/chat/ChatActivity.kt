@@ -27,6 +27,7 @@ import app.chat.ChatAdapter
 import app.chat.ChatPresenter
 import app.chat.ChatView
 import app.chat.PermissionRequests
+import app.core.ChangeType
 import app.core.NotifyState
 import app.core.SessionStore
 import app.core.UnreadManager
@@ -383,11 +384,11 @@ class ChatActivity : BaseMvpActivity<ChatPresenter>(true), ChatView, ChatAdapter
     @Subscribe
     fun onUserDataEvent(event: UserDataEvent) {
         when {
-            // Events for other users are ignored. Ordinal 0 refreshes the shown user and ordinal 1
-            // closes the chat, so these depend on the order of the event enum constants.
+            // Events for other users are ignored. UPDATE refreshes the shown user and REMOVE
+            // closes the chat.
             mUser != event.user -> return
-            event.event.ordinal == 0 -> mUser = event.user
-            event.event.ordinal == 1 -> finish()
+            event.event == ChangeType.UPDATE -> mUser = event.user
+            event.event == ChangeType.REMOVE -> finish()
         }
     }
 

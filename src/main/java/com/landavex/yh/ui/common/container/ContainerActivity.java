@@ -291,9 +291,8 @@ public final class ContainerActivity extends BaseMvpActivity implements Containe
 
     @Subscribe
     public final void onUserEvent(UserEvent event) {
-        // Only the constant with ordinal 1 triggers logout, so reordering UserEvent changes which
-        // event does this.
-        if (event.ordinal() == 1) {
+        // Only USER_KICK triggers logout.
+        if (event == UserEvent.USER_KICK) {
             ContainerPresenter presenter = (ContainerPresenter) this.presenter;
             if (presenter != null) {
                 CommonUtils.launch(null, new LogoutCoroutine(presenter, null), 1);

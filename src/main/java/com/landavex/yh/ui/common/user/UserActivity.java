@@ -161,13 +161,13 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
 
     @Subscribe
     public final void onUserDataEvent(UserDataEvent event) {
-        // Ordinal 0 rebinds the header with the event's user. Ordinal 1 closes this screen only
+        // UPDATE rebinds the header with the event's user. REMOVE closes this screen only
         // when the event's user equals the one in the current intent.
-        switch(event.event.ordinal()) {
-            case 0:
+        switch(event.event) {
+            case UPDATE:
                 this.bindUser(event.user);
                 break;
-            case 1:
+            case REMOVE:
                 Intent intent = this.getIntent();
                 if (Intrinsics.areEqual(event.user, intent.getParcelableExtra("data"))) {
                     this.finish();
@@ -178,18 +178,18 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
 
     @Subscribe
     public final void onFeedDataEvent(FeedDataEvent event) {
-        // Events for feeds not currently in the adapter are ignored. Ordinal 0 replaces the item
-        // in place, 1 removes it, and 2 passes the feed to the adapter's addData method.
+        // Events for feeds not currently in the adapter are ignored. UPDATE replaces the item
+        // in place, REMOVE removes it, and ADD passes the feed to the adapter's addData method.
         int index = this.adapter.getData().indexOf(event.feed);
         if (index != -1) {
-            switch(event.event.ordinal()) {
-                case 0:
+            switch(event.event) {
+                case UPDATE:
                     this.adapter.setData(index, event.feed);
                     break;
-                case 1:
+                case REMOVE:
                     this.adapter.removeAt(index);
                     break;
-                case 2:
+                case ADD:
                     this.adapter.addData(event.feed);
             }
         }
@@ -250,7 +250,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The new intent is stored first, so the later equality check in the ordinal 1 case
+        // The new intent is stored first, so the later equality check in the REMOVE case
         // compares against this user, not the one the screen opened with. Only the header is
         // rebound; the feed list is not reloaded.
         this.setIntent(intent);

@@ -100,11 +100,11 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
 
     @Subscribe
     public  final void onUserDataEvent(UserDataEvent event) {
-        // Ordinal 0 writes the updated user into every action by that user and refreshes each row
-        // in place. Ordinal 1 removes all of that user's actions and then refreshes the whole
+        // UPDATE writes the updated user into every action by that user and refreshes each row
+        // in place. REMOVE removes all of that user's actions and then refreshes the whole
         // list.
-        switch(event.event.ordinal()) {
-            case 0: {
+        switch(event.event) {
+            case UPDATE: {
                 int index = 0;
                 // The index counts every item so it stays equal to the adapter position. The data
                 // is not changed structurally inside the loop, so the for-each is not disturbed.
@@ -117,7 +117,7 @@ public final class ActionActivity extends BaseMvpActivity implements UserFeedVie
                 }
                 break;
             }
-            case 1:
+            case REMOVE:
                 // Drops every action of the event's user.
                 CollectionsKt.removeAll(this.adapter.getData(), new UserFilter(event));
                 this.adapter.notifyDataSetChanged();

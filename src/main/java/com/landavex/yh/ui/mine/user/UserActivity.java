@@ -68,7 +68,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
     @Override
     public void initView() {
         // Membership at creation is kept so onUserEvent can tell when it changes.
-        this.loggedIn = SessionStore.INSTANCE.isMember();
+        this.member = SessionStore.INSTANCE.isMember();
         FeedType type;
         // Without the extra the list falls back to VISIT, the same as the field default.
         if ((type = (FeedType) getIntent().getSerializableExtra("data")) == null)
@@ -80,11 +80,9 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         adapter.setOnItemChildClickListener(new ItemChildClickListener(adapter, this));
         this.adapter = adapter;
         Toolbar toolbar = (Toolbar) getCachedView(R.id.mToolbar);
-        // The title follows the enum ordinal: only 2, 3, 5 and 6 have a title and every other type
-        // gets an empty one. Reordering FeedType changes these titles.
-        int ordinal = this.type.ordinal();
-        toolbar.setTitle(ordinal != 2
-                ? ordinal != 3 ? ordinal != 5 ? ordinal != 6 ? "" : "\u9ed1\u540d\u5355" : "\u6211\u7684\u8bbf\u5ba2"
+        // Only FOLLOW, NOTICE, RETURN and BLOCK have a title; every other type gets an empty one.
+        toolbar.setTitle(this.type != FeedType.FOLLOW
+                ? this.type != FeedType.NOTICE ? this.type != FeedType.RETURN ? this.type != FeedType.BLOCK ? "" : "\u9ed1\u540d\u5355" : "\u6211\u7684\u8bbf\u5ba2"
                 : "\u6211\u7684\u7c89\u4e1d" : "\u6211\u7684\u5173\u6ce8");
 
         // Pull to refresh reloads from the first page
@@ -144,12 +142,12 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
         UserListAdapter adapter;
         int index;
         // The lookup depends on User equality. Users not in the current list are ignored, and
-        // event kinds other than ordinal 0 and 1 do nothing.
+        // event kinds other than UPDATE and REMOVE do nothing.
         if (-1 != (index = (adapter = this.adapter).getData().indexOf(event.user))) {
-            switch (event.event.ordinal()) {
-                case 0:
+            switch (event.event) {
+                case UPDATE:
                     this.adapter.setData(index, event.user); break;
-                case 1:
+                case REMOVE:
                     this.adapter.removeAt(index); break;
             }
 
@@ -161,14 +159,14 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
      */
     @Subscribe
     public final void onUserEvent(UserEvent event) {
-        // Only the first UserEvent constant is handled. Only NOTICE and RETURN are rebound,
+        // Only USER_UPDATE is handled. Only NOTICE and RETURN are rebound,
         // because their item taps depend on membership in ItemClickListener.
-        if (event.ordinal() == 0) {
+        if (event == UserEvent.USER_UPDATE) {
             FeedType type = this.type;
             if (type == FeedType.NOTICE || type == FeedType.RETURN) {
                 SessionStore store = SessionStore.INSTANCE;
-                if (store.isMember() != loggedIn) {
-                    loggedIn = store.isMember();
+                if (store.isMember() != member) {
+                    member = store.isMember();
                     // notifies the adapter's observers that the data changed
                     this.adapter.notifyDataSetChanged();
                 }
@@ -224,7 +222,7 @@ public final class UserActivity extends BaseMvpActivity implements UserListView 
 
     public UserListAdapter adapter;
 
-    public boolean loggedIn;
+    public boolean member;
 
     /**
      * Zero-based page index. 0 selects the replacing branch in showUsers.
