@@ -1,6 +1,7 @@
 package com.landavex.yh.ui.common;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -78,18 +79,12 @@ public final class ImageActivity extends BaseMvpActivity {
         // Keeps every page alive, so swiping back never reloads an image; memory grows with the
         // list.
         mPager.setOffscreenPageLimit(Math.max(1, mData.size()));
-        ViewPager2 mPager2 = (ViewPager2) getCachedView(R.id.mPager);
-        Intrinsics.checkNotNullExpressionValue(mPager2, "mPager");
         // The adapter gets its own copy, so later changes to mData do not reach the pager.
-        mPager2.setAdapter(new ImageAdapter(CollectionsKt.toMutableList((java.util.Collection<String>) this.mData)));
-        ViewPager2 mPager3 = (ViewPager2) getCachedView(R.id.mPager);
-        Intrinsics.checkNotNullExpressionValue(mPager3, "mPager");
+        mPager.setAdapter(new ImageAdapter(CollectionsKt.toMutableList((java.util.Collection<String>) this.mData)));
         // Registered before the jump below so any page callback it fires also updates the hint.
-        mPager3.registerOnPageChangeCallback(this.pageListener);
-        ViewPager2 mPager4 = (ViewPager2) getCachedView(R.id.mPager);
-        Intrinsics.checkNotNullExpressionValue(mPager4, "mPager");
+        mPager.registerOnPageChangeCallback(this.pageListener);
         // Jumps without animation so the chosen image appears at once.
-        mPager4.setCurrentItem(this.position, false);
+        mPager.setCurrentItem(this.position, false);
         // Called directly because the listener may not fire when the page stays at index 0.
         updateHint();
     }
@@ -128,9 +123,7 @@ public final class ImageActivity extends BaseMvpActivity {
         Intrinsics.checkNotNullExpressionValue(decor, "window.decorView");
         // Lays the content out behind a transparent status bar.
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        Window window2 = getWindow();
-        Intrinsics.checkNotNullExpressionValue(window2, "window");
-        window2.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
         super.onCreate(savedInstanceState);
     }
 

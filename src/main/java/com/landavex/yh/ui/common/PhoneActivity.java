@@ -101,9 +101,7 @@ public final class PhoneActivity extends BaseMvpActivity {
         Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
         // Sets up the number field before the change listener is attached.
         CommonUtils.showKeyboard(mInput, false, 1);
-        EditText mInput2 = (EditText) getCachedView(R.id.mInput);
-        Intrinsics.checkNotNullExpressionValue(mInput2, "mInput");
-        CommonUtils.textChangedListener(mInput2, null, new InputChangeListener(), 1);
+        CommonUtils.textChangedListener(mInput, null, new InputChangeListener(), 1);
         TextView mNext = (TextView) getCachedView(R.id.mNext);
         Intrinsics.checkNotNullExpressionValue(mNext, "mNext");
         CommonUtils.bindClick(mNext, null, new SubmitClickHandler(null), 1);

@@ -102,22 +102,15 @@ public final class TextActivity extends BaseMvpActivity {
         Intrinsics.checkNotNullExpressionValue(mInput, "mInput");
 
         mInput.setHint(getIntent().getStringExtra("hint"));
-        ((EditText) getCachedView(R.id.mInput)).setText(data);
-        ((EditText) getCachedView(R.id.mInput)).setSelection(((EditText) getCachedView(R.id.mInput)).length());
-
-        EditText mInput2 = (EditText) getCachedView(R.id.mInput);
-        Intrinsics.checkNotNullExpressionValue(mInput2, "mInput");
+        mInput.setText(data);
+        mInput.setSelection(mInput.length());
 
         // The filter is set after the preset text, so a longer preset is not cut down.
-        mInput2.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(max)});
+        mInput.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(max)});
 
-        EditText mInput3 = (EditText) getCachedView(R.id.mInput);
-        Intrinsics.checkNotNullExpressionValue(mInput3, "mInput");
-        CommonUtils.showKeyboard(mInput3, false, 1);
+        CommonUtils.showKeyboard(mInput, false, 1);
 
-        EditText mInput4 = (EditText) getCachedView(R.id.mInput);
-        Intrinsics.checkNotNullExpressionValue(mInput4, "mInput");
-        CommonUtils.textChangedListener(mInput4, null, new InputChangeListener(min), 1);
+        CommonUtils.textChangedListener(mInput, null, new InputChangeListener(min), 1);
     }
 
     // Looks views up by id once and keeps them for later calls.

@@ -88,31 +88,19 @@ public final class WebActivity extends BaseMvpActivity {
         // Transparent so the page blends with the layout behind it.
         mWebView.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 
-        WebView mWebView2 = (WebView) getCachedView(R.id.mWebView);
-        Intrinsics.checkNotNullExpressionValue(mWebView2, "mWebView");
-        WebSettings settings = mWebView2.getSettings();
+        WebSettings settings = mWebView.getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "mWebView.settings");
         settings.setJavaScriptEnabled(true);
 
-        WebView mWebView3 = (WebView) getCachedView(R.id.mWebView);
-        Intrinsics.checkNotNullExpressionValue(mWebView3, "mWebView");
-        WebSettings settings2 = mWebView3.getSettings();
-        Intrinsics.checkNotNullExpressionValue(settings2, "mWebView.settings");
         // Fixes zoom at 100% so the system font size does not rescale pages.
-        settings2.setTextZoom(100);
+        settings.setTextZoom(100);
 
-        WebView mWebView4 = (WebView) getCachedView(R.id.mWebView);
-        Intrinsics.checkNotNullExpressionValue(mWebView4, "mWebView");
-        WebSettings settings3 = mWebView4.getSettings();
-        Intrinsics.checkNotNullExpressionValue(settings3, "mWebView.settings");
-        // Mode 1 prefers cached content even when stale, falling back to the network.
-        settings3.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // Prefers cached content even when stale, falling back to the network.
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-        WebView mWebView5 = (WebView) getCachedView(R.id.mWebView);
-        Intrinsics.checkNotNullExpressionValue(mWebView5, "mWebView");
-        mWebView5.setWebViewClient(new WebClient());
+        mWebView.setWebViewClient(new WebClient());
 
-        ((WebView) getCachedView(R.id.mWebView)).loadUrl(getIntent().getStringExtra("data"));
+        mWebView.loadUrl(getIntent().getStringExtra("data"));
     }
 
     @Override
